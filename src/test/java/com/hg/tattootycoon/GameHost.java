@@ -1,0 +1,143 @@
+package com.hg.tattootycoon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part of a start under Robolectric, shared by the start runner and the tests: it
+ * launches the launcher activity as a launcher does, fills two gaps of Robolectric's own on
+ * SDK 35, steps the main looper a game frame at a time and hands input to the top window.
+ */
+public final class GameHost {
+
+    /** One game frame: Config.DELAY milliseconds of the main looper's clock. */
+    private static final Duration FRAME = Duration.ofMillis(50);
+
+    public final Activity main;
+
+    private GameHost(Activity main) {
+        this.main = main;
+    }
+
+    /** Starts the app's launcher activity. */
+    public static GameHost launch() throws Exception {
+        // LocalActivityManager.startActivity fails on the SDK-sandbox check unless this flag is off.
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        GameHost host = new GameHost(Robolectric.buildActivity(type, launch).setup().get());
+        host.frames(1);
+        return host;
+    }
+
+    /** The embedded activity of the host, once one has started. */
+    public Activity embedded() {
+        return ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Runs n game frames. */
+    public void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+            // Robolectric answers getCurrentActivity from a field of its own; report the embedded
+            // activity as Android would, so that the host forwards keys and menu calls.
+            Activity current = embedded();
+            if (current != null) {
+                shadowOf((ActivityGroup) main).setCurrentActivity(current);
+            }
+        }
+    }
+
+    /** Runs the frames of the given time. */
+    public void waitMs(int ms) {
+        frames(Math.max(1, ms / (int) FRAME.toMillis()));
+    }
+
+    /** The root view of the topmost window: a dialog when one shows, else the activity. */
+    public View top() {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        String[] names = wm.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View v = wm.getRootView(names[i]);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return main.getWindow().getDecorView();
+    }
+
+    private void touch(int action, float x, float y, long down) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        top().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    public void tap(int x, int y) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y, down);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y, down);
+        frames(2);
+    }
+
+    public void drag(int x1, int y1, int x2, int y2) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x1, y1, down);
+        frames(1);
+        for (int i = 1; i <= 5; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5f, y1 + (y2 - y1) * i / 5f, down);
+            frames(1);
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2, down);
+        frames(2);
+    }
+
+    public void key(int code) {
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        frames(1);
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        frames(2);
+    }
+
+    /** Writes the top window as target/shots/NAME.png and returns the picture. */
+    public Bitmap shot(String name) throws Exception {
+        View v = top();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        File f = new File("target/shots/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return b;
+    }
+}

@@ -1,0 +1,50 @@
+package com.hg.tattootycoon;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command's target: launches the program and plays the steps file named by the
+ * system property "play" (see README.md). Not part of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Play {
+
+    @Test
+    public void play() throws Exception {
+        GameHost host = GameHost.launch();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
+            String[] w = line.trim().split("\\s+");
+            switch (w[0]) {
+            case "wait":
+                host.waitMs(Integer.parseInt(w[1]));
+                break;
+            case "tap":
+                host.tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                break;
+            case "drag":
+                host.drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]),
+                        Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+                break;
+            case "key":
+                host.key(Integer.parseInt(w[1]));
+                break;
+            case "back":
+                host.key(android.view.KeyEvent.KEYCODE_BACK);
+                break;
+            case "shot":
+                host.shot(w[1]);
+                System.out.println("shot target/shots/" + w[1] + ".png");
+                break;
+            default:
+                if (!w[0].isEmpty() && !w[0].startsWith("#")) {
+                    throw new IllegalArgumentException("unknown step: " + line);
+                }
+            }
+        }
+    }
+}
