@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the framework's host activity (com.hg.android.cocos2dx.Application), the class
+ * Main extends. It is an ActivityGroup, because Main embeds the game activity through
+ * getLocalActivityManager() and forwards keys to getCurrentActivity().
+ */
+package com.hg.android.cocos2dx;
+
+import android.app.ActivityGroup;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+public class Application extends ActivityGroup {
+
+    /** The live host activity, set in onCreate. */
+    public static Application instance;
+
+    /** The container HG made for the ad banner; null until HG hands one over. */
+    private RelativeLayout layout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+    }
+
+    /** @return the host activity */
+    public static Application getInstance() {
+        return instance;
+    }
+
+    /** @return the host activity */
+    public static Application getApplicationInstance() {
+        return instance;
+    }
+
+    /** Stores the container in which AdManager places its banner. */
+    public void setLayout(RelativeLayout layout) {
+        this.layout = layout;
+    }
+
+    /** @return the container stored by setLayout, or null */
+    public RelativeLayout getLayout() {
+        return layout;
+    }
+}
