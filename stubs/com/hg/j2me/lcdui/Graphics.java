@@ -125,14 +125,31 @@ public class Graphics {
 		}
 	}
 
-	/** A one-pixel line, both end points included. */
+	/** A one-pixel line, both end points included (Bresenham). */
 	public void drawLine(int x1, int y1, int x2, int y2) {
 		if (x1 == x2 || y1 == y2) {
 			fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1) + 1, Math.abs(y2 - y1) + 1);
-		} else {
-			canvas.drawLine(x1 + 0.5f, y1 + 0.5f, x2 + 0.5f, y2 + 0.5f, fillPaint);
-			canvas.drawRect(x2, y2, x2 + 1, y2 + 1, fillPaint);
+			return;
 		}
+		int dx = Math.abs(x2 - x1), sx = x1 < x2 ? 1 : -1;
+		int dy = -Math.abs(y2 - y1), sy = y1 < y2 ? 1 : -1;
+		int count = Math.max(dx, -dy) + 1;
+		float[] points = new float[count * 2];
+		int err = dx + dy;
+		for (int i = 0; i < points.length; i += 2) {
+			points[i] = x1 + 0.5f;
+			points[i + 1] = y1 + 0.5f;
+			int e2 = 2 * err;
+			if (e2 >= dy) {
+				err += dy;
+				x1 += sx;
+			}
+			if (e2 <= dx) {
+				err += dx;
+				y1 += sy;
+			}
+		}
+		canvas.drawPoints(points, fillPaint);
 	}
 
 	/** Replaces the clip; it may be larger than the one before. */
