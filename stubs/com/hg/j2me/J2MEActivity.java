@@ -5,7 +5,6 @@
 package com.hg.j2me;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -21,7 +20,7 @@ import com.hg.j2me.midlet.MIDlet;
 
 /**
  * Hosts the MIDlet named by the activity's manifest meta-data "MIDlet". Its content view is a
- * RelativeLayout with the app's id game_layout; Display puts the game canvas view at index 0.
+ * RelativeLayout with the app's id named by the meta-data "game_layout"; Display puts the game canvas view at index 0.
  * Lifecycle, keys, the options menu and navigation changes are handed to the MIDlet.
  */
 public class J2MEActivity extends Activity {
@@ -46,20 +45,14 @@ public class J2MEActivity extends Activity {
 		instance = this;
 		navigationHidden = getResources().getConfiguration().navigationHidden;
 
-		RelativeLayout layout = new RelativeLayout(this);
-		layout.setId(getResources().getIdentifier("game_layout", "id", getPackageName()));
-		setContentView(layout);
-
-		midlet = createMIDlet();
-	}
-
-	/** Instantiates the class named by the meta-data "MIDlet" of this activity's manifest entry. */
-	private MIDlet createMIDlet() {
 		try {
-			ActivityInfo info = getPackageManager().getActivityInfo(getComponentName(),
-					PackageManager.GET_META_DATA);
-			String name = info.metaData.getString("MIDlet");
-			return (MIDlet) Class.forName(name).getDeclaredConstructor().newInstance();
+			Bundle meta = getPackageManager().getActivityInfo(getComponentName(),
+					PackageManager.GET_META_DATA).metaData;
+			RelativeLayout layout = new RelativeLayout(this);
+			layout.setId(meta.getInt("game_layout"));
+			setContentView(layout);
+			midlet = (MIDlet) Class.forName(meta.getString("MIDlet")).getDeclaredConstructor()
+					.newInstance();
 		} catch (Exception e) {
 			throw new RuntimeException("Cannot create the MIDlet", e);
 		}

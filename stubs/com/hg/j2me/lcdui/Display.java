@@ -47,13 +47,13 @@ public class Display {
 	}
 
 	/**
-	 * Shows the canvas: its view goes to index 0 of game_layout, under anything added there
+	 * Shows the canvas: its view goes to index 0 of the activity's content (game_layout), under anything added there
 	 * before. Its size is valid on return.
 	 */
 	public void setCurrent(Canvas canvas) {
 		J2MEActivity activity = J2MEActivity.getInstance();
-		ViewGroup layout = (ViewGroup) activity.findViewById(
-				activity.getResources().getIdentifier("game_layout", "id", activity.getPackageName()));
+		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content))
+				.getChildAt(0);
 		if (current != null && current != canvas) {
 			layout.removeView(current.getView());
 		}

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -24,6 +25,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -48,6 +50,10 @@ public final class GameHost {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+
+        // The game loop runs one frame per display frame: let the looper's clock drive the frames.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(FRAME);
 
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -81,17 +87,25 @@ public final class GameHost {
         frames(Math.max(1, ms / (int) FRAME.toMillis()));
     }
 
-    /** The root view of the topmost window: a dialog when one shows, else the activity. */
+    /**
+     * The root view of the topmost window: a dialog when one shows, else the activity. As on
+     * Android, an activity's own window lies under the other windows of the app, whenever added.
+     */
     public View top() {
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
-        String[] names = wm.getViewRootNames();
-        for (int i = names.length - 1; i >= 0; i--) {
-            View v = wm.getRootView(names[i]);
+        View top = main.getWindow().getDecorView();
+        int layer = 0;
+        for (String name : wm.getViewRootNames()) {
+            View v = wm.getRootView(name);
             if (v != null && v.isShown()) {
-                return v;
+                int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
+                if (type >= layer) {
+                    top = v;
+                    layer = type;
+                }
             }
         }
-        return main.getWindow().getDecorView();
+        return top;
     }
 
     private void touch(int action, float x, float y, long down) {
