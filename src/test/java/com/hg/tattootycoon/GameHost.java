@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,10 +25,12 @@ import com.android.sdksandbox.flags.Flags;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -62,6 +67,34 @@ public final class GameHost {
         GameHost host = new GameHost(Robolectric.buildActivity(type, launch).setup().get());
         host.frames(1);
         return host;
+    }
+
+    /**
+     * Starts the app and brings it to the game's main menu as a user does: the privacy question
+     * accepted, Play pressed on the more-games screen, the splash skipped.
+     */
+    public static GameHost toMainMenu() throws Exception {
+        GameHost host = launch();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent instanceof AlertDialog && consent.isShowing()) {
+            ((AlertDialog) consent).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.frames(1);
+        }
+        host.tap(160, 235);
+        host.until(() -> HG.getSplash() != null, 200);
+        host.tap(160, 235);
+        host.until(HG::isMenuActive, 200);
+        return host;
+    }
+
+    /** Runs frames until the condition holds; fails after maxFrames. */
+    public void until(BooleanSupplier condition, int maxFrames) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == maxFrames) {
+                throw new AssertionError("not reached in " + maxFrames + " frames");
+            }
+            frames(1);
+        }
     }
 
     /** The embedded activity of the host, once one has started. */
