@@ -20,7 +20,8 @@ import com.hg.j2me.midlet.MIDlet;
 
 /**
  * Hosts the MIDlet named by the activity's manifest meta-data "MIDlet". Its content view is a
- * RelativeLayout with the app's id named by the meta-data "game_layout"; Display puts the game canvas view at index 0.
+ * RelativeLayout with the app's id named by the meta-data "game_layout"; Display puts the game
+ * canvas view at index 0.
  * Lifecycle, keys, the options menu and navigation changes are handed to the MIDlet.
  */
 public class J2MEActivity extends Activity {
