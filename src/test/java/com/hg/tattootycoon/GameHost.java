@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +45,9 @@ public final class GameHost {
     /** One game frame: Config.DELAY milliseconds of the main looper's clock. */
     private static final Duration FRAME = Duration.ofMillis(50);
 
+    /** The last launch in this process; the next launch ends it first. */
+    private static ActivityController<? extends Activity> running;
+
     public final Activity main;
 
     private GameHost(Activity main) {
@@ -51,6 +56,19 @@ public final class GameHost {
 
     /** Starts the app's launcher activity. */
     public static GameHost launch() throws Exception {
+        // The game keeps its state in statics, as in one Android process: end the app of the last
+        // launch as Android does, so that this launch starts the game afresh.
+        if (running != null) {
+            // Robolectric's LocalActivityManager does not end the embedded activity with its host.
+            Activity game = ((ActivityGroup) running.get()).getLocalActivityManager()
+                    .getCurrentActivity();
+            running.pause().stop().destroy();
+            if (game != null && !game.isDestroyed()) {
+                new Instrumentation().callActivityOnDestroy(game);
+            }
+            running = null;
+        }
+
         // LocalActivityManager.startActivity fails on the SDK-sandbox check unless this flag is off.
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
@@ -64,7 +82,8 @@ public final class GameHost {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class);
-        GameHost host = new GameHost(Robolectric.buildActivity(type, launch).setup().get());
+        running = Robolectric.buildActivity(type, launch).setup();
+        GameHost host = new GameHost(running.get());
         host.frames(1);
         return host;
     }
@@ -81,8 +100,11 @@ public final class GameHost {
             host.frames(1);
         }
         host.tap(160, 235);
-        host.until(() -> HG.getSplash() != null, 200);
-        host.tap(160, 235);
+        // A later launch in the process loads at once, and the release of the tap may skip it.
+        host.until(() -> HG.getSplash() != null || HG.isMenuActive(), 200);
+        if (!HG.isMenuActive()) {
+            host.tap(160, 235);
+        }
         host.until(HG::isMenuActive, 200);
         return host;
     }
