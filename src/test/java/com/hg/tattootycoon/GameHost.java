@@ -22,10 +22,15 @@ import android.view.WindowManagerGlobal;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.hg.framework.manager.MoreGamesManager;
+import com.hg.tattootycoon.conf.Config;
+import com.hg.tattootycoon.util.InAppBilling;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -48,6 +53,9 @@ public final class GameHost {
     /** The last launch in this process; the next launch ends it first. */
     private static ActivityController<? extends Activity> running;
 
+    /** Config's key table as the first launch found it, before KeyHandler.init. */
+    private static int[][] keyTable;
+
     public final Activity main;
 
     private GameHost(Activity main) {
@@ -68,6 +76,7 @@ public final class GameHost {
             }
             running = null;
         }
+        freshProcess();
 
         // LocalActivityManager.startActivity fails on the SDK-sandbox check unless this flag is off.
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
@@ -86,6 +95,28 @@ public final class GameHost {
         GameHost host = new GameHost(running.get());
         host.frames(1);
         return host;
+    }
+
+    /**
+     * Gives back, as a new process has them, the statics that the program sets up once a process
+     * (Main.onDestroy ends the process): KeyHandler.init rewrites Config's key table in place,
+     * HG reads the options from their record store only while it holds none, MoreGamesManager
+     * would call the listener of every earlier Main, and InAppBilling keeps what was bought.
+     */
+    private static void freshProcess() {
+        int[][] keys = Config.KEYHANDLER_VIRTUAL_KEY_MAP;
+        if (keyTable == null) {
+            keyTable = new int[keys.length][];
+            for (int i = 0; i < keys.length; i++) {
+                keyTable[i] = keys[i].clone();
+            }
+        }
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = keyTable[i].clone();
+        }
+        ReflectionHelpers.setStaticField(HG.class, "options", null);
+        ReflectionHelpers.<List<?>>getStaticField(MoreGamesManager.class, "listeners").clear();
+        ReflectionHelpers.<Set<?>>getStaticField(InAppBilling.class, "ownedItems").clear();
     }
 
     /**

@@ -3,6 +3,8 @@ package com.hg.tattootycoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.hg.tattootycoon.menu.Menu;
 
 import org.junit.Test;
@@ -13,10 +15,24 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void startReachesTheMainMenu() throws Exception {
-        GameHost.toMainMenu();
+    public void startReachesTheMainMenuWhichTakesKeysAndTapsAndKeepsOptions() throws Exception {
+        GameHost host = GameHost.toMainMenu();
         Menu menu = HG.getActiveMenu();
         assertEquals(0, menu.state);
         assertTrue(menu.getMenuItemCount() > 3);
+
+        // A key moves the selection from Play down to Highscores; a tap on it opens that page.
+        assertEquals(0, menu.getSelectedItem());
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(1, menu.getSelectedItem());
+        host.tap(160, 204);
+        assertEquals(13, HG.getActiveMenu().state);
+
+        // An option written before the app ends is read back from its record store by the next
+        // start, a new process.
+        HG.setOption(4, 37);
+        HG.writeOptions();
+        GameHost.toMainMenu();
+        assertEquals(37, HG.getOption(4));
     }
 }
