@@ -24,6 +24,8 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.hg.framework.manager.MoreGamesManager;
 import com.hg.tattootycoon.conf.Config;
+import com.hg.tattootycoon.game.MenuImpl;
+import com.hg.tattootycoon.sound.Sound;
 import com.hg.tattootycoon.util.InAppBilling;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -87,6 +90,9 @@ public final class GameHost {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(FRAME);
 
+        // Robolectric decodes no media: every sound is one second long, so music starts and ends.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName())
@@ -101,7 +107,9 @@ public final class GameHost {
      * Gives back, as a new process has them, the statics that the program sets up once a process
      * (Main.onDestroy ends the process): KeyHandler.init rewrites Config's key table in place,
      * HG reads the options from their record store only while it holds none, MoreGamesManager
-     * would call the listener of every earlier Main, and InAppBilling keeps what was bought.
+     * would call the listener of every earlier Main, InAppBilling keeps what was bought, Sound
+     * stays muted by the pause that ended the last app, and the main menu leaves the music to the
+     * intro only on its first entry.
      */
     private static void freshProcess() {
         int[][] keys = Config.KEYHANDLER_VIRTUAL_KEY_MAP;
@@ -117,6 +125,8 @@ public final class GameHost {
         ReflectionHelpers.setStaticField(HG.class, "options", null);
         ReflectionHelpers.<List<?>>getStaticField(MoreGamesManager.class, "listeners").clear();
         ReflectionHelpers.<Set<?>>getStaticField(InAppBilling.class, "ownedItems").clear();
+        Sound.isPaused = false;
+        ReflectionHelpers.setStaticField(MenuImpl.class, "ignoreMusicChange", true);
     }
 
     /**
