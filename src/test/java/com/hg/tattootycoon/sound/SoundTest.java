@@ -150,7 +150,7 @@ public class SoundTest {
             int res = Sound.getSoundResource(id), n = playbacks(res).size();
             Sound.queueSound(id);
             Sound.updateQueue();
-            assertEquals(n + 1, playbacks(res).size());
+            assertEquals("sound " + id, n + 1, playbacks(res).size());
         }
 
         // one queued effect an update: of two, the second follows on the next one
