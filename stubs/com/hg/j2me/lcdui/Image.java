@@ -69,6 +69,8 @@ public class Image {
 		if (bitmap == null) {
 			throw new IOException("Cannot decode drawable " + drawableId);
 		}
+		// Keeps Canvas.drawBitmap from scaling it by the drawable's density either.
+		bitmap.setDensity(Bitmap.DENSITY_NONE);
 		return new Image(bitmap);
 	}
 
