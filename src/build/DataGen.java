@@ -35,7 +35,7 @@ public class DataGen {
 
     /**
      * 5x7 glyphs, rows of 5 bits (bit 4 is the left column): the letters of the word on the
-     * Facebook drawables, and the marks images.txt can put on frames (digits, signs, arrows).
+     * Facebook drawables.
      */
     static final Map<Character, int[]> GLYPHS = Map.ofEntries(
             Map.entry('F', new int[] {31, 16, 16, 30, 16, 16, 16}),
@@ -44,31 +44,7 @@ public class DataGen {
             Map.entry('e', new int[] {0, 0, 14, 17, 31, 16, 14}),
             Map.entry('b', new int[] {16, 16, 22, 25, 17, 17, 30}),
             Map.entry('o', new int[] {0, 0, 14, 17, 17, 17, 14}),
-            Map.entry('k', new int[] {16, 16, 18, 20, 24, 20, 18}),
-            Map.entry('0', new int[] {14, 17, 19, 21, 25, 17, 14}),
-            Map.entry('1', new int[] {4, 12, 4, 4, 4, 4, 14}),
-            Map.entry('2', new int[] {14, 17, 1, 2, 4, 8, 31}),
-            Map.entry('3', new int[] {31, 2, 4, 2, 1, 17, 14}),
-            Map.entry('4', new int[] {2, 6, 10, 18, 31, 2, 2}),
-            Map.entry('5', new int[] {31, 16, 30, 1, 1, 17, 14}),
-            Map.entry('6', new int[] {6, 8, 16, 30, 17, 17, 14}),
-            Map.entry('7', new int[] {31, 1, 2, 4, 8, 8, 8}),
-            Map.entry('8', new int[] {14, 17, 17, 14, 17, 17, 14}),
-            Map.entry('9', new int[] {14, 17, 17, 15, 1, 2, 12}),
-            Map.entry('-', new int[] {0, 0, 0, 31, 0, 0, 0}),
-            Map.entry('+', new int[] {0, 4, 4, 31, 4, 4, 0}),
-            Map.entry('$', new int[] {4, 15, 20, 14, 5, 30, 4}),
-            Map.entry('X', new int[] {17, 17, 10, 4, 10, 17, 17}),   // cancel
-            Map.entry('V', new int[] {0, 1, 1, 2, 20, 8, 0}),        // ok (a tick)
-            Map.entry('=', new int[] {0, 31, 0, 31, 0, 31, 0}),      // menu
-            Map.entry('C', new int[] {14, 17, 16, 16, 16, 17, 14}),  // clear
-            Map.entry('^', new int[] {0, 0, 4, 14, 31, 0, 0}),
-            Map.entry('v', new int[] {0, 0, 31, 14, 4, 0, 0}),
-            Map.entry('<', new int[] {2, 6, 14, 30, 14, 6, 2}),
-            Map.entry('>', new int[] {8, 12, 14, 15, 14, 12, 8}),
-            Map.entry('R', new int[] {30, 17, 17, 30, 20, 18, 17}),  // rotate
-            Map.entry('}', new int[] {0, 20, 10, 5, 10, 20, 0}),     // fast forward
-            Map.entry('*', new int[] {0, 4, 21, 14, 21, 4, 0}));
+            Map.entry('k', new int[] {16, 16, 18, 20, 24, 20, 18}));
 
     public static void main(String[] args) throws Exception {
         File src = new File(args[0]);
@@ -139,19 +115,15 @@ public class DataGen {
      * A PNG of fx x fy cells of cw x ch pixels. Each cell is one solid colour, shaded by its frame
      * index (k = column + fx * row), and changed by the styles of images.txt: "hues" gives each
      * frame its own hue, "box" gives the eight border cells of a 3x3 tiled box one darker colour,
-     * "inset" leaves a transparent margin of a quarter of the cell around the block, and
-     * "marks:CHARS" draws glyph CHARS[k] on frame k ('.' for none), black or white, whichever
-     * stands out more.
+     * and "inset" leaves a transparent margin of a quarter of the cell around the block.
      */
     static byte[] sheet(int fx, int fy, int cw, int ch, int rgb, int fstep, String[] styles)
             throws IOException {
         boolean hues = false, box = false, inset = false;
-        String marks = "";
         for (String style : styles) {
             if (style.equals("hues")) hues = true;
             else if (style.equals("box")) box = true;
             else if (style.equals("inset")) inset = true;
-            else if (style.startsWith("marks:")) marks = style.substring(6);
             else check(false, "unknown style " + style);
         }
         BufferedImage img = new BufferedImage(fx * cw, fy * ch,
@@ -163,9 +135,6 @@ public class DataGen {
             if (box) c = k == 4 ? rgb : shade(rgb, 30);
             int x = k % fx * cw, y = k / fx * ch, mx = inset ? cw / 4 : 0, my = inset ? ch / 4 : 0;
             fill(img, x + mx, y + my, cw - 2 * mx, ch - 2 * my, 0xFF000000 | c);
-            if (k < marks.length() && marks.charAt(k) != '.') {
-                glyph(img, x, y, cw, ch, marks.charAt(k), luma(c) > 140 ? 0xFF141414 : 0xFFFFFFFF);
-            }
         }
         return png(img);
     }
@@ -175,21 +144,6 @@ public class DataGen {
         float[] hsb = java.awt.Color.RGBtoHSB(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF, null);
         return java.awt.Color.HSBtoRGB(hsb[0] + (float) k / n, Math.max(0.5f, hsb[1]),
                 Math.max(0.75f, hsb[2])) & 0xFFFFFF;
-    }
-
-    static int luma(int rgb) {
-        return ((rgb >> 16 & 0xFF) * 299 + (rgb >> 8 & 0xFF) * 587 + (rgb & 0xFF) * 114) / 1000;
-    }
-
-    /** Draws glyph ch centred in the cell at x, y, in whole pixels as large as the cell allows. */
-    static void glyph(BufferedImage img, int x, int y, int cw, int ch, char c, int argb) {
-        int[] g = GLYPHS.get(c);
-        check(g != null, "no glyph " + c);
-        int px = Math.max(1, Math.min(cw / 6, ch / 8));
-        int gx = x + (cw - 5 * px) / 2, gy = y + (ch - 7 * px) / 2;
-        for (int row = 0; row < 7; row++)
-            for (int col = 0; col < 5; col++)
-                if ((g[row] >> (4 - col) & 1) != 0) fill(img, gx + col * px, gy + row * px, px, px, argb);
     }
 
     static void fill(BufferedImage img, int x, int y, int w, int h, int rgb) {
