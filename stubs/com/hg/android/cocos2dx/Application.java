@@ -14,9 +14,6 @@ public class Application extends ActivityGroup {
     /** The live host activity, set in onCreate. */
     public static Application instance;
 
-    /** The container HG made for the ad banner; null until HG hands one over. */
-    private RelativeLayout layout;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,13 +30,7 @@ public class Application extends ActivityGroup {
         return instance;
     }
 
-    /** Stores the container in which AdManager places its banner. */
+    /** Takes the container that HG made for the ad banner; the stand-in's ads fill none. */
     public void setLayout(RelativeLayout layout) {
-        this.layout = layout;
-    }
-
-    /** @return the container stored by setLayout, or null */
-    public RelativeLayout getLayout() {
-        return layout;
     }
 }

@@ -61,6 +61,9 @@ public final class GameHost {
 
     public final Activity main;
 
+    /** What the display shows of the app's window, drawn once a frame. */
+    private Bitmap screen;
+
     private GameHost(Activity main) {
         this.main = main;
     }
@@ -165,10 +168,22 @@ public final class GameHost {
         return ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
     }
 
-    /** Runs n game frames. */
+    /**
+     * Runs n game frames. Robolectric draws no window, so each frame ends by drawing the app's
+     * window as a display would; the game paints there, and painting places its touch boxes.
+     */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+            View window = main.getWindow().getDecorView();
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                if (screen == null || screen.getWidth() != window.getWidth()
+                        || screen.getHeight() != window.getHeight()) {
+                    screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                            Bitmap.Config.ARGB_8888);
+                }
+                window.draw(new Canvas(screen));
+            }
             // Robolectric answers getCurrentActivity from a field of its own; report the embedded
             // activity as Android would, so that the host forwards keys and menu calls.
             Activity current = embedded();
@@ -214,6 +229,15 @@ public final class GameHost {
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
         frames(1);
+        touch(MotionEvent.ACTION_UP, x, y, down);
+        frames(2);
+    }
+
+    /** Touches and holds for the given time, then lifts. */
+    public void hold(int x, int y, int ms) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y, down);
+        waitMs(ms);
         touch(MotionEvent.ACTION_UP, x, y, down);
         frames(2);
     }

@@ -40,8 +40,9 @@ public class MainTest {
     @Test
     public void optionsDialogSetsOptionsThatOutlastARestart() throws Exception {
         GameHost host = GameHost.toMainMenu();
+        // The first tap selects Options, and the list scrolls it up a line.
         host.tap(160, 388);
-        host.tap(160, 388);
+        host.tap(160, 328);
         Dialog options = ShadowDialog.getLatestDialog();
         assertTrue(options.isShowing());
 

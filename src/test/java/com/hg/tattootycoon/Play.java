@@ -26,6 +26,9 @@ public class Play {
             case "tap":
                 host.tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
                 break;
+            case "hold":
+                host.hold(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+                break;
             case "drag":
                 host.drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]),
                         Integer.parseInt(w[3]), Integer.parseInt(w[4]));
