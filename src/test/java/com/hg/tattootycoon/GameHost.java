@@ -24,6 +24,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.hg.framework.manager.MoreGamesManager;
 import com.hg.tattootycoon.conf.Config;
+import com.hg.tattootycoon.game.Game;
 import com.hg.tattootycoon.game.MenuImpl;
 import com.hg.tattootycoon.sound.Sound;
 import com.hg.tattootycoon.util.InAppBilling;
@@ -61,8 +62,8 @@ public final class GameHost {
 
     public final Activity main;
 
-    /** What the display shows of the app's window, drawn once a frame. */
-    private Bitmap screen;
+    /** The display: the app's window is drawn on it once a frame. */
+    private Canvas screen;
 
     private GameHost(Activity main) {
         this.main = main;
@@ -179,10 +180,10 @@ public final class GameHost {
             if (window.getWidth() > 0 && window.getHeight() > 0) {
                 if (screen == null || screen.getWidth() != window.getWidth()
                         || screen.getHeight() != window.getHeight()) {
-                    screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(),
-                            Bitmap.Config.ARGB_8888);
+                    screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                            Bitmap.Config.ARGB_8888));
                 }
-                window.draw(new Canvas(screen));
+                window.draw(screen);
             }
             // Robolectric answers getCurrentActivity from a field of its own; report the embedded
             // activity as Android would, so that the host forwards keys and menu calls.
@@ -225,15 +226,12 @@ public final class GameHost {
         e.recycle();
     }
 
+    /** A touch that lifts after one frame. */
     public void tap(int x, int y) {
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x, y, down);
-        frames(1);
-        touch(MotionEvent.ACTION_UP, x, y, down);
-        frames(2);
+        hold(x, y, (int) FRAME.toMillis());
     }
 
-    /** Touches and holds for the given time, then lifts. */
+    /** Touches and holds for the given time (one frame at least), then lifts. */
     public void hold(int x, int y, int ms) {
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
@@ -252,6 +250,20 @@ public final class GameHost {
         }
         touch(MotionEvent.ACTION_UP, x2, y2, down);
         frames(2);
+    }
+
+    /**
+     * Accepts the game's boxes and leaves character creation with the left soft key, as a player
+     * does, until the world view is free.
+     */
+    public void closeBoxes() {
+        for (int i = 0; Game.globalInfoMode || Game.charCreateMode; i++) {
+            if (i == 8) {
+                throw new AssertionError("boxes keep coming");
+            }
+            key(KeyEvent.KEYCODE_SOFT_LEFT);
+            frames(21);
+        }
     }
 
     public void key(int code) {

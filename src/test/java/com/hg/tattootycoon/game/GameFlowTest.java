@@ -33,16 +33,8 @@ public class GameFlowTest {
         host.frames(1);
         HG.handleCommand(2, area);
         host.until(() -> HG.getState() == 0 && !HG.isMenuActive() && Game.globalInfoMode, 300);
-        closeBoxes(host);
+        host.closeBoxes();
         return host;
-    }
-
-    /** Accepts every box and ends character creation with the left soft key. */
-    private static void closeBoxes(GameHost host) {
-        for (int i = 0; i < 20 && (Game.globalInfoMode || Game.charCreateMode); i++) {
-            HG.handleKeyPress(7, false, false);
-            host.frames(12);
-        }
     }
 
     /** Puts the day clock on the day's last frame and runs until the day's box shows. */
@@ -81,7 +73,7 @@ public class GameFlowTest {
     /** Runs the shop, accepting boxes on the way, until a customer waits at the object. */
     private static int customerWaitingAt(GameHost host, int object) {
         for (int i = 0; i < 150; i++) {
-            closeBoxes(host);
+            host.closeBoxes();
             for (int k = 0; k < MovingObjects.MAX_PEOPLE; k++) {
                 short[] p = MovingObjects.people[k];
                 if (p[0] >= 100 && p[0] < 200 && p[14] == 20 && p[25] == object) {
@@ -191,7 +183,7 @@ public class GameFlowTest {
         assertEquals(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT, Game.globalInfoModeKind);
         assertTrue((SaveGame.saveGameStatus & 4) != 0); // the autosave of the level's start
         assertEquals(Game.currentDay + levels[1][11], Game.missionLastDay);
-        closeBoxes(host);
+        host.closeBoxes();
 
         // Level 1, the area's last: reputation and a buy task.
         assertFalse(GameData.checkOnMissionGoalSucceed());
@@ -201,7 +193,7 @@ public class GameFlowTest {
         host.frames(1);
         assertEquals(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_DONE, Game.globalInfoModeKind);
         // The area's text and its statistics, then the next area starts and this one is played.
-        closeBoxes(host);
+        host.closeBoxes();
         host.until(() -> Game.area == 2 && Game.globalInfoMode, 300);
         assertEquals(0, Game.level);
         assertEquals(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT, Game.globalInfoModeKind);
@@ -215,7 +207,7 @@ public class GameFlowTest {
         Tattoo.setTattooAsResearched(DesignGameData.areaData[1][7]);
         host.frames(1);
         assertEquals(1, Game.level);
-        closeBoxes(host);
+        host.closeBoxes();
         int firstDay = Game.currentDay;
         assertEquals(firstDay + DesignGameData.levelData[1][1][11], Game.missionLastDay);
 
@@ -223,15 +215,15 @@ public class GameFlowTest {
         endDay(host);
         assertEquals(Game.GLOBAL_INFO_MODE_MISSION_FAILED, Game.globalInfoModeKind);
         // Retrying loads the autosave made as the level began, and the level begins again.
-        closeBoxes(host);
+        host.closeBoxes();
         host.until(() -> Game.currentDay == firstDay && Game.level == 1, 300);
-        closeBoxes(host);
+        host.closeBoxes();
 
         Game.money = -1;
         endDay(host);
         assertEquals(Game.GLOBAL_INFO_MODE_DAILY_STATS, Game.globalInfoModeKind);
         assertEquals(1, Game.moneyWarning);
-        closeBoxes(host);
+        host.closeBoxes();
         endDay(host);
         assertEquals(Game.GLOBAL_INFO_MODE_MISSION_FAILED, Game.globalInfoModeKind);
     }

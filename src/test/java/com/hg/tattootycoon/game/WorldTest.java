@@ -42,26 +42,17 @@ public class WorldTest {
     /** A new campaign in the area, through area 0 and the command that starts the next area. */
     private void campaignIn(int area) throws Exception {
         newCampaign(true);
-        closeBoxes();
+        host.closeBoxes();
         HG.handleCommand(2, area);
         host.until(() -> Game.area == area && HG.getState() == 0 && Game.globalInfoMode, 400);
         entered();
-        closeBoxes();
+        host.closeBoxes();
     }
 
     /** Waits for the world's first box; from here the customers' random choices repeat. */
     private void entered() {
         host.until(() -> HG.getState() == 0 && !HG.isMenuActive() && Game.globalInfoMode, 400);
         ((Random) ReflectionHelpers.getStaticField(Util.class, "random")).setSeed(1);
-    }
-
-    /** Accepts boxes and leaves character creation until the world view is free. */
-    private void closeBoxes() {
-        for (int i = 0; Game.globalInfoMode || Game.charCreateMode; i++) {
-            assertTrue("boxes keep coming", i < 8);
-            key(KeyEvent.KEYCODE_SOFT_LEFT);
-            host.frames(15);
-        }
     }
 
     /** A key, then the frames of the game's key lock. */
@@ -213,14 +204,14 @@ public class WorldTest {
         assertTrue(Game.reputationComponent[Game.REPUTATION_BY_STUFF] > 0);
 
         // Character creation, then the level's target and its goals.
-        closeBoxes();
+        host.closeBoxes();
         assertEquals(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_STATS, Game.globalInfoModeKind);
     }
 
     @Test
     public void buysRotatesAndPlacesAnObject() throws Exception {
         newCampaign(true);
-        closeBoxes();
+        host.closeBoxes();
         int reputation = Game.reputationComponent[Game.REPUTATION_BY_STUFF];
         buy(1);
         key(KeyEvent.KEYCODE_SOFT_LEFT);
@@ -238,7 +229,7 @@ public class WorldTest {
     @Test
     public void movesAPlacedObject() throws Exception {
         newCampaign(true);
-        closeBoxes();
+        host.closeBoxes();
         tapField(18, 20);
         option(ListControl.ACTION_MOVE);
         assertTrue(Game.movingMode);
@@ -252,7 +243,7 @@ public class WorldTest {
     @Test
     public void sellsAnObjectForItsPriceTimesTheAreaShare() throws Exception {
         newCampaign(true);
-        closeBoxes();
+        host.closeBoxes();
         int reputation = Game.reputationComponent[Game.REPUTATION_BY_STUFF];
         tapField(18, 20);
         option(ListControl.ACTION_SELL);
@@ -281,7 +272,7 @@ public class WorldTest {
     @Test
     public void researchesATattoo() throws Exception {
         newCampaign(false);
-        closeBoxes();
+        host.closeBoxes();
         assertEquals(1, Game.area);
         buyAndOpen(9);
         option(ListControl.ACTION_USE);
@@ -360,7 +351,7 @@ public class WorldTest {
     @Test
     public void advertisesUpToTheReputationCap() throws Exception {
         newCampaign(false);
-        closeBoxes();
+        host.closeBoxes();
         int cap = DesignGameData.areaData[1][11];
         assertEquals(cap, Game.reputationComponentMax[Game.REPUTATION_BY_ADVERTISING]);
         int[] stand = buyAndOpen(10);
@@ -384,7 +375,7 @@ public class WorldTest {
     @Test
     public void setsAWarePriceWithinItsLimit() throws Exception {
         newCampaign(true);
-        closeBoxes();
+        host.closeBoxes();
         buyAndOpen(12);
         assertTrue(ListControl.optionInfoBoxHorizontalSlider);
         key(KeyEvent.KEYCODE_SOFT_LEFT);
