@@ -1836,8 +1836,7 @@ public class AIControl {
 	}
 	
 	/**
-	 * Returns the price, the base plus the current change. The happiness effect always reads row 0
-	 * of the price list, whatever valueType is.
+	 * Returns the price, the base plus the current change.
 	 */
 	public static int customerBuying(int i, int valueType){
 		short basePrice = DesignGameData.warezPriceList[valueType][0];
@@ -1846,12 +1845,12 @@ public class AIControl {
 
 		// Preisänderungen drücken die Laune
 		if(priceChange > 0) {
-			customers[i][CUSTOMER_CURRENT_HAPPYNESS] -= DesignGameData.warezPriceList[0][3]*priceChange/DesignGameData.warezPriceList[0][1];
+			customers[i][CUSTOMER_CURRENT_HAPPYNESS] -= DesignGameData.warezPriceList[valueType][3]*priceChange/DesignGameData.warezPriceList[valueType][1];
 		}
 		if(priceChange < 0) {
 			// priceChange is negative here, so with a positive column 2 the subtracted term is
 			// negative and happiness rises.
-			customers[i][CUSTOMER_CURRENT_HAPPYNESS] -= priceChange*DesignGameData.warezPriceList[0][2]/DesignGameData.warezPriceList[0][1];
+			customers[i][CUSTOMER_CURRENT_HAPPYNESS] -= priceChange*DesignGameData.warezPriceList[valueType][2]/DesignGameData.warezPriceList[valueType][1];
 		}
 		return n;
 	}

@@ -90,7 +90,7 @@ public class DesignGameData {
 
 	/**
 	 * Rows T-shirt, poster, drink, coffee, arcade game: 0 base price; 1 largest price change; 2, 3
-	 * happiness won per price cut and lost per price rise (read from the T-shirt row only).
+	 * happiness won by the largest price cut and lost by the largest price rise.
 	 */
 	public static short[][] warezPriceList;
 
@@ -353,10 +353,10 @@ public class DesignGameData {
 		};
 		warezPriceList = new short[][] {
 			{20, 10, 1000, 1500}, // T-shirt
-			{12, 6, 0, 0}, // poster
-			{4, 2, 0, 0}, // drink
-			{5, 3, 0, 0}, // coffee
-			{6, 3, 0, 0} // arcade game
+			{12, 6, 800, 1200}, // poster
+			{4, 2, 500, 800}, // drink
+			{5, 3, 500, 800}, // coffee
+			{6, 3, 600, 1000} // arcade game
 		};
 	}
 

@@ -1276,7 +1276,7 @@ public class DrawFunctions {
                 Gfx.drawImage(g, centerX, iDy, 344);
                 Gfx.drawImage(g, centerX + iBoxWidth / 2, iDy - (scale * 2) / 2, 2, 5, Graphics.HCENTER | Graphics.BOTTOM);
                 Gfx.drawImage(g, centerX + iBoxWidth / 2, iDy + (scale * 2) / 2 + iBoxHeight, 2, 6, Graphics.HCENTER | Graphics.TOP);
-                Pointer.setPointerBox(Pointer.POINTER_VERTICAL_SCROLL_BAR_UP_ARROW, centerX + iBoxWidth / 2 - Gfx.getImageWidth(2), iDy - (scale * 1) / 2 - Gfx.getImageHeight(2 * 2), Gfx.getImageWidth(2) * 2, Gfx.getImageHeight(2) * 2);
+                Pointer.setPointerBox(Pointer.POINTER_VERTICAL_SCROLL_BAR_UP_ARROW, centerX + iBoxWidth / 2 - Gfx.getImageWidth(2), iDy - (scale * 1) / 2 - Gfx.getImageHeight(2) * 2, Gfx.getImageWidth(2) * 2, Gfx.getImageHeight(2) * 2);
                 Pointer.setPointerBox(Pointer.POINTER_VERTICAL_SCROLL_BAR_DOWN_ARROW, centerX + iBoxWidth / 2 - Gfx.getImageWidth(2), iDy + (scale * 1) / 2 + iBoxHeight, Gfx.getImageWidth(2) * 2, Gfx.getImageHeight(2) * 2);
 
             } else {

@@ -3004,7 +3004,7 @@ public class GameData {
             // Score is 20 per flawless step plus 10 per correct one, minus 100. 3 flawless and 2
             // correct give 60 + 20 - 100 = -20.
             int demoUsed = 100;
-            AIControl.finishFailedTattoo(Tattoo.tattooCustomer, Game.interactionObject,
+            AIControl.finishFailedTattoo(Tattoo.tattooCustomer, Game.playerActionUseObject,
                     (Tattoo.numberOfFlawless * 20) - demoUsed + (Tattoo.numberOfCorrect * 10));
 
             Game.tattooMode = false;

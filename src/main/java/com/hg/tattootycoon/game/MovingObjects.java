@@ -590,8 +590,8 @@ public class MovingObjects {
 							break;
 						case 18:
 							// Reset the variation of the object, only its rotation bit is kept
-							StaticObjects.objectList[5][Game.interactionObject] &= 1;
-							StaticObjects.updateVariationOnMap(Game.interactionObject, 0);
+							StaticObjects.objectList[5][Game.playerActionUseObject] &= 1;
+							StaticObjects.updateVariationOnMap(Game.playerActionUseObject, 0);
 							Game.playerAction = 0;
 							break;
 						case 17:

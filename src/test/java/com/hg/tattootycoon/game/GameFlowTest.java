@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.util.Gfx;
@@ -105,6 +107,25 @@ public class GameFlowTest {
             }
         }
         throw new AssertionError("object " + object + " is off screen");
+    }
+
+    @Test
+    public void aTapOnTheSelectedLookStepsItOnce() throws Exception {
+        GameHost host = GameHost.toMainMenu();
+        HG.setMenuState(4);
+        host.frames(1);
+        HG.handleCommand(2, 0);
+        host.until(() -> Game.globalInfoMode
+                && Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_CHAR_CREATION
+                && Game.globalInfoBoxDirection == 0, 300);
+        host.key(KeyEvent.KEYCODE_SOFT_LEFT);
+        host.until(() -> Game.charCreateMode, 40);
+        host.frames(2);
+        int k = Game.charaselectionSelector, max = Game.charselectionMaxChoice[k];
+        int choice = Game.charselectionChoice[k];
+        int[] box = Pointer.pointerBox[Pointer.POINTER_MULTI_SELECTION_BOX_1 + k];
+        host.tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+        assertEquals((choice + max - 1) % max, Game.charselectionChoice[k]);
     }
 
     @Test

@@ -385,9 +385,16 @@ public class WorldTest {
             key(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
         assertEquals(limit, Game.warez[2]);
+        // a drink bought at the price: the drink's row gives the price and the mood it costs
+        short[] prices = DesignGameData.warezPriceList[2];
+        AIControl.customers[0][AIControl.CUSTOMER_CURRENT_HAPPYNESS] = 5000;
+        assertEquals(prices[0] + limit, AIControl.customerBuying(0, 2));
+        assertEquals(5000 - prices[3], AIControl.customers[0][AIControl.CUSTOMER_CURRENT_HAPPYNESS]);
         for (int i = 0; i <= 2 * limit; i++) {
             key(KeyEvent.KEYCODE_DPAD_LEFT);
         }
         assertEquals(-limit, Game.warez[2]);
+        AIControl.customerBuying(0, 2);
+        assertEquals(5000 - prices[3] + prices[2], AIControl.customers[0][AIControl.CUSTOMER_CURRENT_HAPPYNESS]);
     }
 }
