@@ -1,3 +1,9 @@
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.FontFormatException;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -26,6 +32,8 @@ public class DataGen {
     static final int IMAGE_COUNT = 371;
     static final String[] DENSITIES = {"ldpi", "mdpi", "hdpi"};
     static final int[] SCALES = {4, 6, 9};
+    /** The font of the words on frames: DejaVu Sans Bold, from Debian's fonts-dejavu-core. */
+    static final File FONT = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf");
 
     /** Menu row names: type, number of values (slots 3 up). */
     static final Map<String, int[]> MENU_ROWS = Map.of("title", new int[] {1, 1},
@@ -115,15 +123,18 @@ public class DataGen {
      * A PNG of fx x fy cells of cw x ch pixels. Each cell is one solid colour, shaded by its frame
      * index (k = column + fx * row), and changed by the styles of images.txt: "hues" gives each
      * frame its own hue, "box" gives the eight border cells of a 3x3 tiled box one darker colour,
-     * and "inset" leaves a transparent margin of a quarter of the cell around the block.
+     * "inset" leaves a transparent margin of a quarter of the cell around the block, and
+     * "words:W0,W1,..." writes word Wk on frame k (see words).
      */
     static byte[] sheet(int fx, int fy, int cw, int ch, int rgb, int fstep, String[] styles)
             throws IOException {
         boolean hues = false, box = false, inset = false;
+        String[] words = {};
         for (String style : styles) {
             if (style.equals("hues")) hues = true;
             else if (style.equals("box")) box = true;
             else if (style.equals("inset")) inset = true;
+            else if (style.startsWith("words:")) words = style.substring(6).split(",", -1);
             else check(false, "unknown style " + style);
         }
         BufferedImage img = new BufferedImage(fx * cw, fy * ch,
@@ -136,7 +147,43 @@ public class DataGen {
             int x = k % fx * cw, y = k / fx * ch, mx = inset ? cw / 4 : 0, my = inset ? ch / 4 : 0;
             fill(img, x + mx, y + my, cw - 2 * mx, ch - 2 * my, 0xFF000000 | c);
         }
+        check(words.length <= n, "more words than frames");
+        if (words.length > 0) words(img, fx, cw, ch, words);
         return png(img);
+    }
+
+    /**
+     * Writes words[k] centred on frame k (an empty word leaves the frame bare), all in one size:
+     * the largest at which the capitals fill at most 0.7 of the cell's height and every word, if
+     * need be squeezed to 3/4 of its width, 0.9 of the cell's width. Dark on light cells, white
+     * on dark ones.
+     */
+    static void words(BufferedImage img, int fx, int cw, int ch, String[] words) throws IOException {
+        check(FONT.exists(), "no " + FONT + ": install Debian's fonts-dejavu-core");
+        Font font;
+        try {
+            font = Font.createFont(Font.TRUETYPE_FONT, FONT);
+        } catch (FontFormatException e) {
+            throw new IOException(e);
+        }
+        Graphics2D g = img.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+        FontMetrics m = g.getFontMetrics(font.deriveFont(100f));   // widths per 100 pixels of size
+        float cap = 0.73f;   // capital height of DejaVu Sans Bold per pixel of font size
+        float size = 0.7f * ch / cap, room = 0.9f * cw - 1;
+        for (String w : words) {
+            if (!w.isEmpty()) size = Math.min(size, room * 100 / (0.75f * m.stringWidth(w)));
+        }
+        for (int k = 0; k < words.length; k++) {
+            int x = k % fx * cw, y = k / fx * ch, rgb = img.getRGB(x + cw / 2, y + ch / 2);
+            int luma = ((rgb >> 16 & 0xFF) * 299 + (rgb >> 8 & 0xFF) * 587 + (rgb & 0xFF) * 114) / 1000;
+            float width = m.stringWidth(words[k]) * size / 100, squeeze = Math.min(1, room / width);
+            g.setFont(font.deriveFont(size).deriveFont(AffineTransform.getScaleInstance(squeeze, 1)));
+            g.setColor(new java.awt.Color(luma > 140 ? 0x141414 : 0xFFFFFF));
+            g.drawString(words[k], x + (cw - width * squeeze) / 2, y + (ch + cap * size) / 2);
+        }
+        g.dispose();
     }
 
     /** Frame k of n: rgb with its hue turned by k / n of the colour wheel, made vivid enough to tell apart. */
@@ -296,7 +343,10 @@ public class DataGen {
         Files.write(new File(data, "mt").toPath(), b.toByteArray());
     }
 
-    /** The splash, the Facebook buttons, the PSX button strip and logo, and the slider knob. */
+    /**
+     * The splash, the Facebook buttons, the PSX button strip (frames: the pad's Triangle, Square,
+     * Circle and Cross keys, by their signs) and logo, and the slider knob.
+     */
     static void drawables(File dir) throws IOException {
         dir.mkdirs();
         BufferedImage img = new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB);
@@ -305,7 +355,8 @@ public class DataGen {
         ImageIO.write(img, "png", new File(dir, "s0.png"));
         ImageIO.write(button(0x3B5998, 0xFFFFFF, 0), "png", new File(dir, "facebook_button.png"));
         ImageIO.write(button(0x1D2C4C, 0xB0BCD8, 1), "png", new File(dir, "facebook_button_pressed.png"));
-        Files.write(new File(dir, "hud_xperia_buttons.png").toPath(), sheet(4, 1, 24, 24, 0x50609A, 16));
+        Files.write(new File(dir, "hud_xperia_buttons.png").toPath(), sheet(4, 1, 24, 24, 0x50609A, 16,
+                new String[] {"words:\u25B3,\u25A1,\u25CB,\u2715"}));   // Triangle, Square, Circle, Cross
         Files.write(new File(dir, "xperia_menu_logo_225.png").toPath(), sheet(1, 1, 225, 64, 0xC9D8F2, 0));
         Files.write(new File(dir, "scrollbar.png").toPath(), sheet(1, 1, 12, 32, 0x3F5FA8, 0));
     }
