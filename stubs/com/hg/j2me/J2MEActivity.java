@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -22,7 +23,8 @@ import com.hg.j2me.midlet.MIDlet;
  * Hosts the MIDlet named by the activity's manifest meta-data "MIDlet". Its content view is a
  * RelativeLayout with the app's id named by the meta-data "game_layout"; Display puts the game
  * canvas view at index 0.
- * Lifecycle, keys, the options menu and navigation changes are handed to the MIDlet.
+ * Lifecycle, keys, touchpad motion, the options menu and the navigation keys' state (once at
+ * start, then on each change) are handed to the MIDlet and its canvas.
  */
 public class J2MEActivity extends Activity {
 
@@ -57,6 +59,7 @@ public class J2MEActivity extends Activity {
 		} catch (Exception e) {
 			throw new RuntimeException("Cannot create the MIDlet", e);
 		}
+		reportNavigation();
 	}
 
 	@Override
@@ -84,9 +87,9 @@ public class J2MEActivity extends Activity {
 		return getResources().getDisplayMetrics().densityDpi;
 	}
 
-	/** No device with a PlayStation-style pad is supported. */
+	/** A PlayStation-style pad (Xperia PLAY): the device navigates with a d-pad. */
 	public boolean hasPSXControls() {
-		return false;
+		return getResources().getConfiguration().navigation == Configuration.NAVIGATION_DPAD;
 	}
 
 	/** The view of the current game canvas, null before Display.setCurrent. */
@@ -117,6 +120,16 @@ public class J2MEActivity extends Activity {
 		return super.onKeyUp(keyCode, event);
 	}
 
+	/** A touchpad's motion goes to the canvas view, as keys do. */
+	@Override
+	public boolean onGenericMotionEvent(MotionEvent event) {
+		View view = getView();
+		if (view != null && view.onGenericMotionEvent(event)) {
+			return true;
+		}
+		return super.onGenericMotionEvent(event);
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return midlet.onCreateOptionsMenu(this, menu);
@@ -137,11 +150,16 @@ public class J2MEActivity extends Activity {
 		super.onConfigurationChanged(newConfig);
 		if (newConfig.navigationHidden != navigationHidden) {
 			navigationHidden = newConfig.navigationHidden;
-			if (navigationHidden == Configuration.NAVIGATIONHIDDEN_NO) {
-				midlet.navigationShown();
-			} else if (navigationHidden == Configuration.NAVIGATIONHIDDEN_YES) {
-				midlet.navigationHidden();
-			}
+			reportNavigation();
+		}
+	}
+
+	/** Tells the MIDlet whether the navigation keys (a slide-out pad) are in view. */
+	private void reportNavigation() {
+		if (navigationHidden == Configuration.NAVIGATIONHIDDEN_NO) {
+			midlet.navigationShown();
+		} else if (navigationHidden == Configuration.NAVIGATIONHIDDEN_YES) {
+			midlet.navigationHidden();
 		}
 	}
 }

@@ -7,6 +7,7 @@ package com.hg.j2me.lcdui;
 import android.content.Context;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +16,8 @@ import com.hg.j2me.J2MEActivity;
 
 /**
  * A MIDP Canvas. It owns an Android view that paints it (a fresh, reset Graphics on every draw)
- * and turns touches into pointer callbacks and key events into key callbacks. Its size is the
+ * and turns touches into pointer callbacks, key events into key callbacks and a touchpad's motion
+ * into touchpad callbacks, one pad for each half of the touchpad. Its size is the
  * window size, taken when it is made current; a different laid-out size is reported through
  * sizeChanged.
  */
@@ -85,6 +87,13 @@ public abstract class Canvas {
 	protected void sizeChanged(int w, int h) {
 	}
 
+	/**
+	 * A finger on the touchpad: pad 0 is its left half, pad 1 its right half. The position is
+	 * taken from the centre of that half, -1 to 1 across it and down it.
+	 */
+	protected void touchpadEvent(int pad, PointerData data) {
+	}
+
 	private final class CanvasView extends View {
 
 		CanvasView(Context context) {
@@ -125,6 +134,31 @@ public abstract class Canvas {
 			case MotionEvent.ACTION_CANCEL:
 				pointerReleased(x, y);
 				break;
+			}
+			return true;
+		}
+
+		@Override
+		public boolean onGenericMotionEvent(MotionEvent event) {
+			InputDevice device = event.getDevice();
+			if (!event.isFromSource(InputDevice.SOURCE_TOUCHPAD) || device == null) {
+				return false;
+			}
+			InputDevice.MotionRange rx = device.getMotionRange(MotionEvent.AXIS_X, event.getSource());
+			InputDevice.MotionRange ry = device.getMotionRange(MotionEvent.AXIS_Y, event.getSource());
+			int action = event.getActionMasked();
+			// A second finger comes and goes as a pointer down or up; a move moves every finger.
+			int first = action == MotionEvent.ACTION_MOVE ? 0 : event.getActionIndex();
+			int last = action == MotionEvent.ACTION_MOVE ? event.getPointerCount() - 1 : first;
+			for (int i = first; i <= last; i++) {
+				float x = 2 * (event.getX(i) - rx.getMin()) / rx.getRange();
+				int pad = x < 1 ? 0 : 1;
+				PointerData data = new PointerData();
+				data.action = action == MotionEvent.ACTION_POINTER_DOWN ? MotionEvent.ACTION_DOWN
+						: action == MotionEvent.ACTION_POINTER_UP ? MotionEvent.ACTION_UP : action;
+				data.touchX = 2 * (x - pad) - 1;
+				data.touchY = 2 * (event.getY(i) - ry.getMin()) / ry.getRange() - 1;
+				touchpadEvent(pad, data);
 			}
 			return true;
 		}

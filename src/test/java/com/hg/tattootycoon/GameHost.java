@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,6 +54,9 @@ public final class GameHost {
 
     /** One game frame: Config.DELAY milliseconds of the main looper's clock. */
     private static final Duration FRAME = Duration.ofMillis(50);
+
+    /** The size of the touchpad that pad() uses, in its own units. */
+    public static final int TOUCHPAD_WIDTH = 960, TOUCHPAD_HEIGHT = 360;
 
     /** The last launch in this process; the next launch ends it first. */
     private static ActivityController<? extends Activity> running;
@@ -264,6 +268,47 @@ public final class GameHost {
             key(KeyEvent.KEYCODE_SOFT_LEFT);
             frames(21);
         }
+    }
+
+    /** Slides the device's pad out or in: a change of navigationHidden reaches both activities. */
+    public void slide(boolean out) {
+        RuntimeEnvironment.setQualifiers(out ? "+navexposed" : "+navhidden");
+        running.configurationChange();
+        // Android hands a configuration change to every activity of the process, the embedded too.
+        embedded().onConfigurationChanged(main.getResources().getConfiguration());
+        frames(1);
+    }
+
+    /**
+     * A finger on the touchpad (TOUCHPAD_WIDTH x TOUCHPAD_HEIGHT units, its halves two pads):
+     * down at the first point, then one move a frame to the second for the given time, then up.
+     */
+    public void pad(int x1, int y1, int x2, int y2, int ms) {
+        long down = SystemClock.uptimeMillis();
+        padMotion(MotionEvent.ACTION_DOWN, x1, y1, down);
+        frames(1);
+        int n = Math.max(1, ms / (int) FRAME.toMillis());
+        for (int i = 1; i <= n; i++) {
+            padMotion(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / (float) n,
+                    y1 + (y2 - y1) * i / (float) n, down);
+            frames(1);
+        }
+        padMotion(MotionEvent.ACTION_UP, x2, y2, down);
+        frames(2);
+    }
+
+    private void padMotion(int action, float x, float y, long down) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHPAD);
+        shadowOf(e).setDevice(new InputDevice.Builder().setName("touchpad")
+                .setSources(InputDevice.SOURCE_TOUCHPAD)
+                .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_TOUCHPAD, 0,
+                        TOUCHPAD_WIDTH, 0, 0, 0)
+                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_TOUCHPAD, 0,
+                        TOUCHPAD_HEIGHT, 0, 0, 0)
+                .build());
+        top().dispatchGenericMotionEvent(e);
+        e.recycle();
     }
 
     public void key(int code) {

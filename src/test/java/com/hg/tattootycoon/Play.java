@@ -6,6 +6,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command's target: launches the program and plays the steps file named by the
@@ -16,6 +17,13 @@ public class Play {
 
     @Test
     public void play() throws Exception {
+        // The device: Robolectric's qualifiers from the property "qualifiers", parts in any order.
+        String qualifiers = System.getProperty("qualifiers", "");
+        for (String part : qualifiers.split("-")) {
+            if (!part.isEmpty()) {
+                RuntimeEnvironment.setQualifiers("+" + part);
+            }
+        }
         GameHost host = GameHost.launch();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
             String[] w = line.trim().split("\\s+");
@@ -32,6 +40,13 @@ public class Play {
             case "drag":
                 host.drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]),
                         Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+                break;
+            case "slide":
+                host.slide(w[1].equals("out"));
+                break;
+            case "pad":
+                host.pad(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]),
+                        Integer.parseInt(w[4]), Integer.parseInt(w[5]));
                 break;
             case "key":
                 host.key(Integer.parseInt(w[1]));

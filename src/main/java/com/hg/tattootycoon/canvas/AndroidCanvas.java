@@ -6,8 +6,8 @@ import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.util.KeyHandler;
 
 /**
- * The game's canvas. Painting goes to HG; keys and pointer events are queued in KeyHandler,
- * which hands them to HG on the game loop; size changes go to HG at once.
+ * The game's canvas. Painting goes to HG; keys, pointer and touchpad events are queued in
+ * KeyHandler, which hands them to HG on the game loop; size changes go to HG at once.
  */
 public class AndroidCanvas extends Canvas {
 
@@ -43,6 +43,12 @@ public class AndroidCanvas extends Canvas {
 	@Override
 	protected void pointerDragged(int x, int y) {
 		KeyHandler.updatePointerState(x, y, KeyHandler.POINTER_STATE_DRAG);
+	}
+
+	/** The touchpad's halves are the two joysticks. */
+	@Override
+	protected void touchpadEvent(int pad, PointerData data) {
+		KeyHandler.updateJoystickState(pad, data);
 	}
 
 	@Override

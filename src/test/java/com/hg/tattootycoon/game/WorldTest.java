@@ -16,12 +16,14 @@ import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The shop jobs of a campaign on the design data: building area 0, buying, placing, rotating,
- * moving and selling objects, buying a room, research, staff, advertising and ware prices. The
- * game is played by keys and by taps on map fields, as a player does.
+ * moving and selling objects, buying a room, research, staff, advertising and ware prices, and
+ * looking around with the touchpads of PSX controls. The game is played by keys, by taps on map
+ * fields and by fingers on the touchpads, as a player does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorldTest {
@@ -389,5 +391,38 @@ public class WorldTest {
             key(KeyEvent.KEYCODE_DPAD_LEFT);
         }
         assertEquals(-limit, Game.warez[2]);
+    }
+
+    /** A phone with a slide-out pad and two touchpads (Xperia PLAY): the PSX controls. */
+    @Test
+    @Config(qualifiers = "navexposed-dpad")
+    public void touchpadsMoveCursorAndCameraAndThePadSlides() throws Exception {
+        newCampaign(true);
+        host.closeBoxes();
+        assertFalse(MenuImpl.isKeyBoardHidden);
+
+        // The left half moves the cursor (the view follows it), the right half the camera; a
+        // finger right of centre to the right.
+        int x = Game.selectorX + Game.cameraX;
+        host.pad(240, 180, 420, 180, 500);
+        assertTrue(Game.selectorX + Game.cameraX > x + 20);
+        assertFalse(Game.hideCursor);
+        x = Game.gotoCameraX;
+        host.pad(720, 180, 900, 180, 500);
+        assertTrue(Game.gotoCameraX > x + 100);
+        assertTrue(Game.hideCursor);
+
+        host.slide(false);
+        assertTrue(MenuImpl.isKeyBoardHidden);
+        host.slide(true);
+        assertFalse(MenuImpl.isKeyBoardHidden);
+
+        // A start with the pad slid in tells the game so before the first frame; the menus take
+        // the PSX style.
+        host.slide(false);
+        MenuImpl.isKeyBoardHidden = false;
+        GameHost.toMainMenu();
+        assertTrue(MenuImpl.isKeyBoardHidden);
+        assertEquals(5, HG.getActiveMenu().style);
     }
 }
