@@ -424,12 +424,14 @@ public class WorldTest {
         host.slide(true);
         assertFalse(MenuImpl.isKeyBoardHidden);
 
-        // A start with the pad slid in tells the game so before the first frame; the menus take
-        // the PSX style.
+        // A start with the pad slid in tells the game so before the first frame; the menus but
+        // the main one, which keeps the logo, take the PSX style.
         host.slide(false);
         MenuImpl.isKeyBoardHidden = false;
-        GameHost.toMainMenu();
+        host = GameHost.toMainMenu();
         assertTrue(MenuImpl.isKeyBoardHidden);
+        HG.getActiveMenu().clickItem(0);
+        host.frames(2);
         assertEquals(5, HG.getActiveMenu().style);
     }
 }
