@@ -31,6 +31,9 @@ public abstract class Canvas {
 
 	private final CanvasView view;
 
+	/** Each pad's last touch position. */
+	private final float[][] lastTouch = new float[2][2];
+
 	private int width, height;
 
 	protected Canvas() {
@@ -89,7 +92,8 @@ public abstract class Canvas {
 
 	/**
 	 * A finger on the touchpad: pad 0 is its left half, pad 1 its right half. The position is
-	 * taken from the centre of that half, -1 to 1 across it and down it.
+	 * taken from the centre of that half, -1 to 1 across it and down it; the previous position is
+	 * that of the pad's last event (on a down, the position itself).
 	 */
 	protected void touchpadEvent(int pad, PointerData data) {
 	}
@@ -158,6 +162,14 @@ public abstract class Canvas {
 						: action == MotionEvent.ACTION_POINTER_UP ? MotionEvent.ACTION_UP : action;
 				data.touchX = 2 * (x - pad) - 1;
 				data.touchY = 2 * (event.getY(i) - ry.getMin()) / ry.getRange() - 1;
+				if (data.action == MotionEvent.ACTION_DOWN) {
+					lastTouch[pad][0] = data.touchX;
+					lastTouch[pad][1] = data.touchY;
+				}
+				data.prevTouchX = lastTouch[pad][0];
+				data.prevTouchY = lastTouch[pad][1];
+				lastTouch[pad][0] = data.touchX;
+				lastTouch[pad][1] = data.touchY;
 				touchpadEvent(pad, data);
 			}
 			return true;

@@ -759,7 +759,7 @@ public class AIControl {
 					}
 				}
 			}
-			if(numberOfEmployees(EMPLOYEE_STATUS_HIRED) > am) {
+			if(numberOfEmployees(EMPLOYEE_STATUS_HIRED) >= am) {
 				sendAllUnhiredEmployeesHome();
 			}
 		}
@@ -1178,6 +1178,7 @@ public class AIControl {
 					short oldHappyness = customers[k][CUSTOMER_CURRENT_HAPPYNESS];
 					short oldTemp = customers[k][CUSTOMER_TEMPERATURE];
 					short oldTired = customers[k][CUSTOMER_WAKENESS];
+					short oldSpending = customers[k][CUSTOMER_MONEY_SPENDING];
 					
 					byte roomId = GameData.coordIsInRoom(x,y);
 					// Needs only change in rooms whose column 6 is above 0, and not while leaving.
@@ -1258,7 +1259,7 @@ public class AIControl {
 							setNewCustomerEmoticon(k, 17);
 							haveSetNewEmoticon = true;
 						}
-						if(customers[k][CUSTOMER_MONEY_SPENDING] >= VALUE_BORDER_SHOPPING && oldHappyness < VALUE_BORDER_SHOPPING && !haveSetNewEmoticon
+						if(customers[k][CUSTOMER_MONEY_SPENDING] >= VALUE_BORDER_SHOPPING && oldSpending < VALUE_BORDER_SHOPPING && !haveSetNewEmoticon
 								&& customers[k][CUSTOMER_LAST_EMOTICON] != 4 && customers[k][CUSTOMER_MONEY] > 0){
 							setNewCustomerEmoticon(k, 4);
 							haveSetNewEmoticon = true;

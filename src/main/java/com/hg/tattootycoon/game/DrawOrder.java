@@ -58,7 +58,7 @@ public class DrawOrder {
 		//insert the element in the array
 		drawOrderListLength ++;
 		// Shifts entries from indexToInsert onward one slot to the right to make room.
-		for (int i = drawOrderListLength; i > indexToInsert; i--){
+		for (int i = drawOrderListLength - 1; i > indexToInsert; i--){
 			DrawOrder.drawOrderList[i] = DrawOrder.drawOrderList[i-1];
 		}
 		//put the value in the free list, we checked, that it is large enough

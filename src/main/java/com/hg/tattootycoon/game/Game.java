@@ -3419,7 +3419,6 @@ public final class Game {
             {
                 g.setColor(0, 0, 127 - (63 * i) / steps);
             }
-            g.setColor(0, 0, (63 * i) / steps + 63);
             depositeValue += 2;
             int step = 100;
             if(depositeValue >= 100)

@@ -674,7 +674,7 @@ public class GameData {
         while (pointingToEndX < mapWidth-1 && pointingToEndY >= 0 && pointingToEndY < mapHeight && !check) {
             if (getMapObject(pointingToEndX+1,pointingToEndY,false) > 0)
             {
-                if (getMapObject(pointingToStartX+1,pointingToStartY,false) < lastPointableObject)
+                if (getMapObject(pointingToEndX+1,pointingToEndY,false) < lastPointableObject)
                 {
                     if (getMapWallWest(pointingToEndX+1,pointingToEndY) == 0) pointingToEndX++;
                     else check = true; // is stopped by block wall
@@ -685,7 +685,7 @@ public class GameData {
         while (pointingToEndY < mapHeight-1 && pointingToEndY >= 0 && pointingToEndX < mapWidth && !check) {
             if (getMapObject(pointingToEndX,pointingToEndY+1,false) > 0)
             {
-                if (getMapObject(pointingToStartX,pointingToStartY+1,false) < lastPointableObject)
+                if (getMapObject(pointingToEndX,pointingToEndY+1,false) < lastPointableObject)
                 {
                     if (getMapWallNorth(pointingToEndX,pointingToEndY+1) == 0)
                         pointingToEndY++;
@@ -1763,10 +1763,10 @@ public class GameData {
                     id++;
                     if (walkable)
                     {
-                        setMapUnwalkable(nx, ny);
+                        setMapWalkable(nx, ny);
                     } else
                     {
-                        setMapWalkable(nx, ny);
+                        setMapUnwalkable(nx, ny);
                     }
                     setMapObjectOrientation(nx,ny,Game.placingObjectOrientation);
                 } else
@@ -1820,7 +1820,7 @@ public class GameData {
         // This overwrites Game.placingObjectOrientation with the stored orientation, because
         // determineBlockerList reads that global to decide whether to swap blocker offsets.
         Game.placingObjectOrientation = objectOrientation;
-        if (Game.placingObjectOrientation == 0)
+        if (Game.placingObjectOrientation % 2 == 0)
         {
             sizeX = DesignGameData.objectTypeList[objectID][0];
             sizeY = DesignGameData.objectTypeList[objectID][1];

@@ -564,7 +564,7 @@ public class ListControl {
 		infoBoxText = Language.get(DesignGameData.objectTypeList[objectTypeIndex][15]);
 		// Slot 1 of an attribute array holds the width of the text added with it, so it is set
 		// again right before each addText call.
-		currentLineAttributes[1] = Gfx.getStringWidth(infoBoxText, Gfx.getFont(1));
+		currentLineAttributesHeadline[1] = Gfx.getStringWidth(infoBoxText, Gfx.getFont(1));
 
 		/* initialize listbox for headline */
 		Game.headlineBox.initialize(Game.headlineBox.getWidth(),

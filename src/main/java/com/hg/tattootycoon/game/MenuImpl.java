@@ -785,7 +785,6 @@ public final class MenuImpl extends MenuDef {
         switch (componentAttributes[0]) {
             case 205:
                 int position = componentAttributes[7];
-                int skip = componentAttributes[8];
                 // Pointer x becomes a percentage of the menu area width, clamped to 0..100, then
                 // mapped onto min..max. At 37% over 0 to 200 the value is 74.
                 int value = (x - menu.menuAreaLeft) * 100 / menu.menuAreaWidth;
@@ -797,11 +796,10 @@ public final class MenuImpl extends MenuDef {
                 value = ((componentAttributes[4] - componentAttributes[3])
                         * value / 100)
                         + componentAttributes[3];
-                // When the step size in attribute 7 is above 1, the value is divided by attribute
-                // 8 and multiplied by attribute 7 with integer division. With both at 10 over 0 to
-                // 100, 37 becomes 30.
+                // When the step size in attribute 7 is above 1, the value is rounded down to a
+                // multiple of it. With step 10 over 0 to 100, 37 becomes 30.
                 if (position > 1) {
-                    value = value / skip * position;
+                    value = value / position * position;
                 }
                 componentAttributes[5] = value;
                 HG.setOption(componentAttributes[6], value);

@@ -815,7 +815,7 @@ public class MovingObjects {
 						int convecMaxStep;
 							
 						if ((people[indexPeople][PEOPLE_STATUS] == PEOPLE_STATUS_RUNNING_OUTSIDE_TO_ENTER) || (people[indexPeople][PEOPLE_STATUS] == PEOPLE_STATUS_RUNNING_OUTSIDE_TO_LEAVE)){
-							convecMaxStep = DesignGameData.outdoorConnections[Game.area][convecIndex].length / 2;
+							convecMaxStep = DesignGameData.outdoorConnections[Game.area][convecIndex].length / 2 - 1;
 						} else {
 							convecMaxStep = GameData.roomConnectorPoints[people[indexPeople][PEOPLE_CONVEC] & 127].length / 2 - 1;
 						}

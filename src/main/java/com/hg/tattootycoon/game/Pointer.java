@@ -99,7 +99,7 @@ public class Pointer
 	/**
 	 * A negative value means there is no reference position yet.
 	 */
-	public static int scrollBarLastDragX;
+	public static int scrollBarLastDragX = -1;
 	public static int scrollBarTotalDrag;
 	
 	/**
@@ -258,6 +258,7 @@ public class Pointer
 			else
 			{
 				scrollBarTotalDrag += scrollBarLastDragX - x;
+				scrollBarLastDragX = x;
 			}
 			
 			// Once the accumulated drag exceeds half an icon (more than 20 px at icon width 40),
@@ -590,9 +591,9 @@ public class Pointer
 					{
 						ListControl.researchSlot = i;									
 					}
+					
+					eventConsumed = true;
 				}
-				
-				eventConsumed = true;
 			}
 		}
 		

@@ -397,9 +397,9 @@ public class Smartbox
           {
               if( scroll_x > content_width )
               {
-                  // A ticker that has run past its end restarts with its start content_width
-                  // pixels right of the box's left edge.
-                  scroll_x = -content_width;
+                  // A ticker that has run past its end restarts with its start at the box's right
+                  // edge.
+                  scroll_x = -width;
               }
           } else
           {
@@ -723,8 +723,8 @@ public class Smartbox
                         g.fillRect(offset_x + scrollbar_x_offset - scrollbarThickness / 2 + 1, offset_y + offset_arrow_y + scrollbarPos + 2, (scrollbarThickness+1)/2-2, scrollbarInterval-3);
 
                         // pointer areas
-                        Pointer.setPointerBox( Pointer.POINTER_VERTICAL_SCROLL_BAR, offset_x + scrollbar_x_offset, offset_y + offset_arrow_y, Gfx.getImageWidth( scroll_arrows ), smartbox_height - offset_arrow_y * 2 );
-                        Pointer.setPointerBox( Pointer.POINTER_VERTICAL_SCROLL_BAR_SELECTOR, offset_x + scrollbar_x_offset, offset_y + offset_arrow_y + scrollbarPos, Gfx.getImageWidth( scroll_arrows ), scrollbarInterval );
+                        Pointer.setPointerBox( Pointer.POINTER_VERTICAL_SCROLL_BAR, offset_x + scrollbar_x_offset - Gfx.getImageWidth( scroll_arrows ) / 2, offset_y + offset_arrow_y, Gfx.getImageWidth( scroll_arrows ), smartbox_height - offset_arrow_y * 2 );
+                        Pointer.setPointerBox( Pointer.POINTER_VERTICAL_SCROLL_BAR_SELECTOR, offset_x + scrollbar_x_offset - Gfx.getImageWidth( scroll_arrows ) / 2, offset_y + offset_arrow_y + scrollbarPos, Gfx.getImageWidth( scroll_arrows ), scrollbarInterval );
                     }
                 }
                 // This is recorded after the check above, so the bar appears only when the height

@@ -114,8 +114,8 @@ public class StaticObjects {
 	}
 	
 	/**
-	 * Clears every slot whose position lies inside the pointed rectangle, bounds inclusive, so the
-	 * real entry and its linked entries go together. The kind and group counts drop once, for
+	 * Clears every used slot whose position lies inside the pointed rectangle, bounds inclusive, so
+	 * the real entry and its linked entries go together. The kind and group counts drop once, for
 	 * Game.interactionObjectKind only.
 	 */
 	public static void removeSelectedObjectFromList() {
@@ -129,7 +129,7 @@ public class StaticObjects {
         objectGroupCountList[DesignGameData.objectTypeList[Game.interactionObjectKind][17]]--;
 		
 		for (int i = 0; i < MAX_OBJECTS; i++) {
-			if (x1<=objectList[StaticObjects.STATIC_OBJECT_X][i] && objectList[StaticObjects.STATIC_OBJECT_X][i] <=x2 && y1<=objectList[StaticObjects.STATIC_OBJECT_Y][i] && objectList[StaticObjects.STATIC_OBJECT_Y][i] <=y2) {
+			if (objectList[StaticObjects.STATIC_OBJECT_KIND][i] > 0 && x1<=objectList[StaticObjects.STATIC_OBJECT_X][i] && objectList[StaticObjects.STATIC_OBJECT_X][i] <=x2 && y1<=objectList[StaticObjects.STATIC_OBJECT_Y][i] && objectList[StaticObjects.STATIC_OBJECT_Y][i] <=y2) {
 				objectFunctionCountList[DesignGameData.objectTypeList[Game.interactionObjectKind][17]]--;
 				//reset people busy with this object
 				int pauseCounter = 0;

@@ -636,8 +636,7 @@ public class Tattoo
 							numberOfPerfectOnesInARow = 0;
 							Sound.queueSound(7);
 						}
-
-						if (tattooAreaStatus[currentTattooArea] >= fillNeeded[currentTattooArea])
+						else if (tattooAreaStatus[currentTattooArea] >= fillNeeded[currentTattooArea])
 						{
 							if (tattooAreaStatus[currentTattooArea] >= totalFillArea[currentTattooArea])
 							{

@@ -319,7 +319,6 @@ public final class KeyHandler
 					m_iPointerYOld = m_iPointerY;
 				}
 			}//fi number events
-			m_iEventQueueSize = 0;
 		}//fi pointer events available for processing
 		
 		/// Handle keyboard events //////////////////////////////////////////////
@@ -333,21 +332,26 @@ public final class KeyHandler
 		//Reset new virtual key combination
 		m_gVirtualKeyStates = 0;
 		
-		//Add all new key presses to the key states
-		m_gKeyStates |= m_gKeyPressEvents;
-		
-		//Normalize release events and remove the released keys from keystates
-		if (m_gKeyReleaseEvents != 0)
+		// The event threads set the press and release bits under the queue lock, so none is lost
+		// between reading and resetting them here.
+		synchronized (m_oEventQueueLock)
 		{
-			// This normalization leaves a key tapped within one cycle held for this update. For
-			// example, with press 0b01, release 0b11 and held 0b11, key 1 is cleared now. Key 0
-			// stays held, and its release remains pending until the next update clears it.
-			m_gKeyReleaseEvents &= m_gKeyStates;
-			int iReleaseMask = ~(~m_gKeyPressEvents & m_gKeyReleaseEvents);
-			m_gKeyReleaseEvents &= iReleaseMask;
-			m_gKeyStates &= iReleaseMask;
+			//Add all new key presses to the key states
+			m_gKeyStates |= m_gKeyPressEvents;
+			
+			//Normalize release events and remove the released keys from keystates
+			if (m_gKeyReleaseEvents != 0)
+			{
+				// This normalization leaves a key tapped within one cycle held for this update. For
+				// example, with press 0b01, release 0b11 and held 0b11, key 1 is cleared now. Key 0
+				// stays held, and its release remains pending until the next update clears it.
+				m_gKeyReleaseEvents &= m_gKeyStates;
+				int iReleaseMask = ~(~m_gKeyPressEvents & m_gKeyReleaseEvents);
+				m_gKeyReleaseEvents &= iReleaseMask;
+				m_gKeyStates &= iReleaseMask;
+			}
+			m_gKeyPressEvents = 0;
 		}
-		m_gKeyPressEvents = 0;
 		
 		//Filter this key combinations and process the data in further processing stages
 		int gKeyStates = m_gKeyStates;
@@ -468,16 +472,19 @@ public final class KeyHandler
 		 */
 		int keyIndex = getKeytableIndex(keyCode);
 		
-		if (down)
+		synchronized (m_oEventQueueLock)
 		{
-			// An unknown key gives index -1, and Java uses only the low five bits of a shift
-			// count, so it sets bit 31. All key bits share one int, which allows at most 32 table
-			// keys.
-			m_gKeyPressEvents |= 1 << keyIndex;
-		}
-		else
-		{
-			m_gKeyReleaseEvents |= 1 << keyIndex;
+			if (down)
+			{
+				// An unknown key gives index -1, and Java uses only the low five bits of a shift
+				// count, so it sets bit 31. All key bits share one int, which allows at most 32
+				// table keys.
+				m_gKeyPressEvents |= 1 << keyIndex;
+			}
+			else
+			{
+				m_gKeyReleaseEvents |= 1 << keyIndex;
+			}
 		}
 	}
 	
@@ -775,6 +782,12 @@ public final class KeyHandler
 		//Save event after filtering
 		synchronized (mJoystickEventsLock)
 		{
+			// An event may come before the first update cycle has set up the queues.
+			if (mJoystickEventsQueue == null)
+			{
+				setupJoystickQueue();
+			}
+			
 			//Set last queued joystick event
 			Canvas.PointerData joyEvent = null;
 			
@@ -797,6 +810,8 @@ public final class KeyHandler
 				mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].action = pointerData.action;
 				mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].touchX = pointerData.touchX;
 				mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].touchY = pointerData.touchY;
+				mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].prevTouchX = pointerData.prevTouchX;
+				mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].prevTouchY = pointerData.prevTouchY;
 				mJoystickEventsSize[joystickUid]++;
 				break;
 			// Up, cancel and action 4 are all stored as one up, and consecutive ups are not queued
@@ -826,6 +841,8 @@ public final class KeyHandler
 					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].action = pointerData.action;
 					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].touchX = pointerData.touchX;
 					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].touchY = pointerData.touchY;
+					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].prevTouchX = pointerData.prevTouchX;
+					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].prevTouchY = pointerData.prevTouchY;
 					mJoystickEventsSize[joystickUid]++;
 				}
 				break;

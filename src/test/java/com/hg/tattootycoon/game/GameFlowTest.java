@@ -10,6 +10,8 @@ import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.util.Gfx;
 
+import java.util.function.IntPredicate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -128,9 +130,11 @@ public class GameFlowTest {
         assertEquals((choice + max - 1) % max, Game.charselectionChoice[k]);
     }
 
-    @Test
-    public void customerIsServedTattooedAndPays() throws Exception {
-        GameHost host = start(4, 0); // the tutorial question's yes: area 0
+    /**
+     * Serves the first customer at the counter; once the customer sits in the chair, uses it: the
+     * tattoo begins. Returns the tattoo the customer chose; a tattoo of 0 or more replaces it.
+     */
+    private static int toTattoo(GameHost host, int tattoo) {
         int counter = object(10);
         int chair = object(2);
 
@@ -161,10 +165,19 @@ public class GameFlowTest {
         int wish = AIControl.customers[customer][AIControl.CUSTOMER_STATUS_ATTRIBUTE] - 1;
 
         assertEquals(person, customerWaitingAt(host, chair));
+        if (tattoo >= 0) {
+            AIControl.customers[customer][AIControl.CUSTOMER_STATUS_ATTRIBUTE] = (short) (tattoo + 1);
+        }
         use(host, chair);
         host.until(() -> Game.tattooMode, 400);
-        int before = Game.money + Game.outstandingMoney;
-        // Start, then hold the needle down while cells to fill lie just ahead of it.
+        return wish;
+    }
+
+    /**
+     * Starts the tattoo, then, on the strips that the test names, holds the needle down while
+     * cells to fill lie just ahead of it, until the tattoo ends.
+     */
+    private static void tattoo(GameHost host, IntPredicate filled) {
         for (int i = 0; i < 3000 && Game.tattooMode; i++) {
             boolean fill = false;
             int x = Tattoo.currentTattooX / 100;
@@ -172,12 +185,20 @@ public class GameFlowTest {
                 int c = x + Tattoo.currentTattooDirection * j;
                 fill |= c >= 0 && c < Tattoo.areaWidth && Tattoo.tattooAreas[Tattoo.currentTattooArea][c] > 1;
             }
-            if (Tattoo.tattooState == 0 || fill && !Tattoo.blockWriting) {
+            if (Tattoo.tattooState == 0 || fill && !Tattoo.blockWriting && filled.test(Tattoo.currentTattooArea)) {
                 HG.handleKeyPress(6, false, false);
             }
             host.frames(1);
         }
         assertFalse(Game.tattooMode);
+    }
+
+    @Test
+    public void customerIsServedTattooedAndPays() throws Exception {
+        GameHost host = start(4, 0); // the tutorial question's yes: area 0
+        int wish = toTattoo(host, -1);
+        int before = Game.money + Game.outstandingMoney;
+        tattoo(host, strip -> true);
         assertEquals(1, Game.tattoosMadeTotal);
         int paid = Game.money + Game.outstandingMoney - before;
         assertTrue(paid >= DesignGameData.tattooList[wish][4]);
@@ -186,6 +207,16 @@ public class GameFlowTest {
         host.frames(1);
         assertEquals(1, Game.level);
         assertEquals(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT, Game.globalInfoModeKind);
+    }
+
+    @Test
+    public void aSecondMissedStripEndsTheTattooAndScoresNoPassedOneAgain() throws Exception {
+        GameHost host = start(4, 0);
+        toTattoo(host, 5); // the skull: three strips
+        assertEquals(3, Tattoo.numberOfTattooAreas);
+        tattoo(host, strip -> strip == 1);
+        assertEquals(2, Tattoo.numberOfFails);
+        assertEquals(1, Tattoo.numberOfCorrect + Tattoo.numberOfFlawless);
     }
 
     @Test

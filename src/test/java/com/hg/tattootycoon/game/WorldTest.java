@@ -9,8 +9,10 @@ import android.view.KeyEvent;
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.util.Gfx;
+import com.hg.tattootycoon.util.KeyHandler;
 import com.hg.tattootycoon.util.Util;
 
+import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.Test;
@@ -256,6 +258,42 @@ public class WorldTest {
         assertEquals(DesignGameData.areaData[0][3] + price, Game.money);
         assertEquals(0, objectsOfType(26));
         assertTrue(Game.reputationComponent[Game.REPUTATION_BY_STUFF] < reputation);
+
+        // The counter's slot, freed too, takes a bench on the chair's field, where the chair's
+        // freed slot still lies: selling the bench counts off one object of its function.
+        tapField(14, 17);
+        option(ListControl.ACTION_SELL);
+        accept();
+        buy(1);
+        tapField(18, 20);
+        tapField(18, 20);
+        assertTrue(objectAt(1, 18, 20) >= 0);
+        int function = DesignGameData.objectTypeList[1][17];
+        int count = StaticObjects.objectFunctionCountList[function];
+        tapField(18, 20);
+        option(ListControl.ACTION_SELL);
+        accept();
+        assertEquals(count - 1, StaticObjects.objectFunctionCountList[function]);
+    }
+
+    @Test
+    public void aSlowDragOnTheShopScrollBarScrollsByTheFingersWay() throws Exception {
+        newCampaign(true);
+        host.closeBoxes();
+        key(KeyEvent.KEYCODE_SOFT_LEFT);
+        for (int i = 0; i < 6 && !ListControl.needHorizontalScrollbar; i++) {
+            key(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        int[] bar = Pointer.pointerBox[Pointer.POINTER_PURCHASE_SCROLLBAR];
+        int x = (bar[0] + bar[2]) / 2, y = (bar[1] + bar[3]) / 2;
+        int offset = ListControl.purchaseSlotCounterOffset;
+        // Five moves to the right over an icon: the first two lie within the press's tolerance,
+        // and the others go on under half an icon, so no item moves. Over two icons, one does.
+        int icon = ListDrawFunctions.iconWidth;
+        host.drag(x, y, x + icon, y);
+        assertEquals(offset, ListControl.purchaseSlotCounterOffset);
+        host.drag(bar[0] + 2, y, bar[0] + 2 + 2 * icon, y);
+        assertEquals(offset + 1, ListControl.purchaseSlotCounterOffset);
     }
 
     @Test
@@ -409,14 +447,22 @@ public class WorldTest {
         assertFalse(MenuImpl.isKeyBoardHidden);
 
         // The left half moves the cursor (the view follows it), the right half the camera; a
-        // finger right of centre to the right.
+        // finger going right to the right. This first finger comes as before the first update
+        // cycle, which sets up KeyHandler's pad queues.
+        ReflectionHelpers.setStaticField(KeyHandler.class, "mJoystickEventsQueue", null);
+        for (Object[] pad : ReflectionHelpers.<Object[][]>getStaticField(KeyHandler.class, "mJoystickEvents")) {
+            Arrays.fill(pad, null);
+        }
         int x = Game.selectorX + Game.cameraX;
         host.pad(240, 180, 420, 180, 500);
         assertTrue(Game.selectorX + Game.cameraX > x + 20);
         assertFalse(Game.hideCursor);
+        // The camera follows the finger's way: 70 px a unit, 0.75 units here, less what each of
+        // the ten moves rounds off.
+        host.frames(30);
         x = Game.gotoCameraX;
         host.pad(720, 180, 900, 180, 500);
-        assertTrue(Game.gotoCameraX > x + 100);
+        assertEquals(x + 52, Game.gotoCameraX, 3);
         assertTrue(Game.hideCursor);
 
         host.slide(false);
