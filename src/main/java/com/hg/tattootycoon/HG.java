@@ -1173,10 +1173,11 @@ public final class HG extends MIDlet implements Runnable {
 						try {
 							// During the splash, state is used as the image index: s0 comes from
 							// load(0), then "/s1.png", "/s2.png" and so on, about 3000 ms each.
-							// The first missing image ends the sequence, resets state to -1 and
-							// fires CMD_AFTER_APP_LOADING.
+							// The first missing image ends the sequence, clears the timeout, resets
+							// state to -1 and fires CMD_AFTER_APP_LOADING.
 							currentSplash = Image.createImage("/s" + (++state) + ".png");
 						} catch (Exception e) {
+							timeout = 0;
 							currentSplash = null;
 							state = -1;
 							handleCommand(CMD_AFTER_APP_LOADING, 0);

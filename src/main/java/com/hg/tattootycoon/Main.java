@@ -128,7 +128,7 @@ public class Main extends com.hg.android.cocos2dx.Application {
      */
     public static void switchActivity(Intent intent) {
         // A switch requested while startActivity is still running is stored instead of started;
-        // only the latest such intent is kept.
+        // only the latest such intent is kept, and it is started once that start has ended.
         if(((Main)instance).isActivityStarting){
             if(((Main)instance).pendingIntent != null){
                 Log.w("cc", "Overriding Pending Intent: " + ((Main)instance).pendingIntent);
@@ -146,6 +146,11 @@ public class Main extends com.hg.android.cocos2dx.Application {
             ((Main)instance).contentView = dec.getDecorView().getRootView();
             ((Main)instance).setContentView(((Main)instance).contentView);
             ((Main)instance).setWakeLock();
+            if(((Main)instance).pendingIntent != null){
+                intent = ((Main)instance).pendingIntent;
+                ((Main)instance).pendingIntent = null;
+                switchActivity(intent);
+            }
         }
     }
 
@@ -180,12 +185,12 @@ public class Main extends com.hg.android.cocos2dx.Application {
     }
 
     /**
-     * Clears keep-screen-on on the view set by the last switch; does nothing before the first
+     * Sets keep-screen-on on the view set by the last switch; does nothing before the first
      * switch.
      */
     private void setWakeLock() {
         if(contentView != null){
-            contentView.setKeepScreenOn(false);
+            contentView.setKeepScreenOn(true);
         }
     }
 

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -28,6 +31,27 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+
+    /** An activity that asks for a switch to a plain activity while it is being started. */
+    public static class Switching extends Activity {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            Main.switchActivity(Activity.class);
+        }
+    }
+
+    @Test
+    public void switchAskedWhileAnActivityStartsFollowsThatStart() throws Exception {
+        GameHost host = GameHost.launch();
+        for (Class<?> type : new Class<?>[] {Switching.class, Activity.class}) {
+            shadowOf(host.main.getPackageManager())
+                    .addActivityIfNotPresent(new ComponentName(host.main, type));
+        }
+        Main.switchActivity(Switching.class);
+        host.frames(1);
+        assertEquals(Activity.class, host.embedded().getClass());
+    }
 
     /** Taps a view of the dialog on top, at the given fraction of its width. */
     private static void tap(GameHost host, Dialog dialog, int id, float x) {

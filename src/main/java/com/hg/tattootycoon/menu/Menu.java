@@ -645,7 +645,7 @@ public class Menu extends MenuDef
 	
 	public int getPreviousSelectableItem(int start)
 	{
-		for (int i = start; i > 0; i--)
+		for (int i = start; i >= 0; i--)
 		{
 			if (isFocusable(i))
 				return i;
@@ -762,7 +762,7 @@ public class Menu extends MenuDef
 						if (i != index && curr[0] == 204 && curr[4] == group)
 						{
 							curr[7] = 0;
-							MenuImpl.onClickMenuComponent(this, index, item[0], curr, longHold);
+							MenuImpl.onClickMenuComponent(this, i, item[0], curr, longHold);
 						}
 					}					
 					item[7] = 1;
@@ -871,7 +871,8 @@ public class Menu extends MenuDef
 	{
 		boolean consumed = false;
 		
-		consumed = MenuImpl.onKeyPressMenuComponent(this, selectedItem, items[selectedItem][0], items[selectedItem], code, isHolding, longHold);
+		if (itemCount != 0)
+			consumed = MenuImpl.onKeyPressMenuComponent(this, selectedItem, items[selectedItem][0], items[selectedItem], code, isHolding, longHold);
 		
 		if (!consumed)
 		{
@@ -1049,7 +1050,7 @@ public class Menu extends MenuDef
 		if (x > menuBorderLeft && x < menuAreaRight && y > menuBorderTop && y < menuAreaBottom)
 		{
 			// Translate from screen coordinates to menu coordinates
-			y = y + (scrollOffset - (menuAreaHeight / 2)) - menuAreaTop;
+			int menuY = y + (scrollOffset - (menuAreaHeight / 2)) - menuAreaTop;
 
 			int itemIndex = -1;			
 			for (int i = 0; i < itemCount; i++)
@@ -1058,7 +1059,7 @@ public class Menu extends MenuDef
 				int itemY = itemPositions[i];
 				
 				// Bounds are inclusive, so a y on a shared edge belongs to the upper item.
-				if (y >= itemY && y <= itemY + item[1])
+				if (menuY >= itemY && menuY <= itemY + item[1])
 				{
 					itemIndex = i;
 					break;
@@ -1072,7 +1073,7 @@ public class Menu extends MenuDef
 				if (itemIndex != selectedItem && isPressed)
 				{
 					selectItem(itemIndex);
-					handled = MenuImpl.onPointerPressedMenuComponent(this, itemIndex, items[itemIndex][0], items[itemIndex], x, y, isPressed);
+					handled = MenuImpl.onPointerPressedMenuComponent(this, itemIndex, items[itemIndex][0], items[itemIndex], x, menuY, isPressed);
 				}
 				else if (isPressed)
 				{

@@ -59,12 +59,11 @@ public class AndroidSound implements ISound
 			if ( sounds[id] == null )
 				return;
 			final int base = id * 11;
-			// entry 7 points to the table entry holding the volume option
+			// entry 7 holds the id of the volume option
 			if ( soundTable[base + 7] != -1 )
 			{
-				// Entry 7 holds a table index whose value is the option id; an option of 50 gives
-				// 0.5.
-				final float v = HG.getOption(soundTable[soundTable[base + 7]]) / 100.0F;
+				// An option of 50 gives 0.5.
+				final float v = HG.getOption(soundTable[base + 7]) / 100.0F;
 				sounds[id].setVolume(v, v);
 			}
 			sounds[id].play();

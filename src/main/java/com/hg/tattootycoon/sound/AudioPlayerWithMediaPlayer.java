@@ -104,12 +104,12 @@ class AudioPlayerWithMediaPlayer extends AudioPlayer implements MediaPlayer.OnCo
 	@Override
 	void stop()
 	{
-		// Sound is told first, even if the player is not playing; only a playing player is
-		// disposed, so a paused one keeps its MediaPlayer.
+		// Sound is told first, even if the player is not playing; a playing, paused or prepared
+		// player is disposed, so the next play starts from the beginning.
 		Sound.onSoundStopped(this);
 		try
 		{
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+			if (mediaPlayer != null) {
 				dispose();
 			}
 		} catch (Exception e) {
@@ -161,10 +161,10 @@ class AudioPlayerWithMediaPlayer extends AudioPlayer implements MediaPlayer.OnCo
 		if (mediaPlayer != null) {
 			try {
 				mediaPlayer.stop();
-				mediaPlayer.release();
-				mediaPlayer = null;
 			} catch (Exception e) {
 			}
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 

@@ -454,7 +454,7 @@ public final class Sound {
 					}
 				}
 				int soundTableLength = soundTable.length;
-				for (int i = offset + PROPERTY_COUNT; i < soundTableLength - PROPERTY_COUNT; i += PROPERTY_COUNT) {
+				for (int i = offset + PROPERTY_COUNT; i < soundTableLength; i += PROPERTY_COUNT) {
 					if (soundTable[i + PROPERTY_GROUP] != groupValue) {
 						break;
 					}

@@ -671,7 +671,7 @@ public final class Gfx {
 								// if its entry lies ahead of the current position.
 								while (loadHash < image) {
 									loadHash = dis.readShort();
-									position = dis.readShort();
+									position = dis.readUnsignedShort();
 									if (loadHash < image) {
 										dis.skip(position);
 									}
@@ -981,7 +981,7 @@ public final class Gfx {
 		// Skips the draw when the frame lies wholly outside the canvas, measured after the current
 		// translation.
 		if (x > canvasWidth - g.getTranslateX() || y > canvasHeight - g.getTranslateY() 
-				|| x + w - g.getTranslateX() < 0 || y + h - g.getTranslateY() < 0) {
+				|| x + w + g.getTranslateX() < 0 || y + h + g.getTranslateY() < 0) {
 			return;
 		}
 

@@ -113,4 +113,15 @@ public class MenuFlowTest {
         host.key(KeyEvent.KEYCODE_BACK);
         assertEquals(0, HG.getActiveMenu().state);
     }
+
+    @Test
+    public void menuWithoutItemsTakesKeys() throws Exception {
+        GameHost host = GameHost.toMainMenu();
+        Menu empty = new Menu();
+        empty.softkeyDeclineCommand = 4101;
+        empty.init(false);
+        HG.pushMenu(empty);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(0, HG.getActiveMenu().state);
+    }
 }

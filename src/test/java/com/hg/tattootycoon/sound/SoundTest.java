@@ -184,5 +184,16 @@ public class SoundTest {
         Sound.play(12);
         assertEquals(Set.of(R.raw.menu_loop), music());
         assertEquals(select + 1, playbacks(R.raw.select).size());
+        // each player is given the level of its own volume option
+        assertEquals(0.5f, AndroidSound.sounds[1].getVolume(), 1e-6f);
+        assertEquals(0.75f, AndroidSound.sounds[12].getVolume(), 1e-6f);
+
+        // a paused music player that is stopped lets go of its media player
+        AudioPlayer loop = AudioPlayer.createWithSound(AudioPlayer.PlayerType.MediaPlayer,
+                AudioPlayer.SoundType.Music, R.raw.briefing_loop);
+        loop.play();
+        loop.pause();
+        loop.stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
     }
 }
