@@ -854,18 +854,20 @@ public final class KeyHandler
 	
 	private static void processJoystickEvents()
 	{
-		if (mJoystickEventsQueue == null)
-		{
-			//When the queue is not available create now
-			setupJoystickQueue();
-		}
-		
 		//Hold joystick event size
 		int[] mJoystickEventsQueueSize = new int[JOYSTICK_PADS_NUMBER];
 		
 		//Pull event queue
 		synchronized (mJoystickEventsLock)
 		{
+			// Set up under the lock, as updateJoystickState does, so only one of them makes the
+			// slots.
+			if (mJoystickEventsQueue == null)
+			{
+				//When the queue is not available create now
+				setupJoystickQueue();
+			}
+			
 			for(int i=0; i<JOYSTICK_PADS_NUMBER;i++)
 			{
 				// The sizes are snapshot under the lock; the callbacks below run on the copies
@@ -947,8 +949,8 @@ public final class KeyHandler
 	
 	private static void setupJoystickQueue()
 	{
-		// This runs lazily on the first processKeys and fills the slots of both the incoming and
-		// the processing arrays.
+		// This runs lazily, under the joystick lock, on the first processKeys or pad event, and
+		// fills the slots of both the incoming and the processing arrays.
 		mJoystickEventsQueue = new Canvas.PointerData[JOYSTICK_PADS_NUMBER][JOYSTICK_EVENT_QUEUE_SIZE];
 		
 		for (int i=0;i<JOYSTICK_PADS_NUMBER;i++)
