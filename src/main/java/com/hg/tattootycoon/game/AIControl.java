@@ -120,12 +120,12 @@ public class AIControl {
 		// Markers 100–199 are customers (index marker-100), markers 200 and up are employees
 		// (index marker-200).
 		short[] a = MovingObjects.people[personIndex];
-		short markerID = a[0];
+		short markerID = a[MovingObjects.PEOPLE_KIND];
 		// Phase 112 is only set below, once the leaving walk to an exit has been prepared. The
 		// next pass deletes the person.
-		if(MovingObjects.people[personIndex][14] == 112) {
+		if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 112) {
 			MovingObjects.deletePeople(personIndex);
-		} else if(MovingObjects.people[personIndex][14] == 111) {
+		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 111) {
 			// Karte verlassen
 			if(markerID >= 100 && markerID < 200) {
 				// Leaving reputation is only granted to customers, not employees.
@@ -134,26 +134,26 @@ public class AIControl {
 			int exit = Util.random(DesignGameData.outdoorConnections[Game.area].length);
 			byte exitX = DesignGameData.outdoorConnections[Game.area][exit][0];
 			byte exitY = DesignGameData.outdoorConnections[Game.area][exit][1];
-			MovingObjects.people[personIndex][14] = 112;
-			MovingObjects.people[personIndex][7] = 10000;
+			MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 112;
+			MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
 			// Packs the exit index with the number of coordinate pairs in that connection. Exit 2
 			// with six bytes gives 2 + 128 + 256*2 = 642.
-			MovingObjects.people[personIndex][20] = (short) (exit + 128 + 256*(DesignGameData.outdoorConnections[Game.area][exit].length/2-1));
+			MovingObjects.people[personIndex][MovingObjects.PEOPLE_CONVEC] = (short) (exit + 128 + 256*(DesignGameData.outdoorConnections[Game.area][exit].length/2-1));
 			MovingObjects.prepareMovement(personIndex, exitX, exitY, false, true);
-		} else if(MovingObjects.people[personIndex][14] == 10){
+		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 10){
 			// Am Objekt angekommen
 			if(markerID >= 100 && markerID < 200){
 				// Dies ist ein NPC
-				if(StaticObjects.objectList[3][MovingObjects.people[personIndex][25]] < 2){
+				if(StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < 2){
 					// Field 3 below 2 means the object is free or only reserved. At 2 someone else
 					// already uses it, so the arrival is cancelled below.
 					int customerId = markerID - 100;
-					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][25]];
+					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 					int func = DesignGameData.objectTypeList[objectType][17];
 					if(func == 10){
-						MovingObjects.people[personIndex][14] = 20;
-						MovingObjects.people[personIndex][7] = (short) Game.customerGeneralPatience;
-						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][25]);
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 20;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) Game.customerGeneralPatience;
+						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 						
 						/* tutorial Info Box */
 						if(Game.area==0 && !GameData.isTutorialTriggerSet(1)){
@@ -161,12 +161,12 @@ public class AIControl {
 						}
 					}
 					if(func == 1){
-						MovingObjects.people[personIndex][14] = 11;
-						MovingObjects.people[personIndex][7] = (short) (frameMultiplier * 50);
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 50);
 					}
 					if(func == 2){
-						MovingObjects.people[personIndex][14] = 20;
-						MovingObjects.people[personIndex][7] = (short) (Game.customerGeneralPatience * 3);
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 20;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (Game.customerGeneralPatience * 3);
 						
 						/* tutorial Info Box */
 						if(Game.area==0 && !GameData.isTutorialTriggerSet(4)){
@@ -174,46 +174,46 @@ public class AIControl {
 						}
 					}
 					if(func == 7 || func == 11 || func == 12 || func == 13 || func == 14){
-						MovingObjects.people[personIndex][14] = 11;
-						MovingObjects.people[personIndex][7] = (short) (frameMultiplier * 25);
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 25);
 						if(func == 13){
-							MovingObjects.people[personIndex][7] = (short) (frameMultiplier * 50);
+							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 50);
 							Sound.queueSound(15);
 						}
 						if(func == 7 || func == 14){
 							Sound.queueSound(14);
 						}
-						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][25]);
+						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					}
 					// sonst ist das Objekt nicht verfügbar
-					StaticObjects.objectList[3][MovingObjects.people[personIndex][25]] = 2;
+					StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 					setEmoticonForAction(customerId, func, true);
 					
 					// Die Draw Order vielleicht ändern
 					if(func == 1 || func == 2){
-						short x = (short) StaticObjects.objectList[1][MovingObjects.people[personIndex][25]],
-							  y = (short) StaticObjects.objectList[2][MovingObjects.people[personIndex][25]];
+						short x = (short) StaticObjects.objectList[1][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]],
+							  y = (short) StaticObjects.objectList[2][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 						// Draw priority is y*1000000 + x*10000 + yOffset*100 + xOffset, so y
 						// dominates. Tile (3,5) with zero offsets gives 5030000. Comparing it
 						// before and after the snap tells DrawOrder which way to move the marker.
-						int oldPriority = MovingObjects.people[personIndex][2]*1000000 + MovingObjects.people[personIndex][4]*100
-								+ (MovingObjects.people[personIndex][1]*10000 + MovingObjects.people[personIndex][3]);
+						int oldPriority = MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS]*1000000 + MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_SUB_POS]*100
+								+ (MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS]*10000 + MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_SUB_POS]);
 						
 						// Snapping to the seat also sets both target pairs (8/9, 18/19) to the
 						// seat tile, so no leftover movement pulls the person off it.
-						MovingObjects.people[personIndex][1] = x;
-						MovingObjects.people[personIndex][2] = y;
-						MovingObjects.people[personIndex][3] = 0;
-						MovingObjects.people[personIndex][4] = 0;
-						MovingObjects.people[personIndex][8] = x;
-						MovingObjects.people[personIndex][9] = y;
-						MovingObjects.people[personIndex][18] = x;
-						MovingObjects.people[personIndex][19] = y;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] = x;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] = y;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_SUB_POS] = 0;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_SUB_POS] = 0;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_X] = x;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_Y] = y;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_FINAL_TARGET_X] = x;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_FINAL_TARGET_Y] = y;
 						
-						MovingObjects.correctOrientationForSitting(personIndex, MovingObjects.people[personIndex][25]);
+						MovingObjects.correctOrientationForSitting(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 						
-						int newPriority = MovingObjects.people[personIndex][2]*1000000 + MovingObjects.people[personIndex][4]*100
-								+ (MovingObjects.people[personIndex][1]*10000 + MovingObjects.people[personIndex][3]);
+						int newPriority = MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS]*1000000 + MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_SUB_POS]*100
+								+ (MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS]*10000 + MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_SUB_POS]);
 						if(newPriority > oldPriority) {
 							DrawOrder.correctDrawOrder(markerID, false);
 						} else {
@@ -222,83 +222,83 @@ public class AIControl {
 					}
 				} else {
 					// Restliche Bewegung canceln
-					short x = MovingObjects.people[personIndex][1],
-						  y = MovingObjects.people[personIndex][2];
-					MovingObjects.people[personIndex][8] = x;
-					MovingObjects.people[personIndex][9] = y;
+					short x = MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS],
+						  y = MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS];
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_X] = x;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_Y] = y;
 				}
 			}
 			if(markerID >= 200) {
 				int employeeId = markerID - 200;
 				// Hired employees claim the server slot (field 4). Applicants use the customer
 				// slot (field 3), because they queue at function 10 like customers.
-				if((StaticObjects.objectList[4][MovingObjects.people[personIndex][25]] < 2 && employees[employeeId][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_HIRED) 
-						|| (StaticObjects.objectList[3][MovingObjects.people[personIndex][25]] < 2 && employees[employeeId][EMPLOYEE_STATUS] != EMPLOYEE_STATUS_HIRED)){
-					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][25]];
+				if((StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < 2 && employees[employeeId][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_HIRED) 
+						|| (StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < 2 && employees[employeeId][EMPLOYEE_STATUS] != EMPLOYEE_STATUS_HIRED)){
+					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 					int func = DesignGameData.objectTypeList[objectType][17];
 					if(func == 10){
 						if(employees[employeeId][EMPLOYEE_STATUS] != EMPLOYEE_STATUS_HIRED) {
-							MovingObjects.people[personIndex][14] = 20;
-							MovingObjects.people[personIndex][7] = (short) Game.customerGeneralPatience;
-							StaticObjects.objectList[3][MovingObjects.people[personIndex][25]] = 2;
+							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 20;
+							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) Game.customerGeneralPatience;
+							StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 						} else {
-							MovingObjects.people[personIndex][14] = 30;
+							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 30;
 							// Phase 30 with a long timer parks the employee. updateEmployeeNeeds
 							// calls serveCustomer for this object while the phase stays 30.
-							MovingObjects.people[personIndex][7] = 30000;
-							StaticObjects.objectList[4][MovingObjects.people[personIndex][25]] = 2;
+							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
+							StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 						}
-						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][25]);
+						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					}
 					if(func == 2){
-						MovingObjects.people[personIndex][14] = 30;
-						MovingObjects.people[personIndex][7] = 30000;
-						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][25]);
-						StaticObjects.objectList[4][MovingObjects.people[personIndex][25]] = 2;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 30;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
+						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
+						StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 					}
 					if(func == 3){
-						MovingObjects.people[personIndex][14] = 11;
-						MovingObjects.people[personIndex][7] = 30000;
-						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][25]);
-						StaticObjects.objectList[4][MovingObjects.people[personIndex][25]] = 2;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
+						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
+						StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 					}
 					if(func == 4){
-						MovingObjects.people[personIndex][14] = 11;
-						MovingObjects.people[personIndex][7] = 30000;
-						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][25]);
-						StaticObjects.objectList[4][MovingObjects.people[personIndex][25]] = 2;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
+						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
+						StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 					}
 				}
 			}
-		} else if(MovingObjects.people[personIndex][14] == 11) {
+		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 11) {
 			// Aktion am Objekt beendet
 			if(markerID >= 100 && markerID < 200){
 				int customerId = markerID - 100;
-				int func = DesignGameData.objectTypeList[StaticObjects.objectList[0][MovingObjects.people[personIndex][25]]][17];
+				int func = DesignGameData.objectTypeList[StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]]][17];
 				if(func == 7) {
 					int chance = customerBuying(customerId, 2);
 					GameData.setOutstandingMoney(chance);
 					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
 					customers[customerId][CUSTOMER_TEMPERATURE] += 5000;
-					MovingObjects.people[personIndex][14] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
 				}
 				if(func == 14) {
 					int chance = customerBuying(customerId, 3);
 					GameData.setOutstandingMoney(chance);
 					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
-					MovingObjects.people[personIndex][14] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
 				}
 				if(func == 13) {
 					int chance = customerBuying(customerId, 4);
 					GameData.setOutstandingMoney(chance);
 					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
-					MovingObjects.people[personIndex][14] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
 				}
 				if(func == 1) {
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
-					MovingObjects.people[personIndex][14] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
 				}
 				if(func == 11) {
 					int chance = customerBuying(customerId, 0);
@@ -312,8 +312,8 @@ public class AIControl {
 					// Each purchase raises the tattoo wish by chance*FIX/50. A price of 20 with
 					// FIX 50 adds 20.
 					customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] += chance*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/50;
-					MovingObjects.people[personIndex][14] = 0;
-					MovingObjects.people[personIndex][22] = (short) MovingObjects.changeShirt(MovingObjects.people[personIndex][22]);
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_OPTICAL_APPEARANCE] = (short) MovingObjects.changeShirt(MovingObjects.people[personIndex][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]);
 				}
 				if(func == 12) {
 					int chance = customerBuying(customerId, 1);
@@ -325,18 +325,18 @@ public class AIControl {
 					customers[customerId][CUSTOMER_MONEY] -= chance;
 					customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
 					customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] += chance*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/50;
-					MovingObjects.people[personIndex][14] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
 				}
 				if(func == 1 || func == 2){
 					// Vom Sitzplatz wieder aufstehen
-					short x = (short) StaticObjects.objectList[1][MovingObjects.people[personIndex][25]],
-						  y = (short) StaticObjects.objectList[2][MovingObjects.people[personIndex][25]];
-					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][25]];
+					short x = (short) StaticObjects.objectList[1][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]],
+						  y = (short) StaticObjects.objectList[2][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
+					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 					short newX;
 					short newY;
 					// When bit 0 of field 5 is set, the type's columns 18 and 19 are applied
 					// swapped. Every offset lookup in this class follows the same rule.
-					if((StaticObjects.objectList[5][MovingObjects.people[personIndex][25]] & 1) == 0) {
+					if((StaticObjects.objectList[5][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] & 1) == 0) {
 						newX = (short) (x + DesignGameData.objectTypeList[objectType][18]);
 						newY = (short) (y + DesignGameData.objectTypeList[objectType][19]);
 					} else {
@@ -344,20 +344,20 @@ public class AIControl {
 						newX = (short) (x + DesignGameData.objectTypeList[objectType][19]);
 					}
 					
-					int oldPriority = MovingObjects.people[personIndex][2]*1000000 + MovingObjects.people[personIndex][4]*100
-							+ (MovingObjects.people[personIndex][1]*10000 + MovingObjects.people[personIndex][3]);
+					int oldPriority = MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS]*1000000 + MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_SUB_POS]*100
+							+ (MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS]*10000 + MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_SUB_POS]);
 					
-					MovingObjects.people[personIndex][1] = newX;
-					MovingObjects.people[personIndex][2] = newY;
-					MovingObjects.people[personIndex][3] = 0;
-					MovingObjects.people[personIndex][4] = 0;
-					MovingObjects.people[personIndex][8] = newX;
-					MovingObjects.people[personIndex][9] = newY;
-					MovingObjects.people[personIndex][18] = newX;
-					MovingObjects.people[personIndex][19] = newY;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] = newX;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] = newY;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_SUB_POS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_SUB_POS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_X] = newX;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_Y] = newY;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_FINAL_TARGET_X] = newX;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_FINAL_TARGET_Y] = newY;
 					
 					// The offset terms are left out because fields 3 and 4 were just zeroed.
-					if(MovingObjects.people[personIndex][2]*1000000 + MovingObjects.people[personIndex][1]*10000 > oldPriority) {
+					if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS]*1000000 + MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS]*10000 > oldPriority) {
 						DrawOrder.correctDrawOrder(markerID, false);
 					} else {
 						DrawOrder.correctDrawOrder(markerID, true);
@@ -369,67 +369,67 @@ public class AIControl {
 					// of the tattoo row at wish minus one.
 					if(customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] < GENERAL_FAIL && customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] != 0) {
 						int price = DesignGameData.tattooList[customers[customerId][CUSTOMER_STATUS_ATTRIBUTE]-1][4];
-						finishSuccessfulTattoo(personIndex, MovingObjects.people[personIndex][25], 100, price);
+						finishSuccessfulTattoo(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT], 100, price);
 					} else if((customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] & GENERAL_FAIL) == GENERAL_FAIL){
-						finishFailedTattoo(personIndex, MovingObjects.people[personIndex][25], -100);
+						finishFailedTattoo(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT], -100);
 					} else if (customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] == 0) {
-						MovingObjects.people[personIndex][14] = 0;
-						MovingObjects.people[personIndex][25] = -1;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = -1;
 					}
 				}
 				if(func == 10) {
 					if(customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] < GENERAL_FAIL && customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] != 0) {
-						finishSuccessfulConversation(personIndex, MovingObjects.people[personIndex][25], 100, false);
+						finishSuccessfulConversation(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT], 100, false);
 					} else if((customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] & GENERAL_FAIL) == GENERAL_FAIL){
-						finishFailedConversation(personIndex, MovingObjects.people[personIndex][25], 0);
+						finishFailedConversation(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT], 0);
 					} else if (customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] == 0) {
-						MovingObjects.people[personIndex][14] = 0;
-						MovingObjects.people[personIndex][25] = -1;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = -1;
 					}
 				}
 			}
 			if(markerID >= 200) {
 				// employee
-				byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][25]];
+				byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 				int func = DesignGameData.objectTypeList[objectType][17];
 				if(func == 2){
-					MovingObjects.people[personIndex][14] = 30;
-					MovingObjects.people[personIndex][7] = 30000;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 30;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 				}
 				if(func == 10){
-					MovingObjects.people[personIndex][14] = 30;
-					MovingObjects.people[personIndex][7] = 30000;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 30;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 				}
 				if(func == 3){
-					MovingObjects.people[personIndex][14] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
 				}
 				if(func == 4){
-					MovingObjects.people[personIndex][14] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
 				}
 			}
-		} else if(MovingObjects.people[personIndex][14] == 20) {
+		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 20) {
 			// Warten auf Bedienung
 			if(markerID >= 100 && markerID < 200){
 				// Gives up only when no server holds field 4 and the player is not serving this
 				// object with action 10. The customer then loses 2500 happiness and 2500 spending.
-				if(StaticObjects.objectList[4][MovingObjects.people[personIndex][25]] <= 1 &&
-						(Game.playerActionUseObject != MovingObjects.people[personIndex][25] || Game.playerAction != 10)){
+				if(StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] <= 1 &&
+						(Game.playerActionUseObject != MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] || Game.playerAction != 10)){
 					// Niemand bedient, dann abbrechen und weitermachen
 					int customerId = markerID - 100;
 					customers[customerId][CUSTOMER_CURRENT_HAPPYNESS] -= 2500;
 					customers[customerId][CUSTOMER_MONEY_SPENDING] -= 2500;
-					MovingObjects.people[personIndex][14] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
 					setNewCustomerEmoticon(customerId, 217);
 				} else {
 					// While someone serves, the wait is renewed in short steps and the object
 					// stays occupied.
-					MovingObjects.people[personIndex][7] = (short) (frameMultiplier * 5);
-					StaticObjects.objectList[3][MovingObjects.people[personIndex][25]] = 2;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 5);
+					StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 				}
 			}
 			if(markerID >= 200){
-				if(StaticObjects.objectList[4][MovingObjects.people[personIndex][25]] <= 1 &&
-						(Game.playerActionUseObject != MovingObjects.people[personIndex][25] || Game.playerAction != 10)){
+				if(StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] <= 1 &&
+						(Game.playerActionUseObject != MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] || Game.playerAction != 10)){
 					int employeeId = markerID - 200;
 					// Only unanswered applicants are sent home; hired staff ignore the timeout.
 					if(employees[employeeId][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_UNKNOWN ||
@@ -438,12 +438,12 @@ public class AIControl {
 						setNewEmployeeEmoticon(employeeId, 217);
 					}
 				} else {
-					MovingObjects.people[personIndex][7] = (short) (frameMultiplier * 5);
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 5);
 				}
 			}
 		} else {
 			// Es wurde nichts spezifiziert -> neues Ziel suchen
-			MovingObjects.people[personIndex][14] = 0;
+			MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
 			
 			boolean wantsToLeave;
 			boolean didMoveTowards;
@@ -451,9 +451,9 @@ public class AIControl {
 				int customerId = markerID - 100;
 				// Below 9400 in field 16 there is a random chance to leave. Below 7000 leaving is
 				// certain. Low happiness or no money forces it regardless.
-				if(MovingObjects.people[personIndex][16] < 9400) {
+				if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_MOVE_COUNTER] < 9400) {
 					wantsToLeave = Util.random(20) > 18;
-					if(MovingObjects.people[personIndex][16] < 7000) {
+					if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_MOVE_COUNTER] < 7000) {
 						wantsToLeave = true;
 					}
 				} else {
@@ -559,8 +559,8 @@ public class AIControl {
 								// someone walking there, and 2 when occupied.
 								for(int k=0; k<100; k++) {
 									if(StaticObjects.objectList[6][k] == thisAct) {
-										int manhatDist = Math.abs(MovingObjects.people[personIndex][1] - StaticObjects.objectList[1][k])
-														+Math.abs(MovingObjects.people[personIndex][2] - StaticObjects.objectList[2][k]);
+										int manhatDist = Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[1][k])
+														+Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[2][k]);
 										if(manhatDist < smallestDist && StaticObjects.objectList[3][k] == 0) {
 											smallestDistX = StaticObjects.objectList[1][k];
 											smallestDistY = StaticObjects.objectList[2][k];
@@ -578,9 +578,9 @@ public class AIControl {
 										distNeeded1 = swap;
 									}
 									didMoveTowards = MovingObjects.prepareMovement(personIndex, smallestDistX+distNeeded1, smallestDistY+distNeeded2, false, false);
-									MovingObjects.people[personIndex][7] = (short)((Util.random(25)+150)*frameMultiplier);
-									MovingObjects.people[personIndex][14] = 10;
-									MovingObjects.people[personIndex][25] = (short) smallestDistObject;
+									MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+150)*frameMultiplier);
+									MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 10;
+									MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) smallestDistObject;
 									// Objekt reservieren
 									StaticObjects.objectList[3][smallestDistObject] = 1;
 									
@@ -611,12 +611,12 @@ public class AIControl {
 							// only ends when a reachable tile is drawn.
 							didMoveTowards = MovingObjects.prepareMovement(personIndex, (short)Util.random(GameData.mapWidth), (short)Util.random(GameData.mapHeight), false, false);
 						}
-						MovingObjects.people[personIndex][7] = (short)((Util.random(25)+50)*frameMultiplier);
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+50)*frameMultiplier);
 					}
 				} else {
 					MovingObjects.prepareMovement(personIndex, GameData.mapExitX, GameData.mapExitY, false, false);
-					MovingObjects.people[personIndex][7] = 10000;
-					MovingObjects.people[personIndex][14] = 111;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 111;
 					didMoveTowards = false;
 				}
 			} else {
@@ -645,8 +645,8 @@ public class AIControl {
 					byte smallestDistX = -1, smallestDistY = -1;
 					for(int k=0; k<100; k++) {
 						if(StaticObjects.objectList[6][k] == thisAct) {
-							int manhatDist = Math.abs(MovingObjects.people[personIndex][1] - StaticObjects.objectList[1][k])
-											+Math.abs(MovingObjects.people[personIndex][2] - StaticObjects.objectList[2][k]);
+							int manhatDist = Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[1][k])
+											+Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[2][k]);
 							if(manhatDist < smallestDist && StaticObjects.objectList[3][k] == 0) {
 								smallestDistX = StaticObjects.objectList[1][k];
 								smallestDistY = StaticObjects.objectList[2][k];
@@ -673,9 +673,9 @@ public class AIControl {
 							distNeeded1 = swap;
 						}
 						didMoveTowards = MovingObjects.prepareMovement(personIndex, smallestDistX+distNeeded1, smallestDistY+distNeeded2, false, false);
-						MovingObjects.people[personIndex][7] = (short)((Util.random(25)+150)*frameMultiplier);
-						MovingObjects.people[personIndex][14] = 10;
-						MovingObjects.people[personIndex][25] = (short) smallestDistObject;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+150)*frameMultiplier);
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 10;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) smallestDistObject;
 						hasActionForMe = true;
 					} else {
 						hasActionForMe = false;
@@ -690,21 +690,21 @@ public class AIControl {
 						while(!didMoveTowards) {
 							// Retries offsets around the player's tile until prepareMovement
 							// accepts one.
-							didMoveTowards = MovingObjects.prepareMovement(personIndex, (short)(MovingObjects.people[0][1] + Util.random(10) - 5), (short)(MovingObjects.people[0][2] + Util.random(10) - 5), false, false);
+							didMoveTowards = MovingObjects.prepareMovement(personIndex, (short)(MovingObjects.people[0][MovingObjects.PEOPLE_X_POS] + Util.random(10) - 5), (short)(MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS] + Util.random(10) - 5), false, false);
 						}
-						MovingObjects.people[personIndex][7] = (short)((Util.random(25)+25)*frameMultiplier);
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+25)*frameMultiplier);
 						setNewEmployeeEmoticon(employeeId, 36);
 					} else {
 						while(!didMoveTowards) {
 							didMoveTowards = MovingObjects.prepareMovement(personIndex, (short)Util.random(GameData.mapWidth), (short)Util.random(GameData.mapHeight), false, false);
 						}
-						MovingObjects.people[personIndex][7] = (short)((Util.random(13)+25)*frameMultiplier);
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(13)+25)*frameMultiplier);
 					}
 				}
 				if(wantsToLeave) {
 					MovingObjects.prepareMovement(personIndex, GameData.mapExitX, GameData.mapExitY, false, false);
-					MovingObjects.people[personIndex][7] = 10000;
-					MovingObjects.people[personIndex][14] = 111;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 111;
 				}
 			}
 		}
@@ -716,20 +716,20 @@ public class AIControl {
 	 * equal. A kind marked CALLABLE is skipped by random spawning in createEmployee.
 	 */
 	public static void acceptFireEmployee(int markerID){
-		int employeeId = MovingObjects.people[markerID][0] - 200;
+		int employeeId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 200;
 		if(employeeId >= 0) {
 			releaseNeededEmployeeObject(markerID);
 			employees[employeeId][EMPLOYEE_STATUS] = EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE;
 			Game.employeeList[employees[employeeId][EMPLOYEE_KIND_REF]] = EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE;
 			MovingObjects.prepareMovement(markerID, GameData.mapExitX, GameData.mapExitY, false, false);
-			MovingObjects.people[markerID][7] = 10000;
-			MovingObjects.people[markerID][14] = 111;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 111;
 		}
 	}
 
 	public static void acceptHireEmployee(int markerID){
 		short[] a = MovingObjects.people[markerID];
-		int employeeId = a[0] - 200;
+		int employeeId = a[MovingObjects.PEOPLE_KIND] - 200;
 		if(employeeId >= 0) {
 			// priceForSelection was set to the applicant's wage when serveCustomer opened the hire
 			// dialog.
@@ -737,8 +737,8 @@ public class AIControl {
 			employees[employeeId][EMPLOYEE_STATUS] = EMPLOYEE_STATUS_HIRED;
 			Game.employeeList[employees[employeeId][EMPLOYEE_KIND_REF]] = EMPLOYEE_STATUS_HIRED;
 			releaseNeededCustomerObject(markerID);
-			MovingObjects.people[markerID][14] = 0;
-			MovingObjects.people[markerID][7] = (short) (frameMultiplier * 25);
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 0;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 25);
 		}
 		
 		// Campaign cap: column 4 of the level's spawn row. Once that many kinds are hired, every
@@ -766,14 +766,14 @@ public class AIControl {
 	}
 	
 	public static void declineHireEmployee(int markerID){
-		int employeeId = MovingObjects.people[markerID][0] - 200;
+		int employeeId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 200;
 		if(employeeId >= 0) {
 			employees[employeeId][EMPLOYEE_STATUS] = EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE;
 			Game.employeeList[employees[employeeId][EMPLOYEE_KIND_REF]] = EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE;
 			releaseNeededCustomerObject(markerID);
 			MovingObjects.prepareMovement(markerID, GameData.mapExitX, GameData.mapExitY, false, false);
-			MovingObjects.people[markerID][7] = 10000;
-			MovingObjects.people[markerID][14] = 111;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 111;
 		}
 	}
 	
@@ -785,18 +785,18 @@ public class AIControl {
 				short marker = employees[i][EMPLOYEE_BASE_REF];
 				releaseNeededCustomerObject(marker);
 				MovingObjects.prepareMovement(marker, GameData.mapExitX, GameData.mapExitY, false, false);
-				MovingObjects.people[marker][7] = 10000;
-				MovingObjects.people[marker][14] = 111;
+				MovingObjects.people[marker][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
+				MovingObjects.people[marker][MovingObjects.PEOPLE_STATUS] = 111;
 			}
 		}	
 	}
 	
 	public static void ignoreHireEmployee(int markerID){
-		if(MovingObjects.people[markerID][0] - 200 >= 0) {
+		if(MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 200 >= 0) {
 			releaseNeededCustomerObject(markerID);
 			MovingObjects.prepareMovement(markerID, GameData.mapExitX, GameData.mapExitY, false, false);
-			MovingObjects.people[markerID][7] = 10000;
-			MovingObjects.people[markerID][14] = 111;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 111;
 		}
 	}
 	
@@ -821,7 +821,7 @@ public class AIControl {
 		// Wer wartet an diesem Objekt?
 		int waitingPerson = -1;
 		for(int j=0; j<35; j++){
-			if(MovingObjects.people[j][25] == objectIndex && MovingObjects.people[j][14] == 20){
+			if(MovingObjects.people[j][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == objectIndex && MovingObjects.people[j][MovingObjects.PEOPLE_STATUS] == 20){
 				waitingPerson = j;
 				j = 35;
 			}
@@ -829,25 +829,25 @@ public class AIControl {
 		boolean result;
 		if(waitingPerson >= 0) {
 			if(func == 2){
-				int markerID = MovingObjects.people[waitingPerson][0];
+				int markerID = MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_KIND];
 				if(employeeRef == PLAYER_HIMSELF){
 					StaticObjects.objectList[4][Game.playerActionUseObject] = 2;	
 					Game.tattooMode = true;
 					HG.hideAdmobView();
-					int cameraPos = GameData.getCameraPosition(MovingObjects.people[waitingPerson][1], MovingObjects.people[waitingPerson][2]);
+					int cameraPos = GameData.getCameraPosition(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_X_POS], MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_Y_POS]);
 					// The camera position comes packed as (x+4096) + (y+4096)*8192. For example
 					// 4196 + 4296*8192 unpacks to x = 100, y = 200.
 					Game.gotoCameraX = cameraPos%8192 - 4096;
 					Game.gotoCameraY = cameraPos/8192 - 4096;
-					MovingObjects.people[waitingPerson][14] = 11;
-					MovingObjects.people[waitingPerson][7] = 30000;
-					Tattoo.placeTattooCart(MovingObjects.people[waitingPerson][25]);
+					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = 11;
+					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
+					Tattoo.placeTattooCart(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					Tattoo.initTattooMinigame(waitingPerson);
 					TattooDrawFunctions.prepareMinigameLayout(2);
 					Sound.queueSound(23);
 				} else {
-					StaticObjects.objectList[4][MovingObjects.people[employeeRef][25]] = 2;	
-					int employeeId = MovingObjects.people[employeeRef][0] - 200;
+					StaticObjects.objectList[4][MovingObjects.people[employeeRef][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;	
+					int employeeId = MovingObjects.people[employeeRef][MovingObjects.PEOPLE_KIND] - 200;
 					markerID = markerID-100;
 					short ccs = employees[employeeId][EMPLOYEE_TATTOOING_SKILL];
 					// The tattoo's difficulty is the mean of the customer's demand and twice the
@@ -881,36 +881,36 @@ public class AIControl {
 					// runs from 50 to 100 percent. The product is cast to short, so it must stay
 					// below 32768.
 					int modTimeNeeded = timeNeeded * (Tattoo.EMPLOYEE_MAXTIME * ((100 - ccs)/2 + 50) / 100 / 2 * frameMultiplier);
-					MovingObjects.people[employeeRef][14] = 11;
+					MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STATUS] = 11;
 					// One unit longer than the customer, so the customer's phase 11 ends first.
-					MovingObjects.people[employeeRef][7] = (short)(modTimeNeeded + 1);
-					MovingObjects.people[waitingPerson][14] = 11;
-					MovingObjects.people[waitingPerson][7] = (short)modTimeNeeded;
-					Tattoo.placeTattooCart(MovingObjects.people[waitingPerson][25]);
+					MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(modTimeNeeded + 1);
+					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = 11;
+					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)modTimeNeeded;
+					Tattoo.placeTattooCart(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					setNewEmployeeEmoticon(employeeId, 0);
 				}
 			}
 			if(func == 10){
-				short markerID = MovingObjects.people[waitingPerson][0];		
+				short markerID = MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_KIND];		
 				if(markerID >= 100 && markerID < 200) {
 					if(employeeRef == PLAYER_HIMSELF){
 						// The player can only start a conversation when no other mode is open.
 						if(!Game.optionMode && !Game.conversationMode && !Game.placingMode && !Game.movingMode && !Game.purchaseMode && !Game.tattooMode){
 							StaticObjects.objectList[4][Game.playerActionUseObject] = 2;
 							HG.hideAdmobView();
-							int cameraPos = GameData.getCameraPosition(MovingObjects.people[waitingPerson][1], MovingObjects.people[waitingPerson][2]);
+							int cameraPos = GameData.getCameraPosition(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_X_POS], MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_Y_POS]);
 							Game.gotoCameraX = cameraPos%8192 - 4096;
 							Game.gotoCameraY = cameraPos/8192 - 4096;
 							Conversation.rollDemands(waitingPerson, objectIndex, true);
 							ConversationDrawFunctions.prepareConversationLayout();
 							Game.conversationMode = true;
-							MovingObjects.people[waitingPerson][14] = 11;
-							MovingObjects.people[waitingPerson][7] = 30000;	
+							MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = 11;
+							MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;	
 							Sound.queueSound(24);
 						}
 					} else {
-						StaticObjects.objectList[4][MovingObjects.people[employeeRef][25]] = 2;	
-						int employeeId = MovingObjects.people[employeeRef][0] - 200;
+						StaticObjects.objectList[4][MovingObjects.people[employeeRef][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;	
+						int employeeId = MovingObjects.people[employeeRef][MovingObjects.PEOPLE_KIND] - 200;
 						int customerId = markerID - 100;
 						short ccs = employees[employeeId][EMPLOYEE_CONVERSATION_SKILL];
 						short difficulty = customers[customerId][CUSTOMER_CONVERSATION_DIFFICULTY];
@@ -935,17 +935,17 @@ public class AIControl {
 						// 25 to 50 times frameMultiplier/2 with skill; skill 60 gives 35.
 						int modTimeNeeded = (timeNeeded < 5 ? timeNeeded + Util.random(5 - timeNeeded) : timeNeeded)
 								* (((100 - ccs)/2 + 50) * 50 / 100 * frameMultiplier / 2);	
-						MovingObjects.people[employeeRef][14] = 11;
-						MovingObjects.people[employeeRef][7] = (short)(modTimeNeeded + 1);
-						MovingObjects.people[waitingPerson][14] = 11;
-						MovingObjects.people[waitingPerson][7] = (short)modTimeNeeded;
+						MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(modTimeNeeded + 1);
+						MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)modTimeNeeded;
 						setNewEmployeeEmoticon(employeeId, 18);
 					}
 				}
 				if(markerID >= 200 && !Game.optionMode && !Game.conversationMode && !Game.placingMode && !Game.movingMode
 						&& !Game.purchaseMode && !Game.tattooMode) {
 					// Bewerber: Einstellungsdialog öffnen
-					int cameraPos = GameData.getCameraPosition(MovingObjects.people[waitingPerson][1], MovingObjects.people[waitingPerson][2]);
+					int cameraPos = GameData.getCameraPosition(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_X_POS], MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_Y_POS]);
 					Game.gotoCameraX = cameraPos%8192 - 4096;
 					Game.gotoCameraY = cameraPos/8192 - 4096;
 					int employeeId = markerID - 200;
@@ -988,8 +988,8 @@ public class AIControl {
 		byte tSmallestDistX = -1, tSmallestDistY = -1;
 		for(int k=0; k<100; k++) {
 			if(StaticObjects.objectList[6][k] == 2 && StaticObjects.objectList[0][k] > 0) {
-				int manhatDist = Math.abs(MovingObjects.people[markerID][1] - StaticObjects.objectList[1][k])
-								+Math.abs(MovingObjects.people[markerID][2] - StaticObjects.objectList[2][k]);
+				int manhatDist = Math.abs(MovingObjects.people[markerID][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[1][k])
+								+Math.abs(MovingObjects.people[markerID][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[2][k]);
 				if(manhatDist < tSmallestDist && StaticObjects.objectList[3][k] == 0) {
 					tSmallestDistX = StaticObjects.objectList[1][k];
 					tSmallestDistY = StaticObjects.objectList[2][k];
@@ -1007,11 +1007,11 @@ public class AIControl {
 				distNeeded1 = swap;
 			}
 			MovingObjects.prepareMovement(markerID, tSmallestDistX+distNeeded1, tSmallestDistY+distNeeded2, false, false);
-			MovingObjects.people[markerID][7] = (short)((Util.random(25)+150)*frameMultiplier);
-			MovingObjects.people[markerID][25] = (short) tSmallestDistObject;
-			MovingObjects.people[markerID][14] = 10;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+150)*frameMultiplier);
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) tSmallestDistObject;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 10;
 			StaticObjects.objectList[3][tSmallestDistObject] = 1;	
-			int buyingerRef = MovingObjects.people[markerID][0] - 100;
+			int buyingerRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;
 			setNewCustomerEmoticon(buyingerRef, 0);		
 			// When the player negotiated, the wish is the tattoo selected in the research list,
 			// plus one.
@@ -1022,8 +1022,8 @@ public class AIControl {
 			if(Game.area==0 && !GameData.isTutorialTriggerSet(2)){
 				GameData.initGlobalInfoBox(102);
 			}
-			MovingObjects.people[markerID][14] = 0;			
-			setNewCustomerEmoticon(MovingObjects.people[markerID][0] - 100, 200);
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 0;			
+			setNewCustomerEmoticon(MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100, 200);
 		}
 		// A non-negative result is used as an employee index. Otherwise the player served, and his
 		// use object is cleared.
@@ -1042,7 +1042,7 @@ public class AIControl {
 	 * the customer up and clear field 25 without charging again.
 	 */
 	public static void finishSuccessfulTattoo(int markerID, int customerInteractObject, int reput, int chance){
-		int customerId = MovingObjects.people[markerID][0] - 100;
+		int customerId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;
 		GameData.setOutstandingMoney(chance);
 		Game.statsCashMadeByTattoos[Game.currentDay%7] += chance;
 		customers[customerId][CUSTOMER_MONEY] -= chance;
@@ -1051,8 +1051,8 @@ public class AIControl {
 		// The tattoo wish is scaled by FIX percent; 60 with FIX 50 becomes 30.
 		customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] = (short) (customers[customerId][CUSTOMER_WANTS_TATTOO_VAR]*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/100);
 		customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] = 0;
-		MovingObjects.people[markerID][7] = (short)(frameMultiplier*10);
-		MovingObjects.people[markerID][14] = 11;
+		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(frameMultiplier*10);
+		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 11;
 		StaticObjects.objectList[4][customerInteractObject] = 0;
 		Game.tattoosMade++;
 		Game.tattoosMadeToday++;
@@ -1072,13 +1072,13 @@ public class AIControl {
 	}
 	
 	public static void finishFailedTattoo(int markerID, int customerInteractObject, int reput){
-		int customerId = MovingObjects.people[markerID][0] - 100;		
+		int customerId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;		
 		customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
 		customers[customerId][CUSTOMER_CURRENT_HAPPYNESS] -= 5000;
 		customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] = (short) (customers[customerId][CUSTOMER_WANTS_TATTOO_VAR]*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/100);
 		customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] = 0;
-		MovingObjects.people[markerID][7] = (short)(frameMultiplier*10);
-		MovingObjects.people[markerID][14] = 11;
+		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(frameMultiplier*10);
+		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 11;
 		StaticObjects.objectList[4][customerInteractObject] = 0;
 		Game.tattoosFail++;
 		recieveReputationForTattoo(reput);
@@ -1098,10 +1098,10 @@ public class AIControl {
 	 */
 	public static void finishFailedConversation(int markerID, int customerInteractObject, int reput){
 		StaticObjects.objectList[3][customerInteractObject] = 0;
-		MovingObjects.people[markerID][14] = 0;
-		MovingObjects.people[markerID][7] = 0;
+		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 0;
+		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 		StaticObjects.objectList[4][customerInteractObject] = 0;
-		int conversationMarker = MovingObjects.people[markerID][0] - 100;
+		int conversationMarker = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;
 		customers[conversationMarker][CUSTOMER_CURRENT_HAPPYNESS] -= 1000;
 		customers[conversationMarker][CUSTOMER_MONEY_SPENDING] -= 5000;
 		Game.conversationFail++;
@@ -1117,10 +1117,10 @@ public class AIControl {
 	}
 	
 	public static void releaseNeededCustomerObject(int markerID){
-		short objectRef = MovingObjects.people[markerID][25]; // Das Objekt, dass der NPC braucht
+		short objectRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_TARGET_USE_OBJECT]; // Das Objekt, dass der NPC braucht
 		// Frees only in phases 11 and 20. A reservation held while still walking (phase 10) is
 		// left set.
-		if(objectRef >= 0 && (MovingObjects.people[markerID][14] == 11 || MovingObjects.people[markerID][14] == 20)){
+		if(objectRef >= 0 && (MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 11 || MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 20)){
 			// Beschäftigtes Objekt nun freigeben
 			StaticObjects.objectList[3][objectRef] = 0;
 		}
@@ -1130,12 +1130,12 @@ public class AIControl {
 	 * Frees the server slot and removes the tattoo cart at chairs.
 	 */
 	public static void releaseNeededEmployeeObject(int markerID){
-		short objectRef = MovingObjects.people[markerID][25]; 
+		short objectRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_TARGET_USE_OBJECT]; 
 		if(objectRef >= 0){
 			byte stObType = StaticObjects.objectList[6][objectRef];
-			if( MovingObjects.people[markerID][14] == 11 
-					|| MovingObjects.people[markerID][14] == 20 
-					|| MovingObjects.people[markerID][14] == 30 ){
+			if( MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 11 
+					|| MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 20 
+					|| MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 30 ){
 				StaticObjects.objectList[4][objectRef] = 0;
 				if(stObType == 2){ // Tattoo
 					Tattoo.removeTattooCart(objectRef);
@@ -1145,12 +1145,12 @@ public class AIControl {
 				if(StaticObjects.objectList[3][objectRef] == 2) { 	
 					// Wartenden Kunden wieder auf Bedienung warten lassen
 					for(int k = 0; k < 35; ++k) {
-						if(MovingObjects.people[k][25] == objectRef && MovingObjects.people[k][0] >= 100 &&
-								MovingObjects.people[k][0] < 200) {
-							int customerId = MovingObjects.people[k][0] - 100;
+						if(MovingObjects.people[k][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == objectRef && MovingObjects.people[k][MovingObjects.PEOPLE_KIND] >= 100 &&
+								MovingObjects.people[k][MovingObjects.PEOPLE_KIND] < 200) {
+							int customerId = MovingObjects.people[k][MovingObjects.PEOPLE_KIND] - 100;
 							if(customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] != 0 || stObType != 2) {
-								MovingObjects.people[k][14] = 20;		
-								MovingObjects.people[k][7] = (short) (frameMultiplier*75);		
+								MovingObjects.people[k][MovingObjects.PEOPLE_STATUS] = 20;		
+								MovingObjects.people[k][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier*75);		
 								k = 35;
 							}
 						}
@@ -1170,9 +1170,9 @@ public class AIControl {
 			if(Game.globalCounter % (frameMultiplier*5) == k % (frameMultiplier*5)) {
 				if(customers[k][CUSTOMER_STATUS] > 0){
 					short a = customers[k][CUSTOMER_BASE_REF];
-					short x = MovingObjects.people[a][1];
-					short y = MovingObjects.people[a][2];
-					short oldPhase = MovingObjects.people[a][14];
+					short x = MovingObjects.people[a][MovingObjects.PEOPLE_X_POS];
+					short y = MovingObjects.people[a][MovingObjects.PEOPLE_Y_POS];
+					short oldPhase = MovingObjects.people[a][MovingObjects.PEOPLE_STATUS];
 					// Zeit seit dem letzten Emoticon
 					int nextEmo = customers[k][CUSTOMER_LAST_EMOTICON_TIMER_LOW] + customers[k][CUSTOMER_LAST_EMOTICON_TIMER_HI]*10000 - Game.gameTimer;
 					short oldHappyness = customers[k][CUSTOMER_CURRENT_HAPPYNESS];
@@ -1183,7 +1183,7 @@ public class AIControl {
 					byte roomId = GameData.coordIsInRoom(x,y);
 					// Needs only change in rooms whose column 6 is above 0, and not while leaving.
 					// Map happiness 31 with decay 40 adds (100 - 40)*10 = 600.
-					if(GameData.rooms[roomId][6] > 0 && MovingObjects.people[a][14] != 111) {
+					if(GameData.rooms[roomId][6] > 0 && MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] != 111) {
 						// happyness increase
 						int happyness = GameData.getMapEffectionHappyness(x,y) * 100 / 31 - customers[k][CUSTOMER_HAPPYNESS_DECAY];
 						customers[k][CUSTOMER_CURRENT_HAPPYNESS] += happyness * 10;
@@ -1350,11 +1350,11 @@ public class AIControl {
 					}
 					
 					if(employees[k][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_HIRED){
-						if(MovingObjects.people[a][14] == 30){
-							serveCustomer(StaticObjects.objectList[1][MovingObjects.people[a][25]], StaticObjects.objectList[2][MovingObjects.people[a][25]], a);
+						if(MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] == 30){
+							serveCustomer(StaticObjects.objectList[1][MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT]], StaticObjects.objectList[2][MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT]], a);
 						}
-						if(MovingObjects.people[a][14] == 11){
-							short buyIndex = MovingObjects.people[a][25];
+						if(MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] == 11){
+							short buyIndex = MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT];
 							if(buyIndex >= 0){
 								byte objectType = StaticObjects.objectList[0][buyIndex];
 								int func = DesignGameData.objectTypeList[objectType][17];
@@ -1371,8 +1371,8 @@ public class AIControl {
 											Tattoo.setTattooAsResearched(employees[k][EMPLOYEE_ATTRIBUTE]);
 											Sound.queueSound(22);
 										}
-										MovingObjects.people[a][14] = 0;
-										MovingObjects.people[a][7] = 0;
+										MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] = 0;
+										MovingObjects.people[a][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 										StaticObjects.objectList[4][buyIndex] = 0;
 									} else if(!Tattoo.isTattooAvailable(employees[k][EMPLOYEE_ATTRIBUTE])){
 										// With the staggered interval this removes skill*10 per
@@ -1395,8 +1395,8 @@ public class AIControl {
 											Tattoo.setTattooTechAsResearched(employees[k][EMPLOYEE_ATTRIBUTE]);
 											Sound.queueSound(22);
 										}
-										MovingObjects.people[a][14] = 0;
-										MovingObjects.people[a][7] = 0;
+										MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] = 0;
+										MovingObjects.people[a][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 										StaticObjects.objectList[4][buyIndex] = 0;
 									} else if(!Tattoo.isTattooTechAvailable(employees[k][EMPLOYEE_ATTRIBUTE])){
 										Tattoo.tattooTechAvailable[employees[k][EMPLOYEE_ATTRIBUTE]] -= employees[k][EMPLOYEE_DEVICE_RESEARCH_SKILL] * 2 * interval / frameMultiplier;
@@ -1470,9 +1470,9 @@ public class AIControl {
 		// field 20.
 		if(exX >= 0 && exY >= 0) {
 			optRef = MovingObjects.createPeople(exX, exY, j+100, advertisementRef);
-			MovingObjects.people[optRef][14] = 0;
-			MovingObjects.people[optRef][7] = 0;
-			MovingObjects.people[optRef][20] = -1;
+			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = 0;
+			MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
+			MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = -1;
 		} else {
 			// Von einem zufälligen Eingang hereinkommen
 			int res = Util.random(DesignGameData.outdoorConnections[tArea].length);
@@ -1481,9 +1481,9 @@ public class AIControl {
 			byte nx = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 2];
 			exY = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 1];
 			optRef = MovingObjects.createPeople(startX, startY, j+100, advertisementRef);
-			MovingObjects.people[optRef][14] = 101;
-			MovingObjects.people[optRef][7] = 10000;
-			MovingObjects.people[optRef][20] = (short) res;
+			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = 101;
+			MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
+			MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = (short) res;
 			exX = nx;
 		}
 		MovingObjects.prepareMovement(optRef, exX, exY, false, true);
@@ -1584,7 +1584,7 @@ public class AIControl {
 	public static void spawnRandomCustomer() {
 		int advertisementRef = -1;
 		// Rerolls until the optic differs from the player's (people[0] field 22).
-		while(advertisementRef == -1 || advertisementRef == MovingObjects.people[0][22]){
+		while(advertisementRef == -1 || advertisementRef == MovingObjects.people[0][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]){
 			advertisementRef = MovingObjects.createOptic(Util.random(Game.charselectionMaxChoice[0]), Util.random(Game.charselectionMaxChoice[1]), 
 					Util.random(Game.charselectionMaxChoice[2]), Util.random(Game.charselectionMaxChoice[3]), Util.random(Game.charselectionMaxChoice[4]));
 		}
@@ -1653,9 +1653,9 @@ public class AIControl {
 			int optRef;
 			if(exX >= 0 && exY >= 0) {
 				optRef = MovingObjects.createPeople(exX, exY, j+200, 0);
-				MovingObjects.people[optRef][14] = 0;
-				MovingObjects.people[optRef][7] = 0;
-				MovingObjects.people[optRef][20] = -1;
+				MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = 0;
+				MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
+				MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = -1;
 			} else {
 				int res = Util.random(DesignGameData.outdoorConnections[tArea].length);
 				byte startX = DesignGameData.outdoorConnections[tArea][res][0];
@@ -1663,9 +1663,9 @@ public class AIControl {
 				exX = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 2];
 				byte ny = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 1];
 				optRef = MovingObjects.createPeople(startX, startY, j+200, 0);
-				MovingObjects.people[optRef][14] = 101;
-				MovingObjects.people[optRef][7] = 10000;
-				MovingObjects.people[optRef][20] = (short) res;
+				MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = 101;
+				MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
+				MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = (short) res;
 				exY = ny;
 			}
 			MovingObjects.prepareMovement(optRef, exX, exY, false, true);
@@ -1682,7 +1682,7 @@ public class AIControl {
 			employees[j][EMPLOYEE_ATTRIBUTE] = -1;
 			employees[j][EMPLOYEE_KIND_REF] = (short) toSpawnRef;
 			
-			MovingObjects.people[optRef][22] = (short) MovingObjects.adjustOptic(DesignGameData.employeeKinds[toSpawnRef][5]);
+			MovingObjects.people[optRef][MovingObjects.PEOPLE_OPTICAL_APPEARANCE] = (short) MovingObjects.adjustOptic(DesignGameData.employeeKinds[toSpawnRef][5]);
 			
 			DrawOrder.insertDrawOrder(j+200);
 			ammountOfEmployees++;
@@ -1710,9 +1710,9 @@ public class AIControl {
 				distNeeded1 = swap;
 			}
 			MovingObjects.prepareMovement(eOpt, StaticObjects.objectList[1][buyIndex]+distNeeded1, StaticObjects.objectList[2][buyIndex]+distNeeded2, false, false);
-			MovingObjects.people[eOpt][14] = 10;
-			MovingObjects.people[eOpt][7] = (short)(frameMultiplier*500);
-			MovingObjects.people[eOpt][25] = (short) buyIndex;
+			MovingObjects.people[eOpt][MovingObjects.PEOPLE_STATUS] = 10;
+			MovingObjects.people[eOpt][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(frameMultiplier*500);
+			MovingObjects.people[eOpt][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) buyIndex;
 			StaticObjects.objectList[4][buyIndex] = 1;	
 			if(newSkill >= 0){
 				employees[index][EMPLOYEE_ATTRIBUTE] = (short) newSkill;
