@@ -123,9 +123,9 @@ public class AIControl {
 		short markerID = a[MovingObjects.PEOPLE_KIND];
 		// Phase 112 is only set below, once the leaving walk to an exit has been prepared. The
 		// next pass deletes the person.
-		if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 112) {
+		if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_RUNNING_OUTSIDE_TO_LEAVE) {
 			MovingObjects.deletePeople(personIndex);
-		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 111) {
+		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_LEAVE_BUILDING) {
 			// Karte verlassen
 			if(markerID >= 100 && markerID < 200) {
 				// Leaving reputation is only granted to customers, not employees.
@@ -134,13 +134,13 @@ public class AIControl {
 			int exit = Util.random(DesignGameData.outdoorConnections[Game.area].length);
 			byte exitX = DesignGameData.outdoorConnections[Game.area][exit][0];
 			byte exitY = DesignGameData.outdoorConnections[Game.area][exit][1];
-			MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 112;
+			MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_RUNNING_OUTSIDE_TO_LEAVE;
 			MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
 			// Packs the exit index with the number of coordinate pairs in that connection. Exit 2
 			// with six bytes gives 2 + 128 + 256*2 = 642.
 			MovingObjects.people[personIndex][MovingObjects.PEOPLE_CONVEC] = (short) (exit + 128 + 256*(DesignGameData.outdoorConnections[Game.area][exit].length/2-1));
 			MovingObjects.prepareMovement(personIndex, exitX, exitY, false, true);
-		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 10){
+		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_GO_FOR_USE){
 			// Am Objekt angekommen
 			if(markerID >= 100 && markerID < 200){
 				// Dies ist ein NPC
@@ -151,7 +151,7 @@ public class AIControl {
 					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 					int func = DesignGameData.objectTypeList[objectType][17];
 					if(func == 10){
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 20;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) Game.customerGeneralPatience;
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 						
@@ -161,11 +161,11 @@ public class AIControl {
 						}
 					}
 					if(func == 1){
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 50);
 					}
 					if(func == 2){
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 20;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (Game.customerGeneralPatience * 3);
 						
 						/* tutorial Info Box */
@@ -174,7 +174,7 @@ public class AIControl {
 						}
 					}
 					if(func == 7 || func == 11 || func == 12 || func == 13 || func == 14){
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 25);
 						if(func == 13){
 							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 50);
@@ -238,11 +238,11 @@ public class AIControl {
 					int func = DesignGameData.objectTypeList[objectType][17];
 					if(func == 10){
 						if(employees[employeeId][EMPLOYEE_STATUS] != EMPLOYEE_STATUS_HIRED) {
-							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 20;
+							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE;
 							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) Game.customerGeneralPatience;
 							StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 						} else {
-							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 30;
+							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE;
 							// Phase 30 with a long timer parks the employee. updateEmployeeNeeds
 							// calls serveCustomer for this object while the phase stays 30.
 							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
@@ -251,26 +251,26 @@ public class AIControl {
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					}
 					if(func == 2){
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 30;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 						StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 					}
 					if(func == 3){
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 						StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 					}
 					if(func == 4){
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 						StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 					}
 				}
 			}
-		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 11) {
+		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE) {
 			// Aktion am Objekt beendet
 			if(markerID >= 100 && markerID < 200){
 				int customerId = markerID - 100;
@@ -280,25 +280,25 @@ public class AIControl {
 					GameData.setOutstandingMoney(chance);
 					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
 					customers[customerId][CUSTOMER_TEMPERATURE] += 5000;
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 14) {
 					int chance = customerBuying(customerId, 3);
 					GameData.setOutstandingMoney(chance);
 					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 13) {
 					int chance = customerBuying(customerId, 4);
 					GameData.setOutstandingMoney(chance);
 					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 1) {
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 11) {
 					int chance = customerBuying(customerId, 0);
@@ -312,7 +312,7 @@ public class AIControl {
 					// Each purchase raises the tattoo wish by chance*FIX/50. A price of 20 with
 					// FIX 50 adds 20.
 					customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] += chance*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/50;
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_OPTICAL_APPEARANCE] = (short) MovingObjects.changeShirt(MovingObjects.people[personIndex][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]);
 				}
 				if(func == 12) {
@@ -325,7 +325,7 @@ public class AIControl {
 					customers[customerId][CUSTOMER_MONEY] -= chance;
 					customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
 					customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] += chance*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/50;
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 1 || func == 2){
 					// Vom Sitzplatz wieder aufstehen
@@ -373,7 +373,7 @@ public class AIControl {
 					} else if((customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] & GENERAL_FAIL) == GENERAL_FAIL){
 						finishFailedTattoo(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT], -100);
 					} else if (customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] == 0) {
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = -1;
 					}
 				}
@@ -383,7 +383,7 @@ public class AIControl {
 					} else if((customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] & GENERAL_FAIL) == GENERAL_FAIL){
 						finishFailedConversation(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT], 0);
 					} else if (customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] == 0) {
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = -1;
 					}
 				}
@@ -393,21 +393,21 @@ public class AIControl {
 				byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 				int func = DesignGameData.objectTypeList[objectType][17];
 				if(func == 2){
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 30;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 				}
 				if(func == 10){
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 30;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 				}
 				if(func == 3){
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 4){
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 			}
-		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == 20) {
+		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE) {
 			// Warten auf Bedienung
 			if(markerID >= 100 && markerID < 200){
 				// Gives up only when no server holds field 4 and the player is not serving this
@@ -418,7 +418,7 @@ public class AIControl {
 					int customerId = markerID - 100;
 					customers[customerId][CUSTOMER_CURRENT_HAPPYNESS] -= 2500;
 					customers[customerId][CUSTOMER_MONEY_SPENDING] -= 2500;
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 					setNewCustomerEmoticon(customerId, 217);
 				} else {
 					// While someone serves, the wait is renewed in short steps and the object
@@ -443,7 +443,7 @@ public class AIControl {
 			}
 		} else {
 			// Es wurde nichts spezifiziert -> neues Ziel suchen
-			MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 0;
+			MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 			
 			boolean wantsToLeave;
 			boolean didMoveTowards;
@@ -579,7 +579,7 @@ public class AIControl {
 									}
 									didMoveTowards = MovingObjects.prepareMovement(personIndex, smallestDistX+distNeeded1, smallestDistY+distNeeded2, false, false);
 									MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+150)*frameMultiplier);
-									MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 10;
+									MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_GO_FOR_USE;
 									MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) smallestDistObject;
 									// Objekt reservieren
 									StaticObjects.objectList[3][smallestDistObject] = 1;
@@ -616,7 +616,7 @@ public class AIControl {
 				} else {
 					MovingObjects.prepareMovement(personIndex, GameData.mapExitX, GameData.mapExitY, false, false);
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 111;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_LEAVE_BUILDING;
 					didMoveTowards = false;
 				}
 			} else {
@@ -674,7 +674,7 @@ public class AIControl {
 						}
 						didMoveTowards = MovingObjects.prepareMovement(personIndex, smallestDistX+distNeeded1, smallestDistY+distNeeded2, false, false);
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+150)*frameMultiplier);
-						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 10;
+						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_GO_FOR_USE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) smallestDistObject;
 						hasActionForMe = true;
 					} else {
@@ -704,7 +704,7 @@ public class AIControl {
 				if(wantsToLeave) {
 					MovingObjects.prepareMovement(personIndex, GameData.mapExitX, GameData.mapExitY, false, false);
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
-					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = 111;
+					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_LEAVE_BUILDING;
 				}
 			}
 		}
@@ -723,7 +723,7 @@ public class AIControl {
 			Game.employeeList[employees[employeeId][EMPLOYEE_KIND_REF]] = EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE;
 			MovingObjects.prepareMovement(markerID, GameData.mapExitX, GameData.mapExitY, false, false);
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
-			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 111;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_LEAVE_BUILDING;
 		}
 	}
 
@@ -737,7 +737,7 @@ public class AIControl {
 			employees[employeeId][EMPLOYEE_STATUS] = EMPLOYEE_STATUS_HIRED;
 			Game.employeeList[employees[employeeId][EMPLOYEE_KIND_REF]] = EMPLOYEE_STATUS_HIRED;
 			releaseNeededCustomerObject(markerID);
-			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 0;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 25);
 		}
 		
@@ -773,7 +773,7 @@ public class AIControl {
 			releaseNeededCustomerObject(markerID);
 			MovingObjects.prepareMovement(markerID, GameData.mapExitX, GameData.mapExitY, false, false);
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
-			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 111;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_LEAVE_BUILDING;
 		}
 	}
 	
@@ -786,7 +786,7 @@ public class AIControl {
 				releaseNeededCustomerObject(marker);
 				MovingObjects.prepareMovement(marker, GameData.mapExitX, GameData.mapExitY, false, false);
 				MovingObjects.people[marker][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
-				MovingObjects.people[marker][MovingObjects.PEOPLE_STATUS] = 111;
+				MovingObjects.people[marker][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_LEAVE_BUILDING;
 			}
 		}	
 	}
@@ -796,7 +796,7 @@ public class AIControl {
 			releaseNeededCustomerObject(markerID);
 			MovingObjects.prepareMovement(markerID, GameData.mapExitX, GameData.mapExitY, false, false);
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
-			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 111;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_LEAVE_BUILDING;
 		}
 	}
 	
@@ -821,7 +821,7 @@ public class AIControl {
 		// Wer wartet an diesem Objekt?
 		int waitingPerson = -1;
 		for(int j=0; j<35; j++){
-			if(MovingObjects.people[j][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == objectIndex && MovingObjects.people[j][MovingObjects.PEOPLE_STATUS] == 20){
+			if(MovingObjects.people[j][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == objectIndex && MovingObjects.people[j][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE){
 				waitingPerson = j;
 				j = 35;
 			}
@@ -839,7 +839,7 @@ public class AIControl {
 					// 4196 + 4296*8192 unpacks to x = 100, y = 200.
 					Game.gotoCameraX = cameraPos%8192 - 4096;
 					Game.gotoCameraY = cameraPos/8192 - 4096;
-					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = 11;
+					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 					Tattoo.placeTattooCart(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					Tattoo.initTattooMinigame(waitingPerson);
@@ -881,10 +881,10 @@ public class AIControl {
 					// runs from 50 to 100 percent. The product is cast to short, so it must stay
 					// below 32768.
 					int modTimeNeeded = timeNeeded * (Tattoo.EMPLOYEE_MAXTIME * ((100 - ccs)/2 + 50) / 100 / 2 * frameMultiplier);
-					MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STATUS] = 11;
+					MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 					// One unit longer than the customer, so the customer's phase 11 ends first.
 					MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(modTimeNeeded + 1);
-					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = 11;
+					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)modTimeNeeded;
 					Tattoo.placeTattooCart(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					setNewEmployeeEmoticon(employeeId, 0);
@@ -904,7 +904,7 @@ public class AIControl {
 							Conversation.rollDemands(waitingPerson, objectIndex, true);
 							ConversationDrawFunctions.prepareConversationLayout();
 							Game.conversationMode = true;
-							MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = 11;
+							MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 							MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;	
 							Sound.queueSound(24);
 						}
@@ -935,9 +935,9 @@ public class AIControl {
 						// 25 to 50 times frameMultiplier/2 with skill; skill 60 gives 35.
 						int modTimeNeeded = (timeNeeded < 5 ? timeNeeded + Util.random(5 - timeNeeded) : timeNeeded)
 								* (((100 - ccs)/2 + 50) * 50 / 100 * frameMultiplier / 2);	
-						MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 						MovingObjects.people[employeeRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(modTimeNeeded + 1);
-						MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = 11;
+						MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 						MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)modTimeNeeded;
 						setNewEmployeeEmoticon(employeeId, 18);
 					}
@@ -1009,7 +1009,7 @@ public class AIControl {
 			MovingObjects.prepareMovement(markerID, tSmallestDistX+distNeeded1, tSmallestDistY+distNeeded2, false, false);
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+150)*frameMultiplier);
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) tSmallestDistObject;
-			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 10;
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_GO_FOR_USE;
 			StaticObjects.objectList[3][tSmallestDistObject] = 1;	
 			int buyingerRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;
 			setNewCustomerEmoticon(buyingerRef, 0);		
@@ -1022,7 +1022,7 @@ public class AIControl {
 			if(Game.area==0 && !GameData.isTutorialTriggerSet(2)){
 				GameData.initGlobalInfoBox(102);
 			}
-			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 0;			
+			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;			
 			setNewCustomerEmoticon(MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100, 200);
 		}
 		// A non-negative result is used as an employee index. Otherwise the player served, and his
@@ -1052,7 +1052,7 @@ public class AIControl {
 		customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] = (short) (customers[customerId][CUSTOMER_WANTS_TATTOO_VAR]*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/100);
 		customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] = 0;
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(frameMultiplier*10);
-		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 11;
+		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 		StaticObjects.objectList[4][customerInteractObject] = 0;
 		Game.tattoosMade++;
 		Game.tattoosMadeToday++;
@@ -1078,7 +1078,7 @@ public class AIControl {
 		customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] = (short) (customers[customerId][CUSTOMER_WANTS_TATTOO_VAR]*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/100);
 		customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] = 0;
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(frameMultiplier*10);
-		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 11;
+		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 		StaticObjects.objectList[4][customerInteractObject] = 0;
 		Game.tattoosFail++;
 		recieveReputationForTattoo(reput);
@@ -1098,7 +1098,7 @@ public class AIControl {
 	 */
 	public static void finishFailedConversation(int markerID, int customerInteractObject, int reput){
 		StaticObjects.objectList[3][customerInteractObject] = 0;
-		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = 0;
+		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 		StaticObjects.objectList[4][customerInteractObject] = 0;
 		int conversationMarker = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;
@@ -1120,7 +1120,7 @@ public class AIControl {
 		short objectRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_TARGET_USE_OBJECT]; // Das Objekt, dass der NPC braucht
 		// Frees only in phases 11 and 20. A reservation held while still walking (phase 10) is
 		// left set.
-		if(objectRef >= 0 && (MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 11 || MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 20)){
+		if(objectRef >= 0 && (MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE || MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE)){
 			// Beschäftigtes Objekt nun freigeben
 			StaticObjects.objectList[3][objectRef] = 0;
 		}
@@ -1133,9 +1133,9 @@ public class AIControl {
 		short objectRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_TARGET_USE_OBJECT]; 
 		if(objectRef >= 0){
 			byte stObType = StaticObjects.objectList[6][objectRef];
-			if( MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 11 
-					|| MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 20 
-					|| MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == 30 ){
+			if( MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE 
+					|| MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE 
+					|| MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE ){
 				StaticObjects.objectList[4][objectRef] = 0;
 				if(stObType == 2){ // Tattoo
 					Tattoo.removeTattooCart(objectRef);
@@ -1149,7 +1149,7 @@ public class AIControl {
 								MovingObjects.people[k][MovingObjects.PEOPLE_KIND] < 200) {
 							int customerId = MovingObjects.people[k][MovingObjects.PEOPLE_KIND] - 100;
 							if(customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] != 0 || stObType != 2) {
-								MovingObjects.people[k][MovingObjects.PEOPLE_STATUS] = 20;		
+								MovingObjects.people[k][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE;		
 								MovingObjects.people[k][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier*75);		
 								k = 35;
 							}
@@ -1183,7 +1183,7 @@ public class AIControl {
 					byte roomId = GameData.coordIsInRoom(x,y);
 					// Needs only change in rooms whose column 6 is above 0, and not while leaving.
 					// Map happiness 31 with decay 40 adds (100 - 40)*10 = 600.
-					if(GameData.rooms[roomId][6] > 0 && MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] != 111) {
+					if(GameData.rooms[roomId][6] > 0 && MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] != MovingObjects.PEOPLE_STATUS_LEAVE_BUILDING) {
 						// happyness increase
 						int happyness = GameData.getMapEffectionHappyness(x,y) * 100 / 31 - customers[k][CUSTOMER_HAPPYNESS_DECAY];
 						customers[k][CUSTOMER_CURRENT_HAPPYNESS] += happyness * 10;
@@ -1243,7 +1243,7 @@ public class AIControl {
 					}
 					
 					// Während einer Aktion keine neuen Emoticons
-					boolean haveSetNewEmoticon = oldPhase == 11;
+					boolean haveSetNewEmoticon = oldPhase == MovingObjects.PEOPLE_STATUS_USE;
 					
 					// Beachte Reihenfolge, je weiter unten, desto seltener
 					if(nextEmo > frameMultiplier*10 && !haveSetNewEmoticon){
@@ -1350,10 +1350,10 @@ public class AIControl {
 					}
 					
 					if(employees[k][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_HIRED){
-						if(MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] == 30){
+						if(MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE){
 							serveCustomer(StaticObjects.objectList[1][MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT]], StaticObjects.objectList[2][MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT]], a);
 						}
-						if(MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] == 11){
+						if(MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE){
 							short buyIndex = MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT];
 							if(buyIndex >= 0){
 								byte objectType = StaticObjects.objectList[0][buyIndex];
@@ -1371,7 +1371,7 @@ public class AIControl {
 											Tattoo.setTattooAsResearched(employees[k][EMPLOYEE_ATTRIBUTE]);
 											Sound.queueSound(22);
 										}
-										MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] = 0;
+										MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 										MovingObjects.people[a][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 										StaticObjects.objectList[4][buyIndex] = 0;
 									} else if(!Tattoo.isTattooAvailable(employees[k][EMPLOYEE_ATTRIBUTE])){
@@ -1395,7 +1395,7 @@ public class AIControl {
 											Tattoo.setTattooTechAsResearched(employees[k][EMPLOYEE_ATTRIBUTE]);
 											Sound.queueSound(22);
 										}
-										MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] = 0;
+										MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 										MovingObjects.people[a][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 										StaticObjects.objectList[4][buyIndex] = 0;
 									} else if(!Tattoo.isTattooTechAvailable(employees[k][EMPLOYEE_ATTRIBUTE])){
@@ -1470,7 +1470,7 @@ public class AIControl {
 		// field 20.
 		if(exX >= 0 && exY >= 0) {
 			optRef = MovingObjects.createPeople(exX, exY, j+100, advertisementRef);
-			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = 0;
+			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = -1;
 		} else {
@@ -1481,7 +1481,7 @@ public class AIControl {
 			byte nx = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 2];
 			exY = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 1];
 			optRef = MovingObjects.createPeople(startX, startY, j+100, advertisementRef);
-			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = 101;
+			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_RUNNING_OUTSIDE_TO_ENTER;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = (short) res;
 			exX = nx;
@@ -1653,7 +1653,7 @@ public class AIControl {
 			int optRef;
 			if(exX >= 0 && exY >= 0) {
 				optRef = MovingObjects.createPeople(exX, exY, j+200, 0);
-				MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = 0;
+				MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = -1;
 			} else {
@@ -1663,7 +1663,7 @@ public class AIControl {
 				exX = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 2];
 				byte ny = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 1];
 				optRef = MovingObjects.createPeople(startX, startY, j+200, 0);
-				MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = 101;
+				MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_RUNNING_OUTSIDE_TO_ENTER;
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = (short) res;
 				exY = ny;
@@ -1710,7 +1710,7 @@ public class AIControl {
 				distNeeded1 = swap;
 			}
 			MovingObjects.prepareMovement(eOpt, StaticObjects.objectList[1][buyIndex]+distNeeded1, StaticObjects.objectList[2][buyIndex]+distNeeded2, false, false);
-			MovingObjects.people[eOpt][MovingObjects.PEOPLE_STATUS] = 10;
+			MovingObjects.people[eOpt][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_GO_FOR_USE;
 			MovingObjects.people[eOpt][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(frameMultiplier*500);
 			MovingObjects.people[eOpt][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) buyIndex;
 			StaticObjects.objectList[4][buyIndex] = 1;	
