@@ -127,9 +127,9 @@ public class AIControl {
 			MovingObjects.deletePeople(personIndex);
 		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_LEAVE_BUILDING) {
 			// Karte verlassen
-			if(markerID >= 100 && markerID < 200) {
+			if(markerID >= MovingObjects.PEOPLE_KIND_CUSTOMER && markerID < MovingObjects.PEOPLE_KIND_EMPLOYEE) {
 				// Leaving reputation is only granted to customers, not employees.
-				recieveReputationWhenLeaving(markerID - 100);
+				recieveReputationWhenLeaving(markerID - MovingObjects.PEOPLE_KIND_CUSTOMER);
 			}
 			int exit = Util.random(DesignGameData.outdoorConnections[Game.area].length);
 			byte exitX = DesignGameData.outdoorConnections[Game.area][exit][0];
@@ -142,12 +142,12 @@ public class AIControl {
 			MovingObjects.prepareMovement(personIndex, exitX, exitY, false, true);
 		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_GO_FOR_USE){
 			// Am Objekt angekommen
-			if(markerID >= 100 && markerID < 200){
+			if(markerID >= MovingObjects.PEOPLE_KIND_CUSTOMER && markerID < MovingObjects.PEOPLE_KIND_EMPLOYEE){
 				// Dies ist ein NPC
 				if(StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < 2){
 					// Field 3 below 2 means the object is free or only reserved. At 2 someone else
 					// already uses it, so the arrival is cancelled below.
-					int customerId = markerID - 100;
+					int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
 					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 					int func = DesignGameData.objectTypeList[objectType][17];
 					if(func == 10){
@@ -228,8 +228,8 @@ public class AIControl {
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_Y] = y;
 				}
 			}
-			if(markerID >= 200) {
-				int employeeId = markerID - 200;
+			if(markerID >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+				int employeeId = markerID - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 				// Hired employees claim the server slot (field 4). Applicants use the customer
 				// slot (field 3), because they queue at function 10 like customers.
 				if((StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < 2 && employees[employeeId][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_HIRED) 
@@ -272,8 +272,8 @@ public class AIControl {
 			}
 		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE) {
 			// Aktion am Objekt beendet
-			if(markerID >= 100 && markerID < 200){
-				int customerId = markerID - 100;
+			if(markerID >= MovingObjects.PEOPLE_KIND_CUSTOMER && markerID < MovingObjects.PEOPLE_KIND_EMPLOYEE){
+				int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
 				int func = DesignGameData.objectTypeList[StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]]][17];
 				if(func == 7) {
 					int chance = customerBuying(customerId, 2);
@@ -388,7 +388,7 @@ public class AIControl {
 					}
 				}
 			}
-			if(markerID >= 200) {
+			if(markerID >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
 				// employee
 				byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 				int func = DesignGameData.objectTypeList[objectType][17];
@@ -409,13 +409,13 @@ public class AIControl {
 			}
 		} else if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE) {
 			// Warten auf Bedienung
-			if(markerID >= 100 && markerID < 200){
+			if(markerID >= MovingObjects.PEOPLE_KIND_CUSTOMER && markerID < MovingObjects.PEOPLE_KIND_EMPLOYEE){
 				// Gives up only when no server holds field 4 and the player is not serving this
 				// object with action 10. The customer then loses 2500 happiness and 2500 spending.
 				if(StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] <= 1 &&
 						(Game.playerActionUseObject != MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] || Game.playerAction != 10)){
 					// Niemand bedient, dann abbrechen und weitermachen
-					int customerId = markerID - 100;
+					int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
 					customers[customerId][CUSTOMER_CURRENT_HAPPYNESS] -= 2500;
 					customers[customerId][CUSTOMER_MONEY_SPENDING] -= 2500;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
@@ -427,10 +427,10 @@ public class AIControl {
 					StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
 				}
 			}
-			if(markerID >= 200){
+			if(markerID >= MovingObjects.PEOPLE_KIND_EMPLOYEE){
 				if(StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] <= 1 &&
 						(Game.playerActionUseObject != MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] || Game.playerAction != 10)){
-					int employeeId = markerID - 200;
+					int employeeId = markerID - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 					// Only unanswered applicants are sent home; hired staff ignore the timeout.
 					if(employees[employeeId][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_UNKNOWN ||
 							employees[employeeId][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE) {
@@ -447,8 +447,8 @@ public class AIControl {
 			
 			boolean wantsToLeave;
 			boolean didMoveTowards;
-			if(markerID >= 100 && markerID < 200) {
-				int customerId = markerID - 100;
+			if(markerID >= MovingObjects.PEOPLE_KIND_CUSTOMER && markerID < MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+				int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
 				// Below 9400 in field 16 there is a random chance to leave. Below 7000 leaving is
 				// certain. Low happiness or no money forces it regardless.
 				if(MovingObjects.people[personIndex][MovingObjects.PEOPLE_MOVE_COUNTER] < 9400) {
@@ -624,8 +624,8 @@ public class AIControl {
 				didMoveTowards = false;
 			}
 			
-			if(markerID >= 200) {
-				int employeeId = markerID - 200;
+			if(markerID >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+				int employeeId = markerID - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 				int thisAct;
 				boolean isHired;
 				// Only applicants look for an object here, a function 10 counter. Everyone else
@@ -716,7 +716,7 @@ public class AIControl {
 	 * equal. A kind marked CALLABLE is skipped by random spawning in createEmployee.
 	 */
 	public static void acceptFireEmployee(int markerID){
-		int employeeId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 200;
+		int employeeId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 		if(employeeId >= 0) {
 			releaseNeededEmployeeObject(markerID);
 			employees[employeeId][EMPLOYEE_STATUS] = EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE;
@@ -729,7 +729,7 @@ public class AIControl {
 
 	public static void acceptHireEmployee(int markerID){
 		short[] a = MovingObjects.people[markerID];
-		int employeeId = a[MovingObjects.PEOPLE_KIND] - 200;
+		int employeeId = a[MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 		if(employeeId >= 0) {
 			// priceForSelection was set to the applicant's wage when serveCustomer opened the hire
 			// dialog.
@@ -766,7 +766,7 @@ public class AIControl {
 	}
 	
 	public static void declineHireEmployee(int markerID){
-		int employeeId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 200;
+		int employeeId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 		if(employeeId >= 0) {
 			employees[employeeId][EMPLOYEE_STATUS] = EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE;
 			Game.employeeList[employees[employeeId][EMPLOYEE_KIND_REF]] = EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE;
@@ -792,7 +792,7 @@ public class AIControl {
 	}
 	
 	public static void ignoreHireEmployee(int markerID){
-		if(MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 200 >= 0) {
+		if(MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE >= 0) {
 			releaseNeededCustomerObject(markerID);
 			MovingObjects.prepareMovement(markerID, GameData.mapExitX, GameData.mapExitY, false, false);
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
@@ -847,8 +847,8 @@ public class AIControl {
 					Sound.queueSound(23);
 				} else {
 					StaticObjects.objectList[4][MovingObjects.people[employeeRef][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;	
-					int employeeId = MovingObjects.people[employeeRef][MovingObjects.PEOPLE_KIND] - 200;
-					markerID = markerID-100;
+					int employeeId = MovingObjects.people[employeeRef][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
+					markerID = markerID-MovingObjects.PEOPLE_KIND_CUSTOMER;
 					short ccs = employees[employeeId][EMPLOYEE_TATTOOING_SKILL];
 					// The tattoo's difficulty is the mean of the customer's demand and twice the
 					// tattoo's complexity (column 9). Each available tattoo tech lowers it by its
@@ -892,7 +892,7 @@ public class AIControl {
 			}
 			if(func == 10){
 				short markerID = MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_KIND];		
-				if(markerID >= 100 && markerID < 200) {
+				if(markerID >= MovingObjects.PEOPLE_KIND_CUSTOMER && markerID < MovingObjects.PEOPLE_KIND_EMPLOYEE) {
 					if(employeeRef == PLAYER_HIMSELF){
 						// The player can only start a conversation when no other mode is open.
 						if(!Game.optionMode && !Game.conversationMode && !Game.placingMode && !Game.movingMode && !Game.purchaseMode && !Game.tattooMode){
@@ -910,8 +910,8 @@ public class AIControl {
 						}
 					} else {
 						StaticObjects.objectList[4][MovingObjects.people[employeeRef][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;	
-						int employeeId = MovingObjects.people[employeeRef][MovingObjects.PEOPLE_KIND] - 200;
-						int customerId = markerID - 100;
+						int employeeId = MovingObjects.people[employeeRef][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
+						int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
 						short ccs = employees[employeeId][EMPLOYEE_CONVERSATION_SKILL];
 						short difficulty = customers[customerId][CUSTOMER_CONVERSATION_DIFFICULTY];
 						boolean isSuccessful = ccs > difficulty || Util.random(ccs) >= Util.random(difficulty - ccs)*2;
@@ -942,13 +942,13 @@ public class AIControl {
 						setNewEmployeeEmoticon(employeeId, 18);
 					}
 				}
-				if(markerID >= 200 && !Game.optionMode && !Game.conversationMode && !Game.placingMode && !Game.movingMode
+				if(markerID >= MovingObjects.PEOPLE_KIND_EMPLOYEE && !Game.optionMode && !Game.conversationMode && !Game.placingMode && !Game.movingMode
 						&& !Game.purchaseMode && !Game.tattooMode) {
 					// Bewerber: Einstellungsdialog öffnen
 					int cameraPos = GameData.getCameraPosition(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_X_POS], MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_Y_POS]);
 					Game.gotoCameraX = cameraPos%8192 - 4096;
 					Game.gotoCameraY = cameraPos/8192 - 4096;
-					int employeeId = markerID - 200;
+					int employeeId = markerID - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 					if(employeeRef == PLAYER_HIMSELF) {
 						Game.isAskingForHire = waitingPerson;
 						Game.priceForSelection = employees[employeeId][EMPLOYEE_WAGE];
@@ -1011,7 +1011,7 @@ public class AIControl {
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) tSmallestDistObject;
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_GO_FOR_USE;
 			StaticObjects.objectList[3][tSmallestDistObject] = 1;	
-			int buyingerRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;
+			int buyingerRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
 			setNewCustomerEmoticon(buyingerRef, 0);		
 			// When the player negotiated, the wish is the tattoo selected in the research list,
 			// plus one.
@@ -1023,7 +1023,7 @@ public class AIControl {
 				GameData.initGlobalInfoBox(102);
 			}
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;			
-			setNewCustomerEmoticon(MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100, 200);
+			setNewCustomerEmoticon(MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER, 200);
 		}
 		// A non-negative result is used as an employee index. Otherwise the player served, and his
 		// use object is cleared.
@@ -1042,7 +1042,7 @@ public class AIControl {
 	 * the customer up and clear field 25 without charging again.
 	 */
 	public static void finishSuccessfulTattoo(int markerID, int customerInteractObject, int reput, int chance){
-		int customerId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;
+		int customerId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
 		GameData.setOutstandingMoney(chance);
 		Game.statsCashMadeByTattoos[Game.currentDay%7] += chance;
 		customers[customerId][CUSTOMER_MONEY] -= chance;
@@ -1072,7 +1072,7 @@ public class AIControl {
 	}
 	
 	public static void finishFailedTattoo(int markerID, int customerInteractObject, int reput){
-		int customerId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;		
+		int customerId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;		
 		customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
 		customers[customerId][CUSTOMER_CURRENT_HAPPYNESS] -= 5000;
 		customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] = (short) (customers[customerId][CUSTOMER_WANTS_TATTOO_VAR]*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/100);
@@ -1101,7 +1101,7 @@ public class AIControl {
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 		StaticObjects.objectList[4][customerInteractObject] = 0;
-		int conversationMarker = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - 100;
+		int conversationMarker = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
 		customers[conversationMarker][CUSTOMER_CURRENT_HAPPYNESS] -= 1000;
 		customers[conversationMarker][CUSTOMER_MONEY_SPENDING] -= 5000;
 		Game.conversationFail++;
@@ -1145,9 +1145,9 @@ public class AIControl {
 				if(StaticObjects.objectList[3][objectRef] == 2) { 	
 					// Wartenden Kunden wieder auf Bedienung warten lassen
 					for(int k = 0; k < 35; ++k) {
-						if(MovingObjects.people[k][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == objectRef && MovingObjects.people[k][MovingObjects.PEOPLE_KIND] >= 100 &&
-								MovingObjects.people[k][MovingObjects.PEOPLE_KIND] < 200) {
-							int customerId = MovingObjects.people[k][MovingObjects.PEOPLE_KIND] - 100;
+						if(MovingObjects.people[k][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == objectRef && MovingObjects.people[k][MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_CUSTOMER &&
+								MovingObjects.people[k][MovingObjects.PEOPLE_KIND] < MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+							int customerId = MovingObjects.people[k][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
 							if(customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] != 0 || stObType != 2) {
 								MovingObjects.people[k][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE;		
 								MovingObjects.people[k][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier*75);		
@@ -1469,7 +1469,7 @@ public class AIControl {
 		// random entrance and walks to its last pair in phase 101, with the entrance index in
 		// field 20.
 		if(exX >= 0 && exY >= 0) {
-			optRef = MovingObjects.createPeople(exX, exY, j+100, advertisementRef);
+			optRef = MovingObjects.createPeople(exX, exY, j+MovingObjects.PEOPLE_KIND_CUSTOMER, advertisementRef);
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = -1;
@@ -1480,7 +1480,7 @@ public class AIControl {
 			byte startY = DesignGameData.outdoorConnections[tArea][res][1];
 			byte nx = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 2];
 			exY = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 1];
-			optRef = MovingObjects.createPeople(startX, startY, j+100, advertisementRef);
+			optRef = MovingObjects.createPeople(startX, startY, j+MovingObjects.PEOPLE_KIND_CUSTOMER, advertisementRef);
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_RUNNING_OUTSIDE_TO_ENTER;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = (short) res;
@@ -1563,7 +1563,7 @@ public class AIControl {
 		customers[j][CUSTOMER_CONVERSATION_DIFFICULTY] = (short)Util.random(DesignGameData.customerKinds[pos][30], DesignGameData.customerKinds[pos][31]);
 		customers[j][CUSTOMER_PERFECTION_NEED] = (short)Util.random(DesignGameData.customerKinds[pos][32], DesignGameData.customerKinds[pos][33]);
 
-		DrawOrder.insertDrawOrder(j+100);
+		DrawOrder.insertDrawOrder(j+MovingObjects.PEOPLE_KIND_CUSTOMER);
 		ammountOfCustomers++;
 		return j;
 	}
@@ -1652,7 +1652,7 @@ public class AIControl {
 			}
 			int optRef;
 			if(exX >= 0 && exY >= 0) {
-				optRef = MovingObjects.createPeople(exX, exY, j+200, 0);
+				optRef = MovingObjects.createPeople(exX, exY, j+MovingObjects.PEOPLE_KIND_EMPLOYEE, 0);
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = -1;
@@ -1662,7 +1662,7 @@ public class AIControl {
 				byte startY = DesignGameData.outdoorConnections[tArea][res][1];
 				exX = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 2];
 				byte ny = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 1];
-				optRef = MovingObjects.createPeople(startX, startY, j+200, 0);
+				optRef = MovingObjects.createPeople(startX, startY, j+MovingObjects.PEOPLE_KIND_EMPLOYEE, 0);
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_RUNNING_OUTSIDE_TO_ENTER;
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
 				MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = (short) res;
@@ -1684,7 +1684,7 @@ public class AIControl {
 			
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_OPTICAL_APPEARANCE] = (short) MovingObjects.adjustOptic(DesignGameData.employeeKinds[toSpawnRef][5]);
 			
-			DrawOrder.insertDrawOrder(j+200);
+			DrawOrder.insertDrawOrder(j+MovingObjects.PEOPLE_KIND_EMPLOYEE);
 			ammountOfEmployees++;
 		}
 		
