@@ -144,11 +144,11 @@ public class AIControl {
 			// Am Objekt angekommen
 			if(markerID >= MovingObjects.PEOPLE_KIND_CUSTOMER && markerID < MovingObjects.PEOPLE_KIND_EMPLOYEE){
 				// Dies ist ein NPC
-				if(StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < 2){
+				if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < StaticObjects.STATIC_OBJECT_STATUS_IN_USE){
 					// Field 3 below 2 means the object is free or only reserved. At 2 someone else
 					// already uses it, so the arrival is cancelled below.
 					int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
-					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
+					byte objectType = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 					int func = DesignGameData.objectTypeList[objectType][17];
 					if(func == 10){
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE;
@@ -186,13 +186,13 @@ public class AIControl {
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					}
 					// sonst ist das Objekt nicht verfügbar
-					StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
+					StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 					setEmoticonForAction(customerId, func, true);
 					
 					// Die Draw Order vielleicht ändern
 					if(func == 1 || func == 2){
-						short x = (short) StaticObjects.objectList[1][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]],
-							  y = (short) StaticObjects.objectList[2][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
+						short x = (short) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]],
+							  y = (short) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 						// Draw priority is y*1000000 + x*10000 + yOffset*100 + xOffset, so y
 						// dominates. Tile (3,5) with zero offsets gives 5030000. Comparing it
 						// before and after the snap tells DrawOrder which way to move the marker.
@@ -232,21 +232,21 @@ public class AIControl {
 				int employeeId = markerID - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 				// Hired employees claim the server slot (field 4). Applicants use the customer
 				// slot (field 3), because they queue at function 10 like customers.
-				if((StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < 2 && employees[employeeId][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_HIRED) 
-						|| (StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < 2 && employees[employeeId][EMPLOYEE_STATUS] != EMPLOYEE_STATUS_HIRED)){
-					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
+				if((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < StaticObjects.STATIC_OBJECT_STATUS_IN_USE && employees[employeeId][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_HIRED) 
+						|| (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] < StaticObjects.STATIC_OBJECT_STATUS_IN_USE && employees[employeeId][EMPLOYEE_STATUS] != EMPLOYEE_STATUS_HIRED)){
+					byte objectType = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 					int func = DesignGameData.objectTypeList[objectType][17];
 					if(func == 10){
 						if(employees[employeeId][EMPLOYEE_STATUS] != EMPLOYEE_STATUS_HIRED) {
 							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE;
 							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) Game.customerGeneralPatience;
-							StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
+							StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 						} else {
 							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE;
 							// Phase 30 with a long timer parks the employee. updateEmployeeNeeds
 							// calls serveCustomer for this object while the phase stays 30.
 							MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
-							StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
+							StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 						}
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					}
@@ -254,19 +254,19 @@ public class AIControl {
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
-						StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
+						StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 					}
 					if(func == 3){
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
-						StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
+						StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 					}
 					if(func == 4){
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
-						StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
+						StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 					}
 				}
 			}
@@ -274,7 +274,7 @@ public class AIControl {
 			// Aktion am Objekt beendet
 			if(markerID >= MovingObjects.PEOPLE_KIND_CUSTOMER && markerID < MovingObjects.PEOPLE_KIND_EMPLOYEE){
 				int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
-				int func = DesignGameData.objectTypeList[StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]]][17];
+				int func = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]]][17];
 				if(func == 7) {
 					int chance = customerBuying(customerId, 2);
 					GameData.setOutstandingMoney(chance);
@@ -329,14 +329,14 @@ public class AIControl {
 				}
 				if(func == 1 || func == 2){
 					// Vom Sitzplatz wieder aufstehen
-					short x = (short) StaticObjects.objectList[1][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]],
-						  y = (short) StaticObjects.objectList[2][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
-					byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
+					short x = (short) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]],
+						  y = (short) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
+					byte objectType = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 					short newX;
 					short newY;
 					// When bit 0 of field 5 is set, the type's columns 18 and 19 are applied
 					// swapped. Every offset lookup in this class follows the same rule.
-					if((StaticObjects.objectList[5][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] & 1) == 0) {
+					if((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] & StaticObjects.FLAG_INVERTED) == 0) {
 						newX = (short) (x + DesignGameData.objectTypeList[objectType][18]);
 						newY = (short) (y + DesignGameData.objectTypeList[objectType][19]);
 					} else {
@@ -390,7 +390,7 @@ public class AIControl {
 			}
 			if(markerID >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
 				// employee
-				byte objectType = StaticObjects.objectList[0][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
+				byte objectType = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
 				int func = DesignGameData.objectTypeList[objectType][17];
 				if(func == 2){
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE;
@@ -412,7 +412,7 @@ public class AIControl {
 			if(markerID >= MovingObjects.PEOPLE_KIND_CUSTOMER && markerID < MovingObjects.PEOPLE_KIND_EMPLOYEE){
 				// Gives up only when no server holds field 4 and the player is not serving this
 				// object with action 10. The customer then loses 2500 happiness and 2500 spending.
-				if(StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] <= 1 &&
+				if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] <= StaticObjects.STATIC_OBJECT_STATUS_NEEDED &&
 						(Game.playerActionUseObject != MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] || Game.playerAction != 10)){
 					// Niemand bedient, dann abbrechen und weitermachen
 					int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
@@ -424,11 +424,11 @@ public class AIControl {
 					// While someone serves, the wait is renewed in short steps and the object
 					// stays occupied.
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier * 5);
-					StaticObjects.objectList[3][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;
+					StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 				}
 			}
 			if(markerID >= MovingObjects.PEOPLE_KIND_EMPLOYEE){
-				if(StaticObjects.objectList[4][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] <= 1 &&
+				if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] <= StaticObjects.STATIC_OBJECT_STATUS_NEEDED &&
 						(Game.playerActionUseObject != MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] || Game.playerAction != 10)){
 					int employeeId = markerID - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 					// Only unanswered applicants are sent home; hired staff ignore the timeout.
@@ -558,21 +558,21 @@ public class AIControl {
 								// slot (field 3) is 0. Field 3 is 0 when free, 1 when reserved by
 								// someone walking there, and 2 when occupied.
 								for(int k=0; k<100; k++) {
-									if(StaticObjects.objectList[6][k] == thisAct) {
-										int manhatDist = Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[1][k])
-														+Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[2][k]);
-										if(manhatDist < smallestDist && StaticObjects.objectList[3][k] == 0) {
-											smallestDistX = StaticObjects.objectList[1][k];
-											smallestDistY = StaticObjects.objectList[2][k];
+									if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][k] == thisAct) {
+										int manhatDist = Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][k])
+														+Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][k]);
+										if(manhatDist < smallestDist && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][k] == StaticObjects.STATIC_OBJECT_STATUS_FREE) {
+											smallestDistX = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][k];
+											smallestDistY = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][k];
 											smallestDist = manhatDist;
 											smallestDistObject = k;
 										}
 									}
 								}
 								if(smallestDistObject >= 0) {
-									int distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[0][smallestDistObject]][18];
-									int distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[0][smallestDistObject]][19];
-									if((StaticObjects.objectList[5][smallestDistObject] & 1) == 1) {
+									int distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][smallestDistObject]][18];
+									int distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][smallestDistObject]][19];
+									if((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][smallestDistObject] & StaticObjects.FLAG_INVERTED) == 1) {
 										int swap = distNeeded2;
 										distNeeded2 = distNeeded1;
 										distNeeded1 = swap;
@@ -582,7 +582,7 @@ public class AIControl {
 									MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_GO_FOR_USE;
 									MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) smallestDistObject;
 									// Objekt reservieren
-									StaticObjects.objectList[3][smallestDistObject] = 1;
+									StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][smallestDistObject] = StaticObjects.STATIC_OBJECT_STATUS_NEEDED;
 									
 									// loop termination
 									tries = 3;
@@ -644,12 +644,12 @@ public class AIControl {
 					int smallestDistObject = -1;
 					byte smallestDistX = -1, smallestDistY = -1;
 					for(int k=0; k<100; k++) {
-						if(StaticObjects.objectList[6][k] == thisAct) {
-							int manhatDist = Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[1][k])
-											+Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[2][k]);
-							if(manhatDist < smallestDist && StaticObjects.objectList[3][k] == 0) {
-								smallestDistX = StaticObjects.objectList[1][k];
-								smallestDistY = StaticObjects.objectList[2][k];
+						if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][k] == thisAct) {
+							int manhatDist = Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][k])
+											+Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][k]);
+							if(manhatDist < smallestDist && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][k] == StaticObjects.STATIC_OBJECT_STATUS_FREE) {
+								smallestDistX = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][k];
+								smallestDistY = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][k];
 								smallestDistObject = k;
 								smallestDist = manhatDist;
 							}
@@ -659,15 +659,15 @@ public class AIControl {
 						int distNeeded1;
 						int distNeeded2;
 						if(isHired) {
-							distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[0][smallestDistObject]][20];
-							distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[0][smallestDistObject]][21];
-							StaticObjects.objectList[4][smallestDistObject] = 1;
+							distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][smallestDistObject]][20];
+							distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][smallestDistObject]][21];
+							StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][smallestDistObject] = StaticObjects.STATIC_OBJECT_STATUS_NEEDED;
 						} else {
-							distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[0][smallestDistObject]][18];
-							distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[0][smallestDistObject]][19];
-							StaticObjects.objectList[3][smallestDistObject] = 1;
+							distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][smallestDistObject]][18];
+							distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][smallestDistObject]][19];
+							StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][smallestDistObject] = StaticObjects.STATIC_OBJECT_STATUS_NEEDED;
 						}
-						if((StaticObjects.objectList[5][smallestDistObject] & 1) == 1) {
+						if((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][smallestDistObject] & StaticObjects.FLAG_INVERTED) == 1) {
 							int swap = distNeeded2;
 							distNeeded2 = distNeeded1;
 							distNeeded1 = swap;
@@ -810,10 +810,10 @@ public class AIControl {
 		int func = -1;
 		// Setting j to the bound ends the scan at the first match.
 		for(int j=0; j<100; j++){
-			if(StaticObjects.objectList[0][j] > 0 &&
-					StaticObjects.objectList[1][j] == desiredX &&
-					StaticObjects.objectList[2][j] == desiredY){
-				func = DesignGameData.objectTypeList[StaticObjects.objectList[0][j]][17]; 
+			if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][j] > 0 &&
+					StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][j] == desiredX &&
+					StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][j] == desiredY){
+				func = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][j]][17]; 
 				objectIndex = j;
 				j = 100;
 			}
@@ -831,7 +831,7 @@ public class AIControl {
 			if(func == 2){
 				int markerID = MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_KIND];
 				if(employeeRef == PLAYER_HIMSELF){
-					StaticObjects.objectList[4][Game.playerActionUseObject] = 2;	
+					StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][Game.playerActionUseObject] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;	
 					Game.tattooMode = true;
 					HG.hideAdmobView();
 					int cameraPos = GameData.getCameraPosition(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_X_POS], MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_Y_POS]);
@@ -846,7 +846,7 @@ public class AIControl {
 					TattooDrawFunctions.prepareMinigameLayout(2);
 					Sound.queueSound(23);
 				} else {
-					StaticObjects.objectList[4][MovingObjects.people[employeeRef][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;	
+					StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[employeeRef][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;	
 					int employeeId = MovingObjects.people[employeeRef][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 					markerID = markerID-MovingObjects.PEOPLE_KIND_CUSTOMER;
 					short ccs = employees[employeeId][EMPLOYEE_TATTOOING_SKILL];
@@ -896,7 +896,7 @@ public class AIControl {
 					if(employeeRef == PLAYER_HIMSELF){
 						// The player can only start a conversation when no other mode is open.
 						if(!Game.optionMode && !Game.conversationMode && !Game.placingMode && !Game.movingMode && !Game.purchaseMode && !Game.tattooMode){
-							StaticObjects.objectList[4][Game.playerActionUseObject] = 2;
+							StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][Game.playerActionUseObject] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 							HG.hideAdmobView();
 							int cameraPos = GameData.getCameraPosition(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_X_POS], MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_Y_POS]);
 							Game.gotoCameraX = cameraPos%8192 - 4096;
@@ -909,7 +909,7 @@ public class AIControl {
 							Sound.queueSound(24);
 						}
 					} else {
-						StaticObjects.objectList[4][MovingObjects.people[employeeRef][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = 2;	
+						StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[employeeRef][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;	
 						int employeeId = MovingObjects.people[employeeRef][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 						int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
 						short ccs = employees[employeeId][EMPLOYEE_CONVERSATION_SKILL];
@@ -979,29 +979,29 @@ public class AIControl {
 	 * With no free chair the customer drops back to phase 0.
 	 */
 	public static void finishSuccessfulConversation(int markerID, int customerInteractObject, int reput, boolean isPlayerInvolved){
-		StaticObjects.objectList[3][customerInteractObject] = 0;
-		StaticObjects.objectList[4][customerInteractObject] = 0;
+		StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][customerInteractObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
+		StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][customerInteractObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 		Game.conversationSuccess++;
 		// Nächsten freien Tattoostuhl suchen
 		int tSmallestDist = 9999;
 		int tSmallestDistObject = -1;
 		byte tSmallestDistX = -1, tSmallestDistY = -1;
 		for(int k=0; k<100; k++) {
-			if(StaticObjects.objectList[6][k] == 2 && StaticObjects.objectList[0][k] > 0) {
-				int manhatDist = Math.abs(MovingObjects.people[markerID][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[1][k])
-								+Math.abs(MovingObjects.people[markerID][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[2][k]);
-				if(manhatDist < tSmallestDist && StaticObjects.objectList[3][k] == 0) {
-					tSmallestDistX = StaticObjects.objectList[1][k];
-					tSmallestDistY = StaticObjects.objectList[2][k];
+			if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][k] == 2 && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][k] > 0) {
+				int manhatDist = Math.abs(MovingObjects.people[markerID][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][k])
+								+Math.abs(MovingObjects.people[markerID][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][k]);
+				if(manhatDist < tSmallestDist && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][k] == StaticObjects.STATIC_OBJECT_STATUS_FREE) {
+					tSmallestDistX = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][k];
+					tSmallestDistY = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][k];
 					tSmallestDistObject = k;
 					tSmallestDist = manhatDist;
 				}
 			}
 		}
 		if(tSmallestDistObject >= 0) {
-			int distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[0][tSmallestDistObject]][18];
-			int distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[0][tSmallestDistObject]][19];
-			if((StaticObjects.objectList[5][tSmallestDistObject] & 1) == 1) {
+			int distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][tSmallestDistObject]][18];
+			int distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][tSmallestDistObject]][19];
+			if((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][tSmallestDistObject] & StaticObjects.FLAG_INVERTED) == 1) {
 				int swap = distNeeded2;
 				distNeeded2 = distNeeded1;
 				distNeeded1 = swap;
@@ -1010,7 +1010,7 @@ public class AIControl {
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+150)*frameMultiplier);
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) tSmallestDistObject;
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_GO_FOR_USE;
-			StaticObjects.objectList[3][tSmallestDistObject] = 1;	
+			StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][tSmallestDistObject] = StaticObjects.STATIC_OBJECT_STATUS_NEEDED;	
 			int buyingerRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
 			setNewCustomerEmoticon(buyingerRef, 0);		
 			// When the player negotiated, the wish is the tattoo selected in the research list,
@@ -1053,7 +1053,7 @@ public class AIControl {
 		customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] = 0;
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(frameMultiplier*10);
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
-		StaticObjects.objectList[4][customerInteractObject] = 0;
+		StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][customerInteractObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 		Game.tattoosMade++;
 		Game.tattoosMadeToday++;
 		Game.tattoosMadeTotal++;
@@ -1079,7 +1079,7 @@ public class AIControl {
 		customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] = 0;
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(frameMultiplier*10);
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_USE;
-		StaticObjects.objectList[4][customerInteractObject] = 0;
+		StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][customerInteractObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 		Game.tattoosFail++;
 		recieveReputationForTattoo(reput);
 		setNewCustomerEmoticon(customerId, 217);
@@ -1097,10 +1097,10 @@ public class AIControl {
 	 * Phase 0 with timer 0 makes the customer pick a new goal on the next pass.
 	 */
 	public static void finishFailedConversation(int markerID, int customerInteractObject, int reput){
-		StaticObjects.objectList[3][customerInteractObject] = 0;
+		StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][customerInteractObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 		MovingObjects.people[markerID][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
-		StaticObjects.objectList[4][customerInteractObject] = 0;
+		StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][customerInteractObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 		int conversationMarker = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
 		customers[conversationMarker][CUSTOMER_CURRENT_HAPPYNESS] -= 1000;
 		customers[conversationMarker][CUSTOMER_MONEY_SPENDING] -= 5000;
@@ -1122,7 +1122,7 @@ public class AIControl {
 		// left set.
 		if(objectRef >= 0 && (MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE || MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE)){
 			// Beschäftigtes Objekt nun freigeben
-			StaticObjects.objectList[3][objectRef] = 0;
+			StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][objectRef] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 		}
 	}
 	
@@ -1132,17 +1132,17 @@ public class AIControl {
 	public static void releaseNeededEmployeeObject(int markerID){
 		short objectRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_TARGET_USE_OBJECT]; 
 		if(objectRef >= 0){
-			byte stObType = StaticObjects.objectList[6][objectRef];
+			byte stObType = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][objectRef];
 			if( MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE 
 					|| MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE 
 					|| MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE ){
-				StaticObjects.objectList[4][objectRef] = 0;
+				StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][objectRef] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 				if(stObType == 2){ // Tattoo
 					Tattoo.removeTattooCart(objectRef);
 				}
 				// If a customer occupies the object, the first one found is put back to waiting.
 				// At a tattoo chair this only happens when that customer still has a wish.
-				if(StaticObjects.objectList[3][objectRef] == 2) { 	
+				if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][objectRef] == StaticObjects.STATIC_OBJECT_STATUS_IN_USE) { 	
 					// Wartenden Kunden wieder auf Bedienung warten lassen
 					for(int k = 0; k < 35; ++k) {
 						if(MovingObjects.people[k][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == objectRef && MovingObjects.people[k][MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_CUSTOMER &&
@@ -1351,12 +1351,12 @@ public class AIControl {
 					
 					if(employees[k][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_HIRED){
 						if(MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE){
-							serveCustomer(StaticObjects.objectList[1][MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT]], StaticObjects.objectList[2][MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT]], a);
+							serveCustomer(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT]], StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT]], a);
 						}
 						if(MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE){
 							short buyIndex = MovingObjects.people[a][MovingObjects.PEOPLE_TARGET_USE_OBJECT];
 							if(buyIndex >= 0){
-								byte objectType = StaticObjects.objectList[0][buyIndex];
+								byte objectType = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][buyIndex];
 								int func = DesignGameData.objectTypeList[objectType][17];
 								if(func == 3){
 									// Tattoo erforschen
@@ -1373,7 +1373,7 @@ public class AIControl {
 										}
 										MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 										MovingObjects.people[a][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
-										StaticObjects.objectList[4][buyIndex] = 0;
+										StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][buyIndex] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 									} else if(!Tattoo.isTattooAvailable(employees[k][EMPLOYEE_ATTRIBUTE])){
 										// With the staggered interval this removes skill*10 per
 										// update; skill 7 takes 70.
@@ -1397,7 +1397,7 @@ public class AIControl {
 										}
 										MovingObjects.people[a][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 										MovingObjects.people[a][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
-										StaticObjects.objectList[4][buyIndex] = 0;
+										StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][buyIndex] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 									} else if(!Tattoo.isTattooTechAvailable(employees[k][EMPLOYEE_ATTRIBUTE])){
 										Tattoo.tattooTechAvailable[employees[k][EMPLOYEE_ATTRIBUTE]] -= employees[k][EMPLOYEE_DEVICE_RESEARCH_SKILL] * 2 * interval / frameMultiplier;
 										if((Game.tattooMode || Game.conversationMode) && Tattoo.tattooTechAvailable[employees[k][EMPLOYEE_ATTRIBUTE]] <= 0){
@@ -1702,18 +1702,18 @@ public class AIControl {
 			// target (newSkill of 0 or more). Any previous station is freed first, the server-side
 			// offsets in columns 20/21 are used, and the server slot is reserved.
 			releaseNeededEmployeeObject(eOpt);
-			int distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[0][buyIndex]][20];
-			int distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[0][buyIndex]][21];
-			if((StaticObjects.objectList[5][buyIndex] & 1) == 1) {
+			int distNeeded1 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][buyIndex]][20];
+			int distNeeded2 = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][buyIndex]][21];
+			if((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][buyIndex] & StaticObjects.FLAG_INVERTED) == 1) {
 				int swap = distNeeded2;
 				distNeeded2 = distNeeded1;
 				distNeeded1 = swap;
 			}
-			MovingObjects.prepareMovement(eOpt, StaticObjects.objectList[1][buyIndex]+distNeeded1, StaticObjects.objectList[2][buyIndex]+distNeeded2, false, false);
+			MovingObjects.prepareMovement(eOpt, StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][buyIndex]+distNeeded1, StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][buyIndex]+distNeeded2, false, false);
 			MovingObjects.people[eOpt][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_GO_FOR_USE;
 			MovingObjects.people[eOpt][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)(frameMultiplier*500);
 			MovingObjects.people[eOpt][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = (short) buyIndex;
-			StaticObjects.objectList[4][buyIndex] = 1;	
+			StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][buyIndex] = StaticObjects.STATIC_OBJECT_STATUS_NEEDED;	
 			if(newSkill >= 0){
 				employees[index][EMPLOYEE_ATTRIBUTE] = (short) newSkill;
 			}
