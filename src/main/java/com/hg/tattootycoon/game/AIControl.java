@@ -693,7 +693,7 @@ public class AIControl {
 							didMoveTowards = MovingObjects.prepareMovement(personIndex, (short)(MovingObjects.people[0][MovingObjects.PEOPLE_X_POS] + Util.random(10) - 5), (short)(MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS] + Util.random(10) - 5), false, false);
 						}
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short)((Util.random(25)+25)*frameMultiplier);
-						setNewEmployeeEmoticon(employeeId, 36);
+						setNewEmployeeEmoticon(employeeId, MovingObjects.EMOTICON_IDLE);
 					} else {
 						while(!didMoveTowards) {
 							didMoveTowards = MovingObjects.prepareMovement(personIndex, (short)Util.random(GameData.mapWidth), (short)Util.random(GameData.mapHeight), false, false);
@@ -1012,7 +1012,7 @@ public class AIControl {
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_GO_FOR_USE;
 			StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][tSmallestDistObject] = StaticObjects.STATIC_OBJECT_STATUS_NEEDED;	
 			int buyingerRef = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
-			setNewCustomerEmoticon(buyingerRef, 0);		
+			setNewCustomerEmoticon(buyingerRef, MovingObjects.EMOTICON_WANT_TATTOO);		
 			// When the player negotiated, the wish is the tattoo selected in the research list,
 			// plus one.
 			if(isPlayerInvolved) {
@@ -1029,7 +1029,7 @@ public class AIControl {
 		// use object is cleared.
 		int buyMarkerID = MovingObjects.getServerAtObject(customerInteractObject);
 		if(buyMarkerID >= 0) {
-			setNewEmployeeEmoticon(buyMarkerID, 16);
+			setNewEmployeeEmoticon(buyMarkerID, MovingObjects.EMOTICON_FEELS_HAPPY);
 			Game.employeeConversationsMade++;
 		} else {
 			Game.playerActionUseObject = -1;
@@ -1059,10 +1059,10 @@ public class AIControl {
 		Game.tattoosMadeTotal++;
 		Game.tattoosSuccess++;
 		recieveReputationForTattoo(reput);
-		setNewCustomerEmoticon(customerId, 16);
+		setNewCustomerEmoticon(customerId, MovingObjects.EMOTICON_FEELS_HAPPY);
 		int buyMarkerID = MovingObjects.getServerAtObject(customerInteractObject);
 		if(buyMarkerID >= 0) {
-			setNewEmployeeEmoticon(buyMarkerID, 16);
+			setNewEmployeeEmoticon(buyMarkerID, MovingObjects.EMOTICON_FEELS_HAPPY);
 			Game.employeeTattoosMade++;
 		} else {
 			Game.playerActionUseObject = -1;
@@ -1085,7 +1085,7 @@ public class AIControl {
 		setNewCustomerEmoticon(customerId, 217);
 		int buyMarkerID = MovingObjects.getServerAtObject(customerInteractObject);
 		if(buyMarkerID >= 0) {
-			setNewEmployeeEmoticon(buyMarkerID, 17);
+			setNewEmployeeEmoticon(buyMarkerID, MovingObjects.EMOTICON_FEELS_UNHAPPY);
 		} else {
 			Game.playerActionUseObject = -1;
 		}
@@ -1109,7 +1109,7 @@ public class AIControl {
 		setNewCustomerEmoticon(conversationMarker, 217);	
 		int buyMarkerID = MovingObjects.getServerAtObject(customerInteractObject);
 		if(buyMarkerID >= 0) {
-			setNewEmployeeEmoticon(buyMarkerID, 17);
+			setNewEmployeeEmoticon(buyMarkerID, MovingObjects.EMOTICON_FEELS_UNHAPPY);
 		} else {
 			Game.playerActionUseObject = -1;
 		}
@@ -1250,18 +1250,18 @@ public class AIControl {
 						// The first block only reacts to crossing a border since the previous
 						// update, and only 10 time units after the last emoticon.
 						if(customers[k][CUSTOMER_CURRENT_HAPPYNESS] >= VALUE_BORDER_HAPPY && oldHappyness < VALUE_BORDER_HAPPY && !haveSetNewEmoticon
-								&& customers[k][CUSTOMER_LAST_EMOTICON] != 16){
-							setNewCustomerEmoticon(k, 16);
+								&& customers[k][CUSTOMER_LAST_EMOTICON] != MovingObjects.EMOTICON_FEELS_HAPPY){
+							setNewCustomerEmoticon(k, MovingObjects.EMOTICON_FEELS_HAPPY);
 							haveSetNewEmoticon = true;
 						}
 						if(customers[k][CUSTOMER_CURRENT_HAPPYNESS] <= VALUE_BORDER_UNHAPPY && oldHappyness > VALUE_BORDER_UNHAPPY && !haveSetNewEmoticon
-								&& customers[k][CUSTOMER_LAST_EMOTICON] != 17){
-							setNewCustomerEmoticon(k, 17);
+								&& customers[k][CUSTOMER_LAST_EMOTICON] != MovingObjects.EMOTICON_FEELS_UNHAPPY){
+							setNewCustomerEmoticon(k, MovingObjects.EMOTICON_FEELS_UNHAPPY);
 							haveSetNewEmoticon = true;
 						}
 						if(customers[k][CUSTOMER_MONEY_SPENDING] >= VALUE_BORDER_SHOPPING && oldSpending < VALUE_BORDER_SHOPPING && !haveSetNewEmoticon
-								&& customers[k][CUSTOMER_LAST_EMOTICON] != 4 && customers[k][CUSTOMER_MONEY] > 0){
-							setNewCustomerEmoticon(k, 4);
+								&& customers[k][CUSTOMER_LAST_EMOTICON] != MovingObjects.EMOTICON_WANT_SHOPPING && customers[k][CUSTOMER_MONEY] > 0){
+							setNewCustomerEmoticon(k, MovingObjects.EMOTICON_WANT_SHOPPING);
 							haveSetNewEmoticon = true;
 						}
 						int loopAmount = 3;
@@ -1274,12 +1274,12 @@ public class AIControl {
 							int heatBorder = p*VALUE_BORDER_HEAT/loopAmount;
 							if(customers[k][CUSTOMER_TEMPERATURE] < heatBorder && !haveSetNewEmoticon && oldTemp >= heatBorder){
 								// 2 Temperature
-								setNewCustomerEmoticon(k, (3-p)*100 + 2);
+								setNewCustomerEmoticon(k, (3-p)*100 + MovingObjects.EMOTICON_FEELS_HOT);
 								haveSetNewEmoticon = true;
 							}
 							int tiredBorder = p*VALUE_BORDER_TIRED/loopAmount;
 							if(customers[k][CUSTOMER_WAKENESS] < tiredBorder && !haveSetNewEmoticon && oldTired >= tiredBorder){
-								setNewCustomerEmoticon(k, (3-p)*100 + 3);
+								setNewCustomerEmoticon(k, (3-p)*100 + MovingObjects.EMOTICON_FEELS_TIRED);
 								haveSetNewEmoticon = true;
 							}
 						}
@@ -1287,39 +1287,39 @@ public class AIControl {
 					// After 30 units the current state is repeated unless the same kind was shown
 					// last; after 50 units it is repeated regardless.
 					if(!haveSetNewEmoticon && nextEmo > frameMultiplier*30){
-						if(customers[k][CUSTOMER_CURRENT_HAPPYNESS] < VALUE_BORDER_UNHAPPY && customers[k][CUSTOMER_LAST_EMOTICON]%100 != 17){
-							setNewCustomerEmoticon(k, 17);
+						if(customers[k][CUSTOMER_CURRENT_HAPPYNESS] < VALUE_BORDER_UNHAPPY && customers[k][CUSTOMER_LAST_EMOTICON]%100 != MovingObjects.EMOTICON_FEELS_UNHAPPY){
+							setNewCustomerEmoticon(k, MovingObjects.EMOTICON_FEELS_UNHAPPY);
 							haveSetNewEmoticon = true;
 						}
-						if(customers[k][CUSTOMER_CURRENT_HAPPYNESS] > VALUE_BORDER_HAPPY && customers[k][CUSTOMER_LAST_EMOTICON]%100 != 16){
-							setNewCustomerEmoticon(k, 16);
+						if(customers[k][CUSTOMER_CURRENT_HAPPYNESS] > VALUE_BORDER_HAPPY && customers[k][CUSTOMER_LAST_EMOTICON]%100 != MovingObjects.EMOTICON_FEELS_HAPPY){
+							setNewCustomerEmoticon(k, MovingObjects.EMOTICON_FEELS_HAPPY);
 							haveSetNewEmoticon = true;
 						}
-						if(customers[k][CUSTOMER_MONEY_SPENDING] > VALUE_BORDER_SHOPPING && customers[k][CUSTOMER_LAST_EMOTICON]%100 != 4
+						if(customers[k][CUSTOMER_MONEY_SPENDING] > VALUE_BORDER_SHOPPING && customers[k][CUSTOMER_LAST_EMOTICON]%100 != MovingObjects.EMOTICON_WANT_SHOPPING
 								&& customers[k][CUSTOMER_MONEY] > 0 && !haveSetNewEmoticon){
-							setNewCustomerEmoticon(k, 4);
+							setNewCustomerEmoticon(k, MovingObjects.EMOTICON_WANT_SHOPPING);
 							haveSetNewEmoticon = true;
 						}
-						if(customers[k][CUSTOMER_WAKENESS] < 1000 && customers[k][CUSTOMER_LAST_EMOTICON]%100 != 3 && !haveSetNewEmoticon){
+						if(customers[k][CUSTOMER_WAKENESS] < 1000 && customers[k][CUSTOMER_LAST_EMOTICON]%100 != MovingObjects.EMOTICON_FEELS_TIRED && !haveSetNewEmoticon){
 							setNewCustomerEmoticon(k, 203);
 							haveSetNewEmoticon = true;
 						}
-						if(customers[k][CUSTOMER_TEMPERATURE] < 1500 && customers[k][CUSTOMER_LAST_EMOTICON]%100 != 2 && !haveSetNewEmoticon){
+						if(customers[k][CUSTOMER_TEMPERATURE] < 1500 && customers[k][CUSTOMER_LAST_EMOTICON]%100 != MovingObjects.EMOTICON_FEELS_HOT && !haveSetNewEmoticon){
 							setNewCustomerEmoticon(k, 202);
 							haveSetNewEmoticon = true;
 						}
 					}
 					if(!haveSetNewEmoticon && nextEmo > frameMultiplier*50){
 						if(customers[k][CUSTOMER_CURRENT_HAPPYNESS] < VALUE_BORDER_UNHAPPY){
-							setNewCustomerEmoticon(k, 17);
+							setNewCustomerEmoticon(k, MovingObjects.EMOTICON_FEELS_UNHAPPY);
 							haveSetNewEmoticon = true;
 						}
 						if(customers[k][CUSTOMER_CURRENT_HAPPYNESS] > VALUE_BORDER_HAPPY){
-							setNewCustomerEmoticon(k, 16);
+							setNewCustomerEmoticon(k, MovingObjects.EMOTICON_FEELS_HAPPY);
 							haveSetNewEmoticon = true;
 						}
 						if(customers[k][CUSTOMER_MONEY_SPENDING] > VALUE_BORDER_SHOPPING && customers[k][CUSTOMER_MONEY] > 0 && !haveSetNewEmoticon){
-							setNewCustomerEmoticon(k, 4);
+							setNewCustomerEmoticon(k, MovingObjects.EMOTICON_WANT_SHOPPING);
 							haveSetNewEmoticon = true;
 						}
 						if(customers[k][CUSTOMER_WAKENESS] < 1000 && !haveSetNewEmoticon){
@@ -1346,7 +1346,7 @@ public class AIControl {
 					short a = employees[k][EMPLOYEE_BASE_REF];
 					// Emoticon
 					if(employees[k][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE || employees[k][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_UNKNOWN){
-						setNewEmployeeEmoticon(k, 1);
+						setNewEmployeeEmoticon(k, MovingObjects.EMOTICON_WANT_WORK);
 					}
 					
 					if(employees[k][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_HIRED){
@@ -1431,21 +1431,21 @@ public class AIControl {
 		int em = 0;
 		switch(func){
 		case 1: 
-			em = 34;break;
+			em = MovingObjects.EMOTICON_WANT_SIT;break;
 		case 2: 
 			break;
 		case 7: 
-			em = 35;break;
+			em = MovingObjects.EMOTICON_WANT_DRINK;break;
 		case 10: 
-			em = 18;break;
+			em = MovingObjects.EMOTICON_WANT_TALK;break;
 		case 11: 
-			em = 19;break;
+			em = MovingObjects.EMOTICON_WANT_TSHIRT;break;
 		case 12: 
-			em = 20;break;
+			em = MovingObjects.EMOTICON_WANT_POSTER;break;
 		case 13: 
-			em = 33;break;
+			em = MovingObjects.EMOTICON_WANT_ARCADE;break;
 		case 14: 
-			em = 32;break;
+			em = MovingObjects.EMOTICON_WANT_COFFEE;break;
 		default:
 			break;
 		}
