@@ -557,7 +557,7 @@ public class AIControl {
 								// distance whose function (field 6) matches and whose customer
 								// slot (field 3) is 0. Field 3 is 0 when free, 1 when reserved by
 								// someone walking there, and 2 when occupied.
-								for(int k=0; k<100; k++) {
+								for(int k=0; k<StaticObjects.MAX_OBJECTS; k++) {
 									if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][k] == thisAct) {
 										int manhatDist = Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][k])
 														+Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][k]);
@@ -643,7 +643,7 @@ public class AIControl {
 					int smallestDist = 9999;
 					int smallestDistObject = -1;
 					byte smallestDistX = -1, smallestDistY = -1;
-					for(int k=0; k<100; k++) {
+					for(int k=0; k<StaticObjects.MAX_OBJECTS; k++) {
 						if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][k] == thisAct) {
 							int manhatDist = Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][k])
 											+Math.abs(MovingObjects.people[personIndex][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][k]);
@@ -779,7 +779,7 @@ public class AIControl {
 	
 	public static void sendAllUnhiredEmployeesHome(){
 		// Ten employee slots.
-		for(int i=0; i<10; i++){
+		for(int i=0; i<MovingObjects.MAX_EMPLOYEES; i++){
 			if(employees[i][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE ||
 					employees[i][EMPLOYEE_STATUS] == EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_UNKNOWN ){
 				short marker = employees[i][EMPLOYEE_BASE_REF];
@@ -809,21 +809,21 @@ public class AIControl {
 		int objectIndex = -1;
 		int func = -1;
 		// Setting j to the bound ends the scan at the first match.
-		for(int j=0; j<100; j++){
+		for(int j=0; j<StaticObjects.MAX_OBJECTS; j++){
 			if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][j] > 0 &&
 					StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][j] == desiredX &&
 					StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][j] == desiredY){
 				func = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][j]][17]; 
 				objectIndex = j;
-				j = 100;
+				j = StaticObjects.MAX_OBJECTS;
 			}
 		}
 		// Wer wartet an diesem Objekt?
 		int waitingPerson = -1;
-		for(int j=0; j<35; j++){
+		for(int j=0; j<MovingObjects.MAX_PEOPLE; j++){
 			if(MovingObjects.people[j][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == objectIndex && MovingObjects.people[j][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE){
 				waitingPerson = j;
-				j = 35;
+				j = MovingObjects.MAX_PEOPLE;
 			}
 		}
 		boolean result;
@@ -986,7 +986,7 @@ public class AIControl {
 		int tSmallestDist = 9999;
 		int tSmallestDistObject = -1;
 		byte tSmallestDistX = -1, tSmallestDistY = -1;
-		for(int k=0; k<100; k++) {
+		for(int k=0; k<StaticObjects.MAX_OBJECTS; k++) {
 			if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][k] == 2 && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][k] > 0) {
 				int manhatDist = Math.abs(MovingObjects.people[markerID][MovingObjects.PEOPLE_X_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][k])
 								+Math.abs(MovingObjects.people[markerID][MovingObjects.PEOPLE_Y_POS] - StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][k]);
@@ -1144,14 +1144,14 @@ public class AIControl {
 				// At a tattoo chair this only happens when that customer still has a wish.
 				if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][objectRef] == StaticObjects.STATIC_OBJECT_STATUS_IN_USE) { 	
 					// Wartenden Kunden wieder auf Bedienung warten lassen
-					for(int k = 0; k < 35; ++k) {
+					for(int k = 0; k < MovingObjects.MAX_PEOPLE; ++k) {
 						if(MovingObjects.people[k][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == objectRef && MovingObjects.people[k][MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_CUSTOMER &&
 								MovingObjects.people[k][MovingObjects.PEOPLE_KIND] < MovingObjects.PEOPLE_KIND_EMPLOYEE) {
 							int customerId = MovingObjects.people[k][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
 							if(customers[customerId][CUSTOMER_STATUS_ATTRIBUTE] != 0 || stObType != 2) {
 								MovingObjects.people[k][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE;		
 								MovingObjects.people[k][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (frameMultiplier*75);		
-								k = 35;
+								k = MovingObjects.MAX_PEOPLE;
 							}
 						}
 					}
@@ -1166,7 +1166,7 @@ public class AIControl {
 	 * 3.
 	 */
 	public static void updateCustomerNeeds(){
-		for(int k=0; k<25; k++){
+		for(int k=0; k<MovingObjects.MAX_CUSTOMERS; k++){
 			if(Game.globalCounter % (frameMultiplier*5) == k % (frameMultiplier*5)) {
 				if(customers[k][CUSTOMER_STATUS] > 0){
 					short a = customers[k][CUSTOMER_BASE_REF];
@@ -1340,7 +1340,7 @@ public class AIControl {
 	 */
 	public static void updateEmployeeNeeds(){
 		int interval = frameMultiplier*5;
-		for(int k=0; k<10; k++){
+		for(int k=0; k<MovingObjects.MAX_EMPLOYEES; k++){
 			if(Game.globalCounter % interval == k % interval) {
 				if(employees[k][EMPLOYEE_STATUS] > 0){
 					short a = employees[k][EMPLOYEE_BASE_REF];
@@ -1628,9 +1628,9 @@ public class AIControl {
 				for(int k=0; k<DesignGameData.employeeAvailableInLevel[tArea][tLevel].length; k++){
 					if(toSpawnRef == DesignGameData.employeeAvailableInLevel[tArea][tLevel][k]){
 						locatedUnique = true;
-						for(int e=0; e<10; e++){
+						for(int e=0; e<MovingObjects.MAX_EMPLOYEES; e++){
 							if(employees[e][EMPLOYEE_KIND_REF] == toSpawnRef && employees[e][EMPLOYEE_STATUS] != EMPLOYEE_STATUS_NOTHING){
-								e = 10;
+								e = MovingObjects.MAX_EMPLOYEES;
 								locatedUnique = false;
 							}
 						}
