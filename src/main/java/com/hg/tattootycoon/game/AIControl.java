@@ -156,8 +156,8 @@ public class AIControl {
 						MovingObjects.correctOrientationAtObject(personIndex, MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 						
 						/* tutorial Info Box */
-						if(Game.area==0 && !GameData.isTutorialTriggerSet(1)){
-							GameData.initGlobalInfoBox(101);
+						if(Game.area==0 && !GameData.isTutorialTriggerSet(Game.TUTORIAL_TRIGGER_SERVE_CUSTOMER_AT_DESK)){
+							GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_SHOW_TUTORIAL_01);
 						}
 					}
 					if(func == 1){
@@ -169,7 +169,7 @@ public class AIControl {
 						MovingObjects.people[personIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = (short) (Game.customerGeneralPatience * 3);
 						
 						/* tutorial Info Box */
-						if(Game.area==0 && !GameData.isTutorialTriggerSet(4)){
+						if(Game.area==0 && !GameData.isTutorialTriggerSet(Game.TUTORIAL_TRIGGER_SERVE_CUSTOMER_AT_STOOL)){
 							GameData.initGlobalInfoBox(103);
 						}
 					}
@@ -278,21 +278,21 @@ public class AIControl {
 				if(func == 7) {
 					int chance = customerBuying(customerId, 2);
 					GameData.setOutstandingMoney(chance);
-					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
 					customers[customerId][CUSTOMER_TEMPERATURE] += 5000;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 14) {
 					int chance = customerBuying(customerId, 3);
 					GameData.setOutstandingMoney(chance);
-					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 13) {
 					int chance = customerBuying(customerId, 4);
 					GameData.setOutstandingMoney(chance);
-					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
@@ -306,7 +306,7 @@ public class AIControl {
 					Game.tshirtsSold++;
 					Game.tshirtsSoldToday++;
 					Game.tshirtsSoldTotal++;
-					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
 					customers[customerId][CUSTOMER_MONEY] -= chance;
 					customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
 					// Each purchase raises the tattoo wish by chance*FIX/50. A price of 20 with
@@ -321,7 +321,7 @@ public class AIControl {
 					Game.postersSold++;
 					Game.postersSoldToday++;
 					Game.postersSoldTotal++;
-					Game.statsCashMadeByOthers[Game.currentDay%7] += chance;
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
 					customers[customerId][CUSTOMER_MONEY] -= chance;
 					customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
 					customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] += chance*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/50;
@@ -952,14 +952,14 @@ public class AIControl {
 					if(employeeRef == PLAYER_HIMSELF) {
 						Game.isAskingForHire = waitingPerson;
 						Game.priceForSelection = employees[employeeId][EMPLOYEE_WAGE];
-						GameData.initGlobalInfoBox(6);
+						GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_ASK_FOR_HIRE);
 						Game.employeeDrawMode = true;
 						ListControl.initEmployeeSelectList(1, Game.isAskingForHire);
 						ListDrawFunctions.prepareEmployeeListLayout();
 					} else {
 						Game.isAskingForHire = waitingPerson;
 						Game.priceForSelection = employees[employeeId][EMPLOYEE_WAGE];
-						GameData.initGlobalInfoBox(6);
+						GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_ASK_FOR_HIRE);
 						Game.employeeDrawMode = true;
 						ListControl.initEmployeeSelectList(1, Game.isAskingForHire);
 						ListDrawFunctions.prepareEmployeeListLayout();
@@ -1019,7 +1019,7 @@ public class AIControl {
 				customers[buyingerRef][CUSTOMER_STATUS_ATTRIBUTE] = (short)(ListControl.researchList[ListControl.researchSlot+ListControl.researchSlotOffset]+1);
 			}
 		} else {
-			if(Game.area==0 && !GameData.isTutorialTriggerSet(2)){
+			if(Game.area==0 && !GameData.isTutorialTriggerSet(Game.TUTORIAL_TRIGGER_NO_TATTOO_STOOL)){
 				GameData.initGlobalInfoBox(102);
 			}
 			MovingObjects.people[markerID][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;			
@@ -1044,7 +1044,7 @@ public class AIControl {
 	public static void finishSuccessfulTattoo(int markerID, int customerInteractObject, int reput, int chance){
 		int customerId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
 		GameData.setOutstandingMoney(chance);
-		Game.statsCashMadeByTattoos[Game.currentDay%7] += chance;
+		Game.statsCashMadeByTattoos[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
 		customers[customerId][CUSTOMER_MONEY] -= chance;
 		customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
 		customers[customerId][CUSTOMER_CURRENT_HAPPYNESS] += 5000;
@@ -1367,7 +1367,7 @@ public class AIControl {
 										// station are freed.
 										Tattoo.tattooResearched(employees[k][EMPLOYEE_ATTRIBUTE]);
 										if(!Tattoo.isTattooAvailable(employees[k][EMPLOYEE_ATTRIBUTE])){
-											GameData.initGlobalInfoBox(18);
+											GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_TATTOO_RESEARCHED);
 											Tattoo.setTattooAsResearched(employees[k][EMPLOYEE_ATTRIBUTE]);
 											Sound.queueSound(22);
 										}
@@ -1391,7 +1391,7 @@ public class AIControl {
 									if(Tattoo.tattooTechAvailable[employees[k][EMPLOYEE_ATTRIBUTE]] <= 0){
 										Tattoo.tattooTechResearched(employees[k][EMPLOYEE_ATTRIBUTE]);
 										if(!Tattoo.isTattooTechAvailable(employees[k][EMPLOYEE_ATTRIBUTE])){
-											GameData.initGlobalInfoBox(19);
+											GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_TATTOO_TECH_RESEARCHED);
 											Tattoo.setTattooTechAsResearched(employees[k][EMPLOYEE_ATTRIBUTE]);
 											Sound.queueSound(22);
 										}
@@ -1720,7 +1720,7 @@ public class AIControl {
 		}
 		if(func == 3) {
 			Game.researchListMode = true;
-			Game.researchListModeKind = 2;
+			Game.researchListModeKind = Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_EMPLOYEE;
 			ListControl.initResearchList(Game.researchListModeKind);
 			int imageHeight = Gfx.getImageHeight(354);
 			// Without PSX controls the control image height is also kept free below the research
@@ -1731,7 +1731,7 @@ public class AIControl {
 		}
 		if(func == 4) {
 			Game.researchListMode = true;
-			Game.researchListModeKind = 4;
+			Game.researchListModeKind = Game.RESEARCH_LIST_MODE_TECH_RESEARCH_EMPLOYEE;
 			ListControl.initResearchList(Game.researchListModeKind);
 			ListDrawFunctions.prepareResearchList(Gfx.canvasHeight - scale*12/2 - Gfx.getImageHeight(354));
 			HG.hideAdmobView();
@@ -1783,8 +1783,8 @@ public class AIControl {
 	 */
 	public static void recieveReputationWhenLeaving(int a){
 		short val = customers[a][CUSTOMER_CURRENT_HAPPYNESS];
-		int intensityReputation = Game.reputationComponent[2];
-		int maxIntensity = Game.reputationComponentMax[2];
+		int intensityReputation = Game.reputationComponent[Game.REPUTATION_BY_CUSTOMER];
+		int maxIntensity = Game.reputationComponentMax[Game.REPUTATION_BY_CUSTOMER];
 		int minimum = 1;
 		int calculatedValue;
 		
@@ -1800,7 +1800,7 @@ public class AIControl {
 					calculatedValue = 2;
 				}
 			}
-			GameData.modifyReputation(calculatedValue, 2);
+			GameData.modifyReputation(calculatedValue, Game.REPUTATION_BY_CUSTOMER);
 		} else {
 			calculatedValue = 0;
 		}
@@ -1810,7 +1810,7 @@ public class AIControl {
 			int loss = emo * (intensityReputation*100/maxIntensity) * MAX_REPUTATION_EFFECT_ON_LEAVING / (100*VALUE_BORDER_UNHAPPY);
 			// The loss is at least 1 while the component is above 0.
 			calculatedValue = (loss != 0 || intensityReputation <= 0 ? loss : minimum) * -1;
-			GameData.modifyReputation(calculatedValue, 2);
+			GameData.modifyReputation(calculatedValue, Game.REPUTATION_BY_CUSTOMER);
 		}
 		if(calculatedValue != 0) {
 			// The emoticon carries the change offset by 1500: +10 shows 1510, -3 shows 1497.
@@ -1824,15 +1824,15 @@ public class AIControl {
 	 * 10 / 10000 = 10. At least ±1 applies while there is room to move.
 	 */
 	public static void recieveReputationForTattoo(int chance){
-		int intensityReputation = Game.reputationComponent[1];
-		int maxIntensity = Game.reputationComponentMax[1];
+		int intensityReputation = Game.reputationComponent[Game.REPUTATION_BY_TATTOO];
+		int maxIntensity = Game.reputationComponentMax[Game.REPUTATION_BY_TATTOO];
 		if(chance > 0) {
 			int calculatedValue = (maxIntensity-intensityReputation)*100/maxIntensity * chance * MAX_REPUTATION_EFFECT_ON_TATTOO / 10000;
-			GameData.modifyReputation(calculatedValue == 0 && intensityReputation < maxIntensity ? 1 : calculatedValue, 1);
+			GameData.modifyReputation(calculatedValue == 0 && intensityReputation < maxIntensity ? 1 : calculatedValue, Game.REPUTATION_BY_TATTOO);
 		}
 		if(chance < 0) {
 			int calculatedValue = chance * (intensityReputation*100/maxIntensity) * MAX_REPUTATION_EFFECT_ON_TATTOO / 10000;
-			GameData.modifyReputation(calculatedValue == 0 && intensityReputation > 0 ? -1 : calculatedValue, 1);
+			GameData.modifyReputation(calculatedValue == 0 && intensityReputation > 0 ? -1 : calculatedValue, Game.REPUTATION_BY_TATTOO);
 		}
 	}
 	
