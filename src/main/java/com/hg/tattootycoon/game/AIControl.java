@@ -1537,7 +1537,7 @@ public class AIControl {
 		}
 		
 		customers[j][CUSTOMER_BASE_REF] = (short) optRef;
-		customers[j][CUSTOMER_STATUS] = (short) STATUS_ACTIVE;
+		customers[j][CUSTOMER_STATUS] = STATUS_ACTIVE;
 		customers[j][CUSTOMER_CURRENT_PHASE] = 0;
 		// Table values are scaled by 100 onto the 0..10000 need range; money is scaled by 10.
 		customers[j][CUSTOMER_CURRENT_HAPPYNESS] = (short)(Util.random(DesignGameData.customerKinds[pos][2], DesignGameData.customerKinds[pos][3])*100);
