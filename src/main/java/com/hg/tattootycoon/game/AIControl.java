@@ -276,23 +276,23 @@ public class AIControl {
 				int customerId = markerID - MovingObjects.PEOPLE_KIND_CUSTOMER;
 				int func = DesignGameData.objectTypeList[StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][MovingObjects.people[personIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT]]][17];
 				if(func == 7) {
-					int chance = customerBuying(customerId, 2);
-					GameData.setOutstandingMoney(chance);
-					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
+					int price = customerBuying(customerId, 2);
+					GameData.setOutstandingMoney(price);
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += price;
 					customers[customerId][CUSTOMER_TEMPERATURE] += 5000;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 14) {
-					int chance = customerBuying(customerId, 3);
-					GameData.setOutstandingMoney(chance);
-					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
+					int price = customerBuying(customerId, 3);
+					GameData.setOutstandingMoney(price);
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += price;
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 13) {
-					int chance = customerBuying(customerId, 4);
-					GameData.setOutstandingMoney(chance);
-					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
+					int price = customerBuying(customerId, 4);
+					GameData.setOutstandingMoney(price);
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += price;
 					customers[customerId][CUSTOMER_WAKENESS] += 5000;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
@@ -301,30 +301,30 @@ public class AIControl {
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 11) {
-					int chance = customerBuying(customerId, 0);
-					GameData.setOutstandingMoney(chance);
+					int price = customerBuying(customerId, 0);
+					GameData.setOutstandingMoney(price);
 					Game.tshirtsSold++;
 					Game.tshirtsSoldToday++;
 					Game.tshirtsSoldTotal++;
-					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
-					customers[customerId][CUSTOMER_MONEY] -= chance;
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += price;
+					customers[customerId][CUSTOMER_MONEY] -= price;
 					customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
-					// Each purchase raises the tattoo wish by chance*FIX/50. A price of 20 with
+					// Each purchase raises the tattoo wish by price*FIX/50. A price of 20 with
 					// FIX 50 adds 20.
-					customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] += chance*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/50;
+					customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] += price*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/50;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_OPTICAL_APPEARANCE] = (short) MovingObjects.changeShirt(MovingObjects.people[personIndex][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]);
 				}
 				if(func == 12) {
-					int chance = customerBuying(customerId, 1);
-					GameData.setOutstandingMoney(chance);
+					int price = customerBuying(customerId, 1);
+					GameData.setOutstandingMoney(price);
 					Game.postersSold++;
 					Game.postersSoldToday++;
 					Game.postersSoldTotal++;
-					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
-					customers[customerId][CUSTOMER_MONEY] -= chance;
+					Game.statsCashMadeByOthers[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += price;
+					customers[customerId][CUSTOMER_MONEY] -= price;
 					customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
-					customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] += chance*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/50;
+					customers[customerId][CUSTOMER_WANTS_TATTOO_VAR] += price*customers[customerId][CUSTOMER_WANTS_TATTOO_FIX]/50;
 					MovingObjects.people[personIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 				}
 				if(func == 1 || func == 2){
@@ -1038,14 +1038,14 @@ public class AIControl {
 	}
 	
 	/**
-	 * chance is the price charged. Phase 11 with the wish cleared to 0 makes the next pass stand
+	 * price is the amount charged. Phase 11 with the wish cleared to 0 makes the next pass stand
 	 * the customer up and clear field 25 without charging again.
 	 */
-	public static void finishSuccessfulTattoo(int markerID, int customerInteractObject, int reput, int chance){
+	public static void finishSuccessfulTattoo(int markerID, int customerInteractObject, int reput, int price){
 		int customerId = MovingObjects.people[markerID][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
-		GameData.setOutstandingMoney(chance);
-		Game.statsCashMadeByTattoos[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += chance;
-		customers[customerId][CUSTOMER_MONEY] -= chance;
+		GameData.setOutstandingMoney(price);
+		Game.statsCashMadeByTattoos[Game.currentDay%Game.MAX_DAYS_FOR_STATS] += price;
+		customers[customerId][CUSTOMER_MONEY] -= price;
 		customers[customerId][CUSTOMER_MONEY_SPENDING] -= 5000;
 		customers[customerId][CUSTOMER_CURRENT_HAPPYNESS] += 5000;
 		// The tattoo wish is scaled by FIX percent; 60 with FIX 50 becomes 30.
@@ -1456,7 +1456,7 @@ public class AIControl {
 	/*
 	 *  Represents a NPC customer (called marker)
 	 */
-	public static int createCustomer(int exX, int exY, int advertisementRef) {
+	public static int createCustomer(int exX, int exY, int optic) {
 		// Takes the first free customer slot. The scan has no upper bound, so a free slot must
 		// exist. The marker is the slot index plus 100.
 		int tLevel = Game.level;
@@ -1469,7 +1469,7 @@ public class AIControl {
 		// random entrance and walks to its last pair in phase 101, with the entrance index in
 		// field 20.
 		if(exX >= 0 && exY >= 0) {
-			optRef = MovingObjects.createPeople(exX, exY, j+MovingObjects.PEOPLE_KIND_CUSTOMER, advertisementRef);
+			optRef = MovingObjects.createPeople(exX, exY, j+MovingObjects.PEOPLE_KIND_CUSTOMER, optic);
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = -1;
@@ -1480,7 +1480,7 @@ public class AIControl {
 			byte startY = DesignGameData.outdoorConnections[tArea][res][1];
 			byte nx = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 2];
 			exY = DesignGameData.outdoorConnections[tArea][res][DesignGameData.outdoorConnections[tArea][res].length - 1];
-			optRef = MovingObjects.createPeople(startX, startY, j+MovingObjects.PEOPLE_KIND_CUSTOMER, advertisementRef);
+			optRef = MovingObjects.createPeople(startX, startY, j+MovingObjects.PEOPLE_KIND_CUSTOMER, optic);
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_RUNNING_OUTSIDE_TO_ENTER;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 10000;
 			MovingObjects.people[optRef][MovingObjects.PEOPLE_CONVEC] = (short) res;
@@ -1582,13 +1582,13 @@ public class AIControl {
 	 * Spawns a customer whose optic differs from the player's
 	 */
 	public static void spawnRandomCustomer() {
-		int advertisementRef = -1;
+		int optic = -1;
 		// Rerolls until the optic differs from the player's (people[0] field 22).
-		while(advertisementRef == -1 || advertisementRef == MovingObjects.people[0][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]){
-			advertisementRef = MovingObjects.createOptic(Util.random(Game.charselectionMaxChoice[0]), Util.random(Game.charselectionMaxChoice[1]), 
+		while(optic == -1 || optic == MovingObjects.people[0][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]){
+			optic = MovingObjects.createOptic(Util.random(Game.charselectionMaxChoice[0]), Util.random(Game.charselectionMaxChoice[1]), 
 					Util.random(Game.charselectionMaxChoice[2]), Util.random(Game.charselectionMaxChoice[3]), Util.random(Game.charselectionMaxChoice[4]));
 		}
-		createCustomer(-1, 1, advertisementRef);
+		createCustomer(-1, 1, optic);
 	}
 	
 	public static void spawnRandomEmployee() {
@@ -1607,7 +1607,7 @@ public class AIControl {
 	/*
 	 *  Represents a NPC employee (called marker)
 	 */
-	public static int createEmployee(int exX, int exY, int advertisementRef) {
+	public static int createEmployee(int exX, int exY, int employeeKind) {
 		// Free mode uses freeGameMaxLevel for the availability table.
 		int tLevel = Game.level;
 		int tArea = Game.area;
@@ -1616,9 +1616,9 @@ public class AIControl {
 		}
 		int j = 0;
 		
-		int toSpawnRef = advertisementRef;
+		int toSpawnRef = employeeKind;
 		boolean alreadyRejected;
-		if(advertisementRef == -1){
+		if(employeeKind == -1){
 			// Zufällige Art suchen, die im Level verfügbar und noch nicht auf der Karte ist
 			boolean locatedUnique = false;
 			// Draws until a kind is listed for the level and no active slot holds it. At least one
@@ -1739,13 +1739,12 @@ public class AIControl {
 	}
 	
 	/**
-	 * Counts kinds, not slots, whose Game.employeeList entry equals gameMode, which is compared as
-	 * a status.
+	 * Counts kinds, not slots, whose Game.employeeList entry equals employeeStatus.
 	 */
-	public static int numberOfEmployees(int gameMode) {
+	public static int numberOfEmployees(int employeeStatus) {
 		int count = 0;
 		for(int i=0; i<Game.employeeList.length; i++) {
-			if(Game.employeeList[i] == gameMode) {
+			if(Game.employeeList[i] == employeeStatus) {
 				count += 1;
 			}
 		}
