@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 public final class GameHost {
 
     /** One game frame: Config.DELAY milliseconds of the main looper's clock. */
-    private static final Duration FRAME = Duration.ofMillis(50);
+    private static final Duration FRAME = Duration.ofMillis(Config.DELAY);
 
     /** The size of the touchpad that pad() uses, in its own units. */
     public static final int TOUCHPAD_WIDTH = 960, TOUCHPAD_HEIGHT = 360;
