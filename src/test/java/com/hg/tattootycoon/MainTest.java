@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.hg.framework.listener.IBillingBackendListener;
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.util.InAppBilling;
 
 import org.junit.Test;
@@ -73,8 +74,8 @@ public class MainTest {
         // The bars set the volumes while their boxes are ticked; then the boxes are unticked.
         tap(host, options, R.id.sfx_volume, 0.2f);
         tap(host, options, R.id.music_volume, 0.9f);
-        int sfx = HG.getOption(5);
-        int music = HG.getOption(4);
+        int sfx = HG.getOption(Options.SOUND_VOLUME_SFX);
+        int music = HG.getOption(Options.SOUND_VOLUME_BGM);
         assertNotEquals(75, sfx);
         assertEquals(((SeekBar) options.findViewById(R.id.sfx_volume)).getProgress(), sfx);
         assertNotEquals(50, music);
@@ -82,9 +83,9 @@ public class MainTest {
         tap(host, options, R.id.sfx_checkbox, 0.1f);
         tap(host, options, R.id.music_checkbox, 0.1f);
         tap(host, options, R.id.vibration_checkbox, 0.1f);
-        assertEquals(0, HG.getOption(2));
-        assertEquals(0, HG.getOption(1));
-        assertEquals(0, HG.getOption(6));
+        assertEquals(0, HG.getOption(Options.SOUND_SFX));
+        assertEquals(0, HG.getOption(Options.SOUND_MUSIC));
+        assertEquals(0, HG.getOption(Options.VIBRATION));
 
         // Info opens the info dialog over the options.
         tap(host, options, R.id.options_button_info, 0.5f);
@@ -97,11 +98,11 @@ public class MainTest {
         tap(host, options, R.id.options_button_ok, 0.5f);
         assertFalse(options.isShowing());
         GameHost.toMainMenu();
-        assertEquals(0, HG.getOption(1));
-        assertEquals(0, HG.getOption(2));
-        assertEquals(music, HG.getOption(4));
-        assertEquals(sfx, HG.getOption(5));
-        assertEquals(0, HG.getOption(6));
+        assertEquals(0, HG.getOption(Options.SOUND_MUSIC));
+        assertEquals(0, HG.getOption(Options.SOUND_SFX));
+        assertEquals(music, HG.getOption(Options.SOUND_VOLUME_BGM));
+        assertEquals(sfx, HG.getOption(Options.SOUND_VOLUME_SFX));
+        assertEquals(0, HG.getOption(Options.VIBRATION));
     }
 
     @Test

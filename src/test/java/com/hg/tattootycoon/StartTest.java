@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.menu.Menu;
 
 import org.junit.Test;
@@ -30,9 +31,9 @@ public class StartTest {
 
         // An option written before the app ends is read back from its record store by the next
         // start, a new process.
-        HG.setOption(4, 37);
+        HG.setOption(Options.SOUND_VOLUME_BGM, 37);
         HG.writeOptions();
         GameHost.toMainMenu();
-        assertEquals(37, HG.getOption(4));
+        assertEquals(37, HG.getOption(Options.SOUND_VOLUME_BGM));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.R;
+import com.hg.tattootycoon.conf.Options;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,14 +123,14 @@ public class SoundTest {
         float volume = shadowOf(loop).getLeftVolume();
         SeekBar bar = dialog.findViewById(R.id.music_volume);
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, left);
-        assertEquals(bar.getProgress(), HG.getOption(4));
+        assertEquals(bar.getProgress(), HG.getOption(Options.SOUND_VOLUME_BGM));
         assertEquals(bar.getProgress() / 100f, shadowOf(loop).getLeftVolume(), 1e-6f);
         assertTrue(shadowOf(loop).getLeftVolume() < volume);
 
         int samples = playbacks(R.raw.select).size();
         bar = dialog.findViewById(R.id.sfx_volume);
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, left);
-        assertEquals(bar.getProgress(), HG.getOption(5));
+        assertEquals(bar.getProgress(), HG.getOption(Options.SOUND_VOLUME_SFX));
         List<ShadowSoundPool.Playback> played = playbacks(R.raw.select);
         assertEquals(samples + 1, played.size());
         assertEquals(bar.getProgress() / 100f, played.get(samples).leftVolume, 1e-6f);
@@ -166,20 +167,20 @@ public class SoundTest {
         // music needs options 1 and 4, effects options 2 and 5
         Sound.stopAll();
         int made = players.size(), select = playbacks(R.raw.select).size();
-        HG.setOption(1, 0);
+        HG.setOption(Options.SOUND_MUSIC, 0);
         Sound.play(1);
-        HG.setOption(1, 1);
-        HG.setOption(4, 0);
+        HG.setOption(Options.SOUND_MUSIC, 1);
+        HG.setOption(Options.SOUND_VOLUME_BGM, 0);
         Sound.play(1);
-        HG.setOption(2, 0);
+        HG.setOption(Options.SOUND_SFX, 0);
         Sound.play(12);
-        HG.setOption(2, 1);
-        HG.setOption(5, 0);
+        HG.setOption(Options.SOUND_SFX, 1);
+        HG.setOption(Options.SOUND_VOLUME_SFX, 0);
         Sound.play(12);
         assertEquals(made, players.size());
         assertEquals(select, playbacks(R.raw.select).size());
-        HG.setOption(4, 50);
-        HG.setOption(5, 75);
+        HG.setOption(Options.SOUND_VOLUME_BGM, 50);
+        HG.setOption(Options.SOUND_VOLUME_SFX, 75);
         Sound.play(1);
         Sound.play(12);
         assertEquals(Set.of(R.raw.menu_loop), music());
