@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.util.Gfx;
 
 import java.util.function.IntPredicate;
@@ -35,7 +36,7 @@ public class GameFlowTest {
     private static GameHost start(GameHost host, int menu, int area) {
         HG.setMenuState(menu);
         host.frames(1);
-        HG.handleCommand(2, area);
+        HG.handleCommand(Command.START_GAME, area);
         host.until(() -> HG.getState() == 0 && !HG.isMenuActive() && Game.globalInfoMode, 300);
         host.closeBoxes();
         return host;
@@ -116,7 +117,7 @@ public class GameFlowTest {
         GameHost host = GameHost.toMainMenu();
         HG.setMenuState(4);
         host.frames(1);
-        HG.handleCommand(2, 0);
+        HG.handleCommand(Command.START_GAME, 0);
         host.until(() -> Game.globalInfoMode
                 && Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_CHAR_CREATION
                 && Game.globalInfoBoxDirection == 0, 300);
@@ -317,7 +318,7 @@ public class GameFlowTest {
     @Test
     public void freeGameRunsInAPlayedArea() throws Exception {
         GameHost host = GameHost.toMainMenu();
-        HG.handleCommand(10, 0); // the cheat menu's unlock all areas
+        HG.handleCommand(Command.ALL_LEVELS, 0); // the cheat menu's unlock all areas
         start(host, 6, 1); // the area select's first area
         assertTrue(Game.gameModeFree);
         assertEquals(99999, Game.missionLastDay);

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.util.Gfx;
 import com.hg.tattootycoon.util.KeyHandler;
 import com.hg.tattootycoon.util.Util;
@@ -47,7 +48,7 @@ public class WorldTest {
     private void campaignIn(int area) throws Exception {
         newCampaign(true);
         host.closeBoxes();
-        HG.handleCommand(2, area);
+        HG.handleCommand(Command.START_GAME, area);
         host.until(() -> Game.area == area && HG.getState() == 0 && Game.globalInfoMode, 400);
         entered();
         host.closeBoxes();

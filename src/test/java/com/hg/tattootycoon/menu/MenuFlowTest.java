@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.game.DesignGameData;
 import com.hg.tattootycoon.game.Game;
 import com.hg.tattootycoon.game.SaveGame;
@@ -109,7 +110,7 @@ public class MenuFlowTest {
         choose(YES);
         assertEquals(0, Game.highscoreFree[2]);
         assertEquals(13, HG.getActiveMenu().state);
-        assertEquals(-1, HG.getActiveMenu().softkeyAcceptCommand);
+        assertEquals(Command.NOTHING, HG.getActiveMenu().softkeyAcceptCommand);
         host.key(KeyEvent.KEYCODE_BACK);
         assertEquals(0, HG.getActiveMenu().state);
     }
@@ -118,7 +119,7 @@ public class MenuFlowTest {
     public void menuWithoutItemsTakesKeys() throws Exception {
         GameHost host = GameHost.toMainMenu();
         Menu empty = new Menu();
-        empty.softkeyDeclineCommand = 4101;
+        empty.softkeyDeclineCommand = Command.BACK;
         empty.init(false);
         HG.pushMenu(empty);
         host.key(KeyEvent.KEYCODE_BACK);

@@ -3,6 +3,8 @@ package com.hg.tattootycoon.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.util.Util;
 
 import java.util.Map;
@@ -35,10 +37,10 @@ public class MenuTableTest {
                 bytes += 2 + 4 * (row.length - 3);
                 if (row[0] == 2 || row[0] == 3 || row[0] == 201) {
                     int target = row[4] & 0xF000, n = row[4] & 0xFFF;
-                    if (target == 0x4000 || target == 0x5000) {
+                    if (target == HG.CMD_TARGET_SET_MENU || target == HG.CMD_TARGET_PUSH_MENU) {
                         assertTrue(where, n < table.length && table[n].length > 1);
-                    } else if (target == 0x1000) {
-                        assertTrue(where, row[4] >= 4098 && row[4] <= 4101);
+                    } else if (target == HG.CMD_TARGET_SYSTEM) {
+                        assertTrue(where, row[4] >= Command.SAVE_OPTIONS && row[4] <= Command.BACK);
                     } else {
                         assertEquals(where, 0, target);
                     }

@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.R;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Options;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class SoundTest {
 
         // Play, then the first area, as the menus send it
         HG.handleCommand(0x4001, 0);
-        HG.handleCommand(2, 1);
+        HG.handleCommand(Command.START_GAME, 1);
         host.until(() -> HG.getState() == 0 && !HG.isMenuActive(), 400);
         int from = players.size();
         for (int i = 0; i < 60; i++) {
@@ -100,7 +101,7 @@ public class SoundTest {
         }
 
         // quit the game, as the quit question's No sends it
-        HG.handleCommand(4, 0);
+        HG.handleCommand(Command.CLOSE_GAME, 0);
         assertEquals(Set.of(R.raw.menu_loop), music());
     }
 
@@ -108,7 +109,7 @@ public class SoundTest {
     public void optionsDialogStopsAndRestartsMusicAndSetsVolumes() throws Exception {
         GameHost host = launch();
         host.until(() -> music().equals(Set.of(R.raw.menu_loop)), 100);
-        HG.handleCommand(19, 0);
+        HG.handleCommand(Command.SHOW_OPTIONS, 0);
         host.frames(1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         CheckBox box = dialog.findViewById(R.id.music_checkbox);
