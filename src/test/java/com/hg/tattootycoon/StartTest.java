@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.menu.Menu;
+import com.hg.tattootycoon.menu.MenuDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ public class StartTest {
     public void startReachesTheMainMenuWhichTakesKeysAndTapsAndKeepsOptions() throws Exception {
         GameHost host = GameHost.toMainMenu();
         Menu menu = HG.getActiveMenu();
-        assertEquals(0, menu.state);
+        assertEquals(MenuDef.STATE_MAIN, menu.state);
         assertTrue(menu.getMenuItemCount() > 3);
 
         // A key moves the selection from Play down to Highscores; a tap on it opens that page.
@@ -27,7 +28,7 @@ public class StartTest {
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, menu.getSelectedItem());
         host.tap(160, 204);
-        assertEquals(13, HG.getActiveMenu().state);
+        assertEquals(MenuDef.STATE_HIGHSCORE, HG.getActiveMenu().state);
 
         // An option written before the app ends is read back from its record store by the next
         // start, a new process.

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.conf.Command;
+import com.hg.tattootycoon.menu.MenuDef;
 import com.hg.tattootycoon.util.Gfx;
 
 import java.util.function.IntPredicate;
@@ -115,7 +116,7 @@ public class GameFlowTest {
     @Test
     public void aTapOnTheSelectedLookStepsItOnce() throws Exception {
         GameHost host = GameHost.toMainMenu();
-        HG.setMenuState(4);
+        HG.setMenuState(MenuDef.STATE_ASK_TUTORIAL);
         host.frames(1);
         HG.handleCommand(Command.START_GAME, 0);
         host.until(() -> Game.globalInfoMode
@@ -196,7 +197,7 @@ public class GameFlowTest {
 
     @Test
     public void customerIsServedTattooedAndPays() throws Exception {
-        GameHost host = start(4, 0); // the tutorial question's yes: area 0
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 0); // the tutorial question's yes: area 0
         int wish = toTattoo(host, -1);
         int before = Game.money + Game.outstandingMoney;
         tattoo(host, strip -> true);
@@ -212,7 +213,7 @@ public class GameFlowTest {
 
     @Test
     public void aSecondMissedStripEndsTheTattooAndScoresNoPassedOneAgain() throws Exception {
-        GameHost host = start(4, 0);
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 0);
         toTattoo(host, 5); // the skull: three strips
         assertEquals(3, Tattoo.numberOfTattooAreas);
         tattoo(host, strip -> strip == 1);
@@ -222,7 +223,7 @@ public class GameFlowTest {
 
     @Test
     public void missionCompletesAndTheNextBegins() throws Exception {
-        GameHost host = start(4, 1); // the tutorial question's no: area 1
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 1); // the tutorial question's no: area 1
         int[][] levels = DesignGameData.levelData[1];
         assertEquals(2, DesignGameData.areaData[1][2]);
 
@@ -255,7 +256,7 @@ public class GameFlowTest {
 
     @Test
     public void missionFailsAtItsDayLimitAndAfterTwoDaysInDebt() throws Exception {
-        GameHost host = start(4, 1);
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 1);
         Game.tattoosMade = DesignGameData.levelData[1][0][2];
         Tattoo.setTattooAsResearched(DesignGameData.areaData[1][7]);
         host.frames(1);
@@ -283,7 +284,7 @@ public class GameFlowTest {
 
     @Test
     public void dayEndsWithItsReportRentAndWages() throws Exception {
-        GameHost host = start(4, 2); // a campaign in area 2, as the next area starts
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 2); // a campaign in area 2, as the next area starts
         int kind = DesignGameData.employeeAvailableInLevel[2][0][0];
         int wage = DesignGameData.employeeKinds[kind][4];
         int rent = DesignGameData.areaData[2][4];
@@ -319,7 +320,7 @@ public class GameFlowTest {
     public void freeGameRunsInAPlayedArea() throws Exception {
         GameHost host = GameHost.toMainMenu();
         HG.handleCommand(Command.ALL_LEVELS, 0); // the cheat menu's unlock all areas
-        start(host, 6, 1); // the area select's first area
+        start(host, MenuDef.STATE_AREA_SELECT, 1); // the area select's first area
         assertTrue(Game.gameModeFree);
         assertEquals(99999, Game.missionLastDay);
         int last = DesignGameData.areaData[1][2] - 1;

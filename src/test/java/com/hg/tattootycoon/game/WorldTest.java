@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.conf.Command;
+import com.hg.tattootycoon.menu.MenuDef;
 import com.hg.tattootycoon.util.Gfx;
 import com.hg.tattootycoon.util.KeyHandler;
 import com.hg.tattootycoon.util.Util;
@@ -479,6 +480,6 @@ public class WorldTest {
         assertTrue(MenuImpl.isKeyBoardHidden);
         HG.getActiveMenu().clickItem(0);
         host.frames(2);
-        assertEquals(5, HG.getActiveMenu().style);
+        assertEquals(MenuDef.STYLE_NO_HEADLINE, HG.getActiveMenu().style);
     }
 }

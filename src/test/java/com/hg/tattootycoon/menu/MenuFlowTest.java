@@ -30,8 +30,8 @@ public class MenuFlowTest {
     private static void choose(int label) {
         Menu menu = HG.getActiveMenu();
         for (int i = 0; i < menu.getMenuItemCount(); i++) {
-            if (menu.getMenuItem(i)[0] == 201
-                    && Language.get(menu.getMenuItem(i)[3]).equals(Language.get(label))) {
+            if (menu.getMenuItem(i)[MenuDef.ITEM_ATTRIBUTE_TYPE] == MenuDef.ITEM_TYPE_BUTTON
+                    && Language.get(menu.getMenuItem(i)[MenuDef.ITEM_BUTTON_ATTRIBUTE_LABEL]).equals(Language.get(label))) {
                 menu.clickItem(i);
                 return;
             }
@@ -48,7 +48,7 @@ public class MenuFlowTest {
         GameHost host = GameHost.toMainMenu();
         choose(PLAY);
         choose(CAMPAIGN);
-        assertEquals(4, HG.getActiveMenu().state);
+        assertEquals(MenuDef.STATE_ASK_TUTORIAL, HG.getActiveMenu().state);
         choose(NO);
         host.until(MenuFlowTest::playing, 400);
         return host;
@@ -59,7 +59,7 @@ public class MenuFlowTest {
         for (int i = 0; i < 12 && !HG.isMenuActive(); i++) {
             host.key(KeyEvent.KEYCODE_BACK);
         }
-        assertEquals(7, HG.getActiveMenu().state);
+        assertEquals(MenuDef.STATE_IGM, HG.getActiveMenu().state);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class MenuFlowTest {
         openGameMenu(host);
         choose(QUIT);
         choose(NO);
-        assertEquals(0, HG.getActiveMenu().state);
+        assertEquals(MenuDef.STATE_MAIN, HG.getActiveMenu().state);
     }
 
     @Test
@@ -104,15 +104,15 @@ public class MenuFlowTest {
         // a free game's day end records the reputation of the area as its score
         Game.highscoreFree[2] = 40;
         choose(HIGHSCORES);
-        assertEquals(13, HG.getActiveMenu().state);
+        assertEquals(MenuDef.STATE_HIGHSCORE, HG.getActiveMenu().state);
         host.key(KeyEvent.KEYCODE_SOFT_LEFT);
-        assertEquals(14, HG.getActiveMenu().state);
+        assertEquals(MenuDef.STATE_CONFIRM_CLEAR_HIGHSCORE, HG.getActiveMenu().state);
         choose(YES);
         assertEquals(0, Game.highscoreFree[2]);
-        assertEquals(13, HG.getActiveMenu().state);
+        assertEquals(MenuDef.STATE_HIGHSCORE, HG.getActiveMenu().state);
         assertEquals(Command.NOTHING, HG.getActiveMenu().softkeyAcceptCommand);
         host.key(KeyEvent.KEYCODE_BACK);
-        assertEquals(0, HG.getActiveMenu().state);
+        assertEquals(MenuDef.STATE_MAIN, HG.getActiveMenu().state);
     }
 
     @Test
@@ -123,6 +123,6 @@ public class MenuFlowTest {
         empty.init(false);
         HG.pushMenu(empty);
         host.key(KeyEvent.KEYCODE_BACK);
-        assertEquals(0, HG.getActiveMenu().state);
+        assertEquals(MenuDef.STATE_MAIN, HG.getActiveMenu().state);
     }
 }

@@ -35,7 +35,8 @@ public class MenuTableTest {
                 String where = "menu " + state + " row " + r;
                 assertEquals(where, SLOTS.get(row[0]), Integer.valueOf(row.length));
                 bytes += 2 + 4 * (row.length - 3);
-                if (row[0] == 2 || row[0] == 3 || row[0] == 201) {
+                if (row[0] == MenuDef.ITEM_TYPE_SK_ACCEPT || row[0] == MenuDef.ITEM_TYPE_SK_DECLINE
+                        || row[0] == MenuDef.ITEM_TYPE_BUTTON) {
                     int target = row[4] & 0xF000, n = row[4] & 0xFFF;
                     if (target == HG.CMD_TARGET_SET_MENU || target == HG.CMD_TARGET_PUSH_MENU) {
                         assertTrue(where, n < table.length && table[n].length > 1);
