@@ -68,8 +68,9 @@ public class GameFlowTest {
 
     /** The first placed object with the function. */
     private static int object(int function) {
-        for (int i = 0; i < 100; i++) {
-            if (StaticObjects.objectList[0][i] > 0 && StaticObjects.objectList[6][i] == function) {
+        for (int i = 0; i < StaticObjects.MAX_OBJECTS; i++) {
+            if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i] > 0
+                    && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][i] == function) {
                 return i;
             }
         }
@@ -82,7 +83,10 @@ public class GameFlowTest {
             host.closeBoxes();
             for (int k = 0; k < MovingObjects.MAX_PEOPLE; k++) {
                 short[] p = MovingObjects.people[k];
-                if (p[0] >= 100 && p[0] < 200 && p[14] == 20 && p[25] == object) {
+                if (p[MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_CUSTOMER
+                        && p[MovingObjects.PEOPLE_KIND] < MovingObjects.PEOPLE_KIND_EMPLOYEE
+                        && p[MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE
+                        && p[MovingObjects.PEOPLE_TARGET_USE_OBJECT] == object) {
                     return k;
                 }
             }
@@ -93,8 +97,8 @@ public class GameFlowTest {
 
     /** Taps the object as a finger does, then chooses its first option (use) with select. */
     private static void use(GameHost host, int object) {
-        int x = StaticObjects.objectList[1][object];
-        int y = StaticObjects.objectList[2][object];
+        int x = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][object];
+        int y = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][object];
         for (int py = 100; py < Gfx.canvasHeight - 100; py += 2) {
             for (int px = 60; px < Gfx.canvasWidth - 60; px += 2) {
                 int c = GameData.getCursorPosition(px, py);
@@ -141,7 +145,7 @@ public class GameFlowTest {
         int chair = object(2);
 
         int person = customerWaitingAt(host, counter);
-        int customer = MovingObjects.people[person][0] - 100;
+        int customer = MovingObjects.people[person][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
         use(host, counter);
         host.until(() -> Game.conversationMode, 400);
         // Start, then drop the grabber whenever an icon the customer asks for has just come under
@@ -149,7 +153,7 @@ public class GameFlowTest {
         int last = -1;
         for (int i = 0; i < 1500 && Game.conversationMode; i++) {
             int here = Conversation.conversationIconPosition;
-            if (Conversation.conversationState == 0
+            if (Conversation.conversationState == Conversation.CONVERSATION_STATE_INTRO
                 || here != last && Conversation.conversationSelectorYDirection == 0
                     && !Conversation.conversationIconSelected
                     && Conversation.conversationIconsRow[here]
@@ -187,7 +191,8 @@ public class GameFlowTest {
                 int c = x + Tattoo.currentTattooDirection * j;
                 fill |= c >= 0 && c < Tattoo.areaWidth && Tattoo.tattooAreas[Tattoo.currentTattooArea][c] > 1;
             }
-            if (Tattoo.tattooState == 0 || fill && !Tattoo.blockWriting && filled.test(Tattoo.currentTattooArea)) {
+            if (Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO
+                    || fill && !Tattoo.blockWriting && filled.test(Tattoo.currentTattooArea)) {
                 HG.handleKeyPress(6, false, false);
             }
             host.frames(1);
@@ -204,7 +209,7 @@ public class GameFlowTest {
         assertEquals(1, Game.tattoosMadeTotal);
         int paid = Game.money + Game.outstandingMoney - before;
         assertTrue(paid >= DesignGameData.tattooList[wish][4]);
-        assertEquals(paid, Game.statsCashMadeByTattoos[Game.currentDay % 7]);
+        assertEquals(paid, Game.statsCashMadeByTattoos[Game.currentDay % Game.MAX_DAYS_FOR_STATS]);
         // The tutorial's first mission is one tattoo: the next one begins.
         host.frames(1);
         assertEquals(1, Game.level);
@@ -291,7 +296,7 @@ public class GameFlowTest {
         // An applicant, hired through the hire box.
         int applicant = AIControl.createEmployee(-1, -1, kind);
         Game.priceForSelection = wage;
-        AIControl.acceptHireEmployee(AIControl.employees[applicant][0]);
+        AIControl.acceptHireEmployee(AIControl.employees[applicant][AIControl.EMPLOYEE_BASE_REF]);
         int before = Game.money + Game.outstandingMoney;
 
         endDay(host);
@@ -304,7 +309,7 @@ public class GameFlowTest {
         // Each part of the reputation stops at the area's cap, and at 0.
         int[] caps = {8, 10, 9, 11}; // objects, tattoos, customers, advertising
         int sum = 0;
-        for (int part = 0; part < 4; part++) {
+        for (int part = 0; part < Game.REPUTATION_MAX_PROPS; part++) {
             GameData.modifyReputation(100000, part);
             assertEquals(DesignGameData.areaData[2][caps[part]], Game.reputationComponent[part]);
             sum += Game.reputationComponent[part];

@@ -128,7 +128,8 @@ public class WorldTest {
         int bestDistance = Integer.MAX_VALUE;
         for (int x = 0; x < GameData.mapWidth; x++) {
             for (int y = 0; y < GameData.mapHeight; y++) {
-                int dx = x - MovingObjects.people[0][1], dy = y - MovingObjects.people[0][2];
+                int dx = x - MovingObjects.people[0][MovingObjects.PEOPLE_X_POS],
+                        dy = y - MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS];
                 int d = dx * dx + dy * dy;
                 if (d > 1 && d < bestDistance && GameData.isMapPlaceable(x, y)
                         && screenPoint(x, y) != null) {
@@ -164,8 +165,9 @@ public class WorldTest {
     /** The object slot holding the type at the field, or -1. */
     private static int objectAt(int type, int x, int y) {
         for (int i = 0; i < StaticObjects.MAX_OBJECTS; i++) {
-            if (StaticObjects.objectList[0][i] == type && StaticObjects.objectList[1][i] == x
-                    && StaticObjects.objectList[2][i] == y) {
+            if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i] == type
+                    && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][i] == x
+                    && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][i] == y) {
                 return i;
             }
         }
@@ -175,7 +177,7 @@ public class WorldTest {
     private static int objectsOfType(int type) {
         int n = 0;
         for (int i = 0; i < StaticObjects.MAX_OBJECTS; i++) {
-            if (StaticObjects.objectList[0][i] == type) {
+            if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i] == type) {
                 n++;
             }
         }
@@ -185,7 +187,7 @@ public class WorldTest {
     /** The people slot of the first applicant or employee, or -1. */
     private static int staff() {
         for (int i = 0; i < MovingObjects.MAX_PEOPLE; i++) {
-            if (MovingObjects.people[i][0] >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+            if (MovingObjects.people[i][MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
                 return i;
             }
         }
@@ -204,9 +206,9 @@ public class WorldTest {
         for (int[] f : furniture) {
             assertTrue("type " + f[0], objectAt(f[0], f[1], f[2]) >= 0);
         }
-        assertEquals(MovingObjects.PEOPLE_KIND_PLAYER, MovingObjects.people[0][0]);
-        assertEquals(16, MovingObjects.people[0][1]);
-        assertEquals(20, MovingObjects.people[0][2]);
+        assertEquals(MovingObjects.PEOPLE_KIND_PLAYER, MovingObjects.people[0][MovingObjects.PEOPLE_KIND]);
+        assertEquals(16, MovingObjects.people[0][MovingObjects.PEOPLE_X_POS]);
+        assertEquals(20, MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS]);
         assertTrue(Game.reputationComponent[Game.REPUTATION_BY_STUFF] > 0);
 
         // Character creation, then the level's target and its goals.
@@ -226,7 +228,8 @@ public class WorldTest {
         assertFalse(Game.placingMode);
         int slot = objectAt(1, at[0], at[1]);
         assertTrue(slot >= 0);
-        assertEquals(StaticObjects.FLAG_INVERTED, StaticObjects.objectList[5][slot] & StaticObjects.FLAG_INVERTED);
+        assertEquals(StaticObjects.FLAG_INVERTED,
+                StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][slot] & StaticObjects.FLAG_INVERTED);
         assertEquals(DesignGameData.areaData[0][3] - DesignGameData.objectTypeList[1][7], Game.money);
         assertEquals(reputation + DesignGameData.objectTypeList[1][8],
                 Game.reputationComponent[Game.REPUTATION_BY_STUFF]);
@@ -371,7 +374,7 @@ public class WorldTest {
         short[] employee = MovingObjects.people[staff()];
         for (int i = 0; !Game.globalInfoMode; i++) {
             assertTrue(i < 5);
-            int[] p = screenPoint(employee[1], employee[2]);
+            int[] p = screenPoint(employee[MovingObjects.PEOPLE_X_POS], employee[MovingObjects.PEOPLE_Y_POS]);
             host.tap(p[0], p[1]);
             host.tap(p[0], p[1]);
         }
