@@ -240,7 +240,7 @@ public class GameFlowTest {
         host.frames(1);
         assertEquals(1, Game.level);
         assertEquals(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT, Game.globalInfoModeKind);
-        assertTrue((SaveGame.saveGameStatus & 4) != 0); // the autosave of the level's start
+        assertTrue((SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN_AUTO) != 0); // the autosave of the level's start
         assertEquals(Game.currentDay + levels[1][11], Game.missionLastDay);
         host.closeBoxes();
 

@@ -81,7 +81,7 @@ public class MenuFlowTest {
         choose(SAVE);
         int money = Game.money;
         assertTrue(playing());
-        assertTrue((SaveGame.saveGameStatus & 2) != 0);
+        assertTrue((SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN) != 0);
         Game.money = money + 1234;
         openGameMenu(host);
         choose(LOAD);

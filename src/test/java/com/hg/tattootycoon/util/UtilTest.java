@@ -20,7 +20,8 @@ public class UtilTest {
     public void recordStoresMissingUntilFlushedAndOverwrittenWhole() throws Exception {
         GameHost.toMainMenu();
         // The last store of save slot 2, which nothing touches before a save.
-        int rs = SaveGame.RS_SAVEGAME + SaveGame.RS_MAX_PACKS * 2 + SaveGame.RS_STATIC_OBJECTS;
+        int rs = SaveGame.RS_SAVEGAME + SaveGame.RS_MAX_PACKS * SaveGame.SAVEGAME_SLOT_CAMPAIGN_AUTO
+                + SaveGame.RS_STATIC_OBJECTS;
 
         // A fresh install has no saves: the availability store is missing and loading says so.
         assertFalse(Util.doesRecordStoreExist(SaveGame.RS_AVAILABLE));
