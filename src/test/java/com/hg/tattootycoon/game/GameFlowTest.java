@@ -132,7 +132,8 @@ public class GameFlowTest {
         int k = Game.charaselectionSelector, max = Game.charselectionMaxChoice[k];
         int choice = Game.charselectionChoice[k];
         int[] box = Pointer.pointerBox[Pointer.POINTER_MULTI_SELECTION_BOX_1 + k];
-        host.tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+        host.tap((box[Pointer.POINTER_BOX_START_X] + box[Pointer.POINTER_BOX_END_X]) / 2,
+                (box[Pointer.POINTER_BOX_START_Y] + box[Pointer.POINTER_BOX_END_Y]) / 2);
         assertEquals((choice + max - 1) % max, Game.charselectionChoice[k]);
     }
 

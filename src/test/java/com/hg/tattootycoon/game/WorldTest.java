@@ -290,14 +290,15 @@ public class WorldTest {
             key(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         int[] bar = Pointer.pointerBox[Pointer.POINTER_PURCHASE_SCROLLBAR];
-        int x = (bar[0] + bar[2]) / 2, y = (bar[1] + bar[3]) / 2;
+        int x = (bar[Pointer.POINTER_BOX_START_X] + bar[Pointer.POINTER_BOX_END_X]) / 2,
+                y = (bar[Pointer.POINTER_BOX_START_Y] + bar[Pointer.POINTER_BOX_END_Y]) / 2;
         int offset = ListControl.purchaseSlotCounterOffset;
         // Five moves to the right over an icon: the first two lie within the press's tolerance,
         // and the others go on under half an icon, so no item moves. Over two icons, one does.
         int icon = ListDrawFunctions.iconWidth;
         host.drag(x, y, x + icon, y);
         assertEquals(offset, ListControl.purchaseSlotCounterOffset);
-        host.drag(bar[0] + 2, y, bar[0] + 2 + 2 * icon, y);
+        host.drag(bar[Pointer.POINTER_BOX_START_X] + 2, y, bar[Pointer.POINTER_BOX_START_X] + 2 + 2 * icon, y);
         assertEquals(offset + 1, ListControl.purchaseSlotCounterOffset);
     }
 
