@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 
 import com.hg.tattootycoon.GameHost;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
+import com.hg.tattootycoon.menu.MenuDef;
 import com.hg.tattootycoon.util.Gfx;
 
 import java.util.function.IntPredicate;
@@ -35,7 +37,7 @@ public class GameFlowTest {
     private static GameHost start(GameHost host, int menu, int area) {
         HG.setMenuState(menu);
         host.frames(1);
-        HG.handleCommand(2, area);
+        HG.handleCommand(Command.START_GAME, area);
         host.until(() -> HG.getState() == 0 && !HG.isMenuActive() && Game.globalInfoMode, 300);
         host.closeBoxes();
         return host;
@@ -66,8 +68,9 @@ public class GameFlowTest {
 
     /** The first placed object with the function. */
     private static int object(int function) {
-        for (int i = 0; i < 100; i++) {
-            if (StaticObjects.objectList[0][i] > 0 && StaticObjects.objectList[6][i] == function) {
+        for (int i = 0; i < StaticObjects.MAX_OBJECTS; i++) {
+            if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i] > 0
+                    && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][i] == function) {
                 return i;
             }
         }
@@ -80,7 +83,10 @@ public class GameFlowTest {
             host.closeBoxes();
             for (int k = 0; k < MovingObjects.MAX_PEOPLE; k++) {
                 short[] p = MovingObjects.people[k];
-                if (p[0] >= 100 && p[0] < 200 && p[14] == 20 && p[25] == object) {
+                if (p[MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_CUSTOMER
+                        && p[MovingObjects.PEOPLE_KIND] < MovingObjects.PEOPLE_KIND_EMPLOYEE
+                        && p[MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE
+                        && p[MovingObjects.PEOPLE_TARGET_USE_OBJECT] == object) {
                     return k;
                 }
             }
@@ -91,8 +97,8 @@ public class GameFlowTest {
 
     /** Taps the object as a finger does, then chooses its first option (use) with select. */
     private static void use(GameHost host, int object) {
-        int x = StaticObjects.objectList[1][object];
-        int y = StaticObjects.objectList[2][object];
+        int x = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][object];
+        int y = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][object];
         for (int py = 100; py < Gfx.canvasHeight - 100; py += 2) {
             for (int px = 60; px < Gfx.canvasWidth - 60; px += 2) {
                 int c = GameData.getCursorPosition(px, py);
@@ -114,9 +120,9 @@ public class GameFlowTest {
     @Test
     public void aTapOnTheSelectedLookStepsItOnce() throws Exception {
         GameHost host = GameHost.toMainMenu();
-        HG.setMenuState(4);
+        HG.setMenuState(MenuDef.STATE_ASK_TUTORIAL);
         host.frames(1);
-        HG.handleCommand(2, 0);
+        HG.handleCommand(Command.START_GAME, 0);
         host.until(() -> Game.globalInfoMode
                 && Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_CHAR_CREATION
                 && Game.globalInfoBoxDirection == 0, 300);
@@ -126,7 +132,8 @@ public class GameFlowTest {
         int k = Game.charaselectionSelector, max = Game.charselectionMaxChoice[k];
         int choice = Game.charselectionChoice[k];
         int[] box = Pointer.pointerBox[Pointer.POINTER_MULTI_SELECTION_BOX_1 + k];
-        host.tap((box[0] + box[2]) / 2, (box[1] + box[3]) / 2);
+        host.tap((box[Pointer.POINTER_BOX_START_X] + box[Pointer.POINTER_BOX_END_X]) / 2,
+                (box[Pointer.POINTER_BOX_START_Y] + box[Pointer.POINTER_BOX_END_Y]) / 2);
         assertEquals((choice + max - 1) % max, Game.charselectionChoice[k]);
     }
 
@@ -139,7 +146,7 @@ public class GameFlowTest {
         int chair = object(2);
 
         int person = customerWaitingAt(host, counter);
-        int customer = MovingObjects.people[person][0] - 100;
+        int customer = MovingObjects.people[person][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
         use(host, counter);
         host.until(() -> Game.conversationMode, 400);
         // Start, then drop the grabber whenever an icon the customer asks for has just come under
@@ -147,7 +154,7 @@ public class GameFlowTest {
         int last = -1;
         for (int i = 0; i < 1500 && Game.conversationMode; i++) {
             int here = Conversation.conversationIconPosition;
-            if (Conversation.conversationState == 0
+            if (Conversation.conversationState == Conversation.CONVERSATION_STATE_INTRO
                 || here != last && Conversation.conversationSelectorYDirection == 0
                     && !Conversation.conversationIconSelected
                     && Conversation.conversationIconsRow[here]
@@ -185,7 +192,8 @@ public class GameFlowTest {
                 int c = x + Tattoo.currentTattooDirection * j;
                 fill |= c >= 0 && c < Tattoo.areaWidth && Tattoo.tattooAreas[Tattoo.currentTattooArea][c] > 1;
             }
-            if (Tattoo.tattooState == 0 || fill && !Tattoo.blockWriting && filled.test(Tattoo.currentTattooArea)) {
+            if (Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO
+                    || fill && !Tattoo.blockWriting && filled.test(Tattoo.currentTattooArea)) {
                 HG.handleKeyPress(6, false, false);
             }
             host.frames(1);
@@ -195,14 +203,14 @@ public class GameFlowTest {
 
     @Test
     public void customerIsServedTattooedAndPays() throws Exception {
-        GameHost host = start(4, 0); // the tutorial question's yes: area 0
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 0); // the tutorial question's yes: area 0
         int wish = toTattoo(host, -1);
         int before = Game.money + Game.outstandingMoney;
         tattoo(host, strip -> true);
         assertEquals(1, Game.tattoosMadeTotal);
         int paid = Game.money + Game.outstandingMoney - before;
         assertTrue(paid >= DesignGameData.tattooList[wish][4]);
-        assertEquals(paid, Game.statsCashMadeByTattoos[Game.currentDay % 7]);
+        assertEquals(paid, Game.statsCashMadeByTattoos[Game.currentDay % Game.MAX_DAYS_FOR_STATS]);
         // The tutorial's first mission is one tattoo: the next one begins.
         host.frames(1);
         assertEquals(1, Game.level);
@@ -211,7 +219,7 @@ public class GameFlowTest {
 
     @Test
     public void aSecondMissedStripEndsTheTattooAndScoresNoPassedOneAgain() throws Exception {
-        GameHost host = start(4, 0);
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 0);
         toTattoo(host, 5); // the skull: three strips
         assertEquals(3, Tattoo.numberOfTattooAreas);
         tattoo(host, strip -> strip == 1);
@@ -221,7 +229,7 @@ public class GameFlowTest {
 
     @Test
     public void missionCompletesAndTheNextBegins() throws Exception {
-        GameHost host = start(4, 1); // the tutorial question's no: area 1
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 1); // the tutorial question's no: area 1
         int[][] levels = DesignGameData.levelData[1];
         assertEquals(2, DesignGameData.areaData[1][2]);
 
@@ -233,7 +241,7 @@ public class GameFlowTest {
         host.frames(1);
         assertEquals(1, Game.level);
         assertEquals(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT, Game.globalInfoModeKind);
-        assertTrue((SaveGame.saveGameStatus & 4) != 0); // the autosave of the level's start
+        assertTrue((SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN_AUTO) != 0); // the autosave of the level's start
         assertEquals(Game.currentDay + levels[1][11], Game.missionLastDay);
         host.closeBoxes();
 
@@ -254,7 +262,7 @@ public class GameFlowTest {
 
     @Test
     public void missionFailsAtItsDayLimitAndAfterTwoDaysInDebt() throws Exception {
-        GameHost host = start(4, 1);
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 1);
         Game.tattoosMade = DesignGameData.levelData[1][0][2];
         Tattoo.setTattooAsResearched(DesignGameData.areaData[1][7]);
         host.frames(1);
@@ -282,14 +290,14 @@ public class GameFlowTest {
 
     @Test
     public void dayEndsWithItsReportRentAndWages() throws Exception {
-        GameHost host = start(4, 2); // a campaign in area 2, as the next area starts
+        GameHost host = start(MenuDef.STATE_ASK_TUTORIAL, 2); // a campaign in area 2, as the next area starts
         int kind = DesignGameData.employeeAvailableInLevel[2][0][0];
         int wage = DesignGameData.employeeKinds[kind][4];
         int rent = DesignGameData.areaData[2][4];
         // An applicant, hired through the hire box.
         int applicant = AIControl.createEmployee(-1, -1, kind);
         Game.priceForSelection = wage;
-        AIControl.acceptHireEmployee(AIControl.employees[applicant][0]);
+        AIControl.acceptHireEmployee(AIControl.employees[applicant][AIControl.EMPLOYEE_BASE_REF]);
         int before = Game.money + Game.outstandingMoney;
 
         endDay(host);
@@ -302,7 +310,7 @@ public class GameFlowTest {
         // Each part of the reputation stops at the area's cap, and at 0.
         int[] caps = {8, 10, 9, 11}; // objects, tattoos, customers, advertising
         int sum = 0;
-        for (int part = 0; part < 4; part++) {
+        for (int part = 0; part < Game.REPUTATION_MAX_PROPS; part++) {
             GameData.modifyReputation(100000, part);
             assertEquals(DesignGameData.areaData[2][caps[part]], Game.reputationComponent[part]);
             sum += Game.reputationComponent[part];
@@ -317,8 +325,8 @@ public class GameFlowTest {
     @Test
     public void freeGameRunsInAPlayedArea() throws Exception {
         GameHost host = GameHost.toMainMenu();
-        HG.handleCommand(10, 0); // the cheat menu's unlock all areas
-        start(host, 6, 1); // the area select's first area
+        HG.handleCommand(Command.ALL_LEVELS, 0); // the cheat menu's unlock all areas
+        start(host, MenuDef.STATE_AREA_SELECT, 1); // the area select's first area
         assertTrue(Game.gameModeFree);
         assertEquals(99999, Game.missionLastDay);
         int last = DesignGameData.areaData[1][2] - 1;
