@@ -373,7 +373,7 @@ public class Menu extends MenuDef
 			// Restores an entry without recording a new one. With no history left, the whole menu
 			// is popped instead.
 			Object[] data = (Object[])history.pop();
-			setState((int)((Integer)data[0]).intValue(), ((Integer)data[1]).intValue(), false);
+			setState(((Integer)data[0]).intValue(), ((Integer)data[1]).intValue(), false);
 			selectItem(((Integer)data[2]).intValue());
 			setObject(data[3]);
 			scrollOffset = selectionFocus;

@@ -39,10 +39,10 @@ public class AndroidSound implements ISound
 					// flag 0x10 marks music
 					if ( (soundTable[base + 1] & 0x10) != 0 )
 					{
-						sounds[id] = (AudioPlayer) AudioPlayer.createWithSound( AudioPlayer.PlayerType.MediaPlayer, AudioPlayer.SoundType.Music, Sound.getSoundResource(id));
+						sounds[id] = AudioPlayer.createWithSound( AudioPlayer.PlayerType.MediaPlayer, AudioPlayer.SoundType.Music, Sound.getSoundResource(id));
 					}
 					else
-						sounds[id] = (AudioPlayer) AudioPlayer.createWithSound( AudioPlayer.PlayerType.SoundPool, AudioPlayer.SoundType.Sfx, Sound.getSoundResource(id));
+						sounds[id] = AudioPlayer.createWithSound( AudioPlayer.PlayerType.SoundPool, AudioPlayer.SoundType.Sfx, Sound.getSoundResource(id));
 				}
 			}
 		}

@@ -439,7 +439,7 @@ public final class Gfx {
 						imageTable = new short[l + 4][];
 						images = new Image[l + 4];
 						for (int i = 0; i < l; i++) {
-							byte flags = (byte)dis.readByte();
+							byte flags = dis.readByte();
 							// A flags byte of -1 leaves the id empty; its slot stays null.
 							if (flags == -1) continue;
 
@@ -455,7 +455,7 @@ public final class Gfx {
 								data[IMAGE_PROPERTY_FLAGS] |= imageFlags;
 								data[IMAGE_PROPERTY_PARENT] = (short)i2;
 							} else {
-								byte type = (byte)dis.readByte();
+								byte type = dis.readByte();
 								// read frames
 								int f = dis.readByte();
 								data[IMAGE_PROPERTY_FLAGS] = (short)(type | imageFlags);
@@ -515,7 +515,7 @@ public final class Gfx {
 							// frame sequence, hence length + 2 shorts.
 							short[] data = animationTable[i] = new short[length + 2];
 							for (int j = 0; j < data.length; j++) {
-								data[j] = (short)dis.readShort();
+								data[j] = dis.readShort();
 							}
 						}
 						break;
@@ -525,7 +525,7 @@ public final class Gfx {
 						fonts = new Font[l];
 						fontOffsets = new int[l][4];
 						for (int i = 0; i < l; i++) {
-							byte data = (byte)dis.readByte();
+							byte data = dis.readByte();
 							if (data == -1) {
 								fonts[i] = Font.getDefaultFont();
 							} else {
@@ -538,10 +538,10 @@ public final class Gfx {
 							}
 							// Per font: x offset, y offset, extra line height, and height (-1 for
 							// the font's own), all signed bytes.
-							fontOffsets[i][0] = (byte)dis.readByte();
-							fontOffsets[i][1] = (byte)dis.readByte();
-							fontOffsets[i][2] = (byte)dis.readByte();
-							fontOffsets[i][3] = (byte)dis.readByte(); // read height
+							fontOffsets[i][0] = dis.readByte();
+							fontOffsets[i][1] = dis.readByte();
+							fontOffsets[i][2] = dis.readByte();
+							fontOffsets[i][3] = dis.readByte(); // read height
 						}
 						createFontOffsets();
 						break;
