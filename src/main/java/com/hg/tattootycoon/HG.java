@@ -23,6 +23,7 @@ import com.hg.j2me.lcdui.Image;
 import com.hg.j2me.midlet.MIDlet;
 import com.hg.tattootycoon.canvas.AndroidCanvas;
 import com.hg.tattootycoon.conf.Config;
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.game.DrawFunctions;
 import com.hg.tattootycoon.game.Game;
 import com.hg.tattootycoon.game.GameData;
@@ -204,7 +205,7 @@ public final class HG extends MIDlet implements Runnable {
 							.readRecordStore(0);
 					byte len = dis.readByte();
 					// allocate room for at least 9 options
-					options = new byte[len >= 9 ? len : 9];
+					options = new byte[len >= Options.COUNT ? len : Options.COUNT];
 					dis.read(options, 0, len);
 				} catch (Throwable t) {
 					handleError(t, "getOption(" + index
@@ -218,7 +219,7 @@ public final class HG extends MIDlet implements Runnable {
 			}
 		}
 		// option 6 is vibration
-		if (index == 6
+		if (index == Options.VIBRATION
 				&& !FrameworkWrapper.isVibraSupported()) {
 			return 0;
 		}
@@ -239,7 +240,7 @@ public final class HG extends MIDlet implements Runnable {
 		if (options == null) {
 			getOption(index);
 		}
-		if (index == 6) {
+		if (index == Options.VIBRATION) {
 			if (!FrameworkWrapper.isVibraSupported()) {
 				options[index] = 0;
 			} else {
@@ -262,8 +263,8 @@ public final class HG extends MIDlet implements Runnable {
 					.writeRecordStore(0);
 			// The layout must match getOption's reader: a length byte followed by the option
 			// bytes.
-			dos.write(9);
-			dos.write(options, 0, 9);
+			dos.write(Options.COUNT);
+			dos.write(options, 0, Options.COUNT);
 			Util.flushRecordStore();
 		} catch (Throwable t) {
 			handleError(t, "writeOptions()");
@@ -277,7 +278,7 @@ public final class HG extends MIDlet implements Runnable {
 		// Command 4099 copies this backup back and sets it to null, so a new backup is needed
 		// before each edit session.
 		if (optionsBackup == null) {
-			optionsBackup = new byte[9];
+			optionsBackup = new byte[Options.COUNT];
 		}
 		System.arraycopy(options, 0, optionsBackup, 0, options.length);
 	}
@@ -429,7 +430,7 @@ public final class HG extends MIDlet implements Runnable {
 			initialize();
 
 			// option 7 keeps the screen on
-			if (getOption(7) == 1) {
+			if (getOption(Options.BACKLIGHT) == 1) {
 				J2MEActivity.getInstance().getView()
 						.setKeepScreenOn(true);
 			}
@@ -748,7 +749,7 @@ public final class HG extends MIDlet implements Runnable {
 					optionsBackup = null;
 
 					// make sure that the music is muted if necessary
-					if (getOption(4) <= 0) {
+					if (getOption(Options.SOUND_VOLUME_BGM) <= 0) {
 						int muteSound = Sound.getPlayingSound();
 						if (muteSound >= 0) {
 							Sound.stop(muteSound);

@@ -30,6 +30,7 @@ import com.hg.framework.manager.DialogRequestType;
 import com.hg.framework.manager.LicenseVerificationManager;
 import com.hg.framework.manager.MoreGamesManager;
 import com.hg.j2me.J2MEActivity;
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.sound.Sound;
 import com.hg.tattootycoon.util.InAppBilling;
 import com.hg.tattootycoon.util.Language;
@@ -265,7 +266,7 @@ public class Main extends com.hg.android.cocos2dx.Application {
       // One listener instance is shared by both volume bars.
       Settings.VolumeChangedListenerListener listener = new Settings.VolumeChangedListenerListener();
       CheckBox checkBox = (CheckBox)dialog.findViewById(R.id.sfx_checkbox);
-      checkBox.setChecked((HG.getOption(2) == 1) ? true : false);
+      checkBox.setChecked((HG.getOption(Options.SOUND_SFX) == 1) ? true : false);
       checkBox.setText(Language.get(65677));
       checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -274,24 +275,24 @@ public class Main extends com.hg.android.cocos2dx.Application {
           // if we check the box, set the volume to the value that was stored
           // if the user moved it while we were disabled we do not allow changes
           // we set it to the volume we picked before
-          HG.setOption(2, b.isChecked() ? 1 : 0);
+          HG.setOption(Options.SOUND_SFX, b.isChecked() ? 1 : 0);
           SeekBar sfxVolumeBar = (SeekBar)dialog.findViewById(R.id.sfx_volume);
           // lastChecked carries the box's new state, the same value as b.isChecked().
-          setSeekBarEnabled(sfxVolumeBar, lastChecked, HG.getOption(5));
-          Sound.updateOptionsVolume(5, 13);
+          setSeekBarEnabled(sfxVolumeBar, lastChecked, HG.getOption(Options.SOUND_VOLUME_SFX));
+          Sound.updateOptionsVolume(Options.SOUND_VOLUME_SFX, 13);
         }
       });
 
       SeekBar volume = (SeekBar)dialog.findViewById(R.id.sfx_volume);
       // Bars run 0 to 100, and the stored slot value is used directly as progress.
       volume.setMax(100);
-      volume.setProgress(HG.getOption(5));
+      volume.setProgress(HG.getOption(Options.SOUND_VOLUME_SFX));
       volume.setOnSeekBarChangeListener(listener);
       // Runs after the progress is set so an unchecked box leaves the bar disabled at 0.
-      setSeekBarEnabled(volume, checkBox.isChecked(), HG.getOption(5));
+      setSeekBarEnabled(volume, checkBox.isChecked(), HG.getOption(Options.SOUND_VOLUME_SFX));
 
       checkBox = (CheckBox)dialog.findViewById(R.id.music_checkbox);
-      checkBox.setChecked((HG.getOption(1) == 1) ? true : false);
+      checkBox.setChecked((HG.getOption(Options.SOUND_MUSIC) == 1) ? true : false);
       checkBox.setText(Language.get(65675));
       checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -300,23 +301,23 @@ public class Main extends com.hg.android.cocos2dx.Application {
           // if we check the box, set the volume to the value that was stored
           // if the user moved it while we were disabled we do not allow changes
           // we set it to the volume we picked before
-          HG.setOption(1, b.isChecked() ? 1 : 0);
+          HG.setOption(Options.SOUND_MUSIC, b.isChecked() ? 1 : 0);
           SeekBar sfxVolumeBar = (SeekBar)dialog.findViewById(R.id.music_volume);
-          setSeekBarEnabled(sfxVolumeBar, lastChecked, HG.getOption(4));
+          setSeekBarEnabled(sfxVolumeBar, lastChecked, HG.getOption(Options.SOUND_VOLUME_BGM));
           Settings.updateSoundSettings();
         }
       });
 
       volume = (SeekBar)dialog.findViewById(R.id.music_volume);
       volume.setMax(100);
-      volume.setProgress(HG.getOption(4));
+      volume.setProgress(HG.getOption(Options.SOUND_VOLUME_BGM));
       volume.setOnSeekBarChangeListener(listener);
-      setSeekBarEnabled(volume, checkBox.isChecked(), HG.getOption(4));
+      setSeekBarEnabled(volume, checkBox.isChecked(), HG.getOption(Options.SOUND_VOLUME_BGM));
 
       checkBox = (CheckBox)dialog.findViewById(R.id.vibration_checkbox);
       // Without vibration support the box is hidden and slot 6 is never changed here.
       if (FrameworkWrapper.isVibraSupported()){
-        checkBox.setChecked((HG.getOption(6) == 1) ? true : false);
+        checkBox.setChecked((HG.getOption(Options.VIBRATION) == 1) ? true : false);
         checkBox.setText(Language.get(65679));
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -325,9 +326,9 @@ public class Main extends com.hg.android.cocos2dx.Application {
           {
             // store the vibration setting
             if ( lastChecked ) {
-              HG.setOption(6, 1);
+              HG.setOption(Options.VIBRATION, 1);
             } else {
-              HG.setOption(6, 0);
+              HG.setOption(Options.VIBRATION, 0);
             }
           }
         });

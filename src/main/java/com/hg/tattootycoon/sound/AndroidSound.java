@@ -1,6 +1,7 @@
 package com.hg.tattootycoon.sound;
 
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Options;
 
 /**
  * Rows of 11 ints per sound in Sound's shared table; the row for id n starts at n * 11.
@@ -168,7 +169,7 @@ public class AndroidSound implements ISound
 	@Override
 	public void updateOptionsVolume(int option, int sound)
 	{
-		if ( option == 4 )
+		if ( option == Options.SOUND_VOLUME_BGM )
 		{
 			int music = -1;
 			for (int i = 0; i < sounds.length; i++)

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.hg.android.CoreTypes.NSObject;
 import com.hg.j2me.J2MEActivity;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Options;
 
 import java.io.File;
 import java.io.IOException;
@@ -199,7 +200,7 @@ public abstract class AudioPlayer extends NSObject
 	void calculateVolume() {
 		// The option value is read and discarded; this version always sets full volume, and
 		// subclasses override it with option-based levels.
-		HG.getOption(5);
+		HG.getOption(Options.SOUND_VOLUME_SFX);
 		playingVolumeL = 1.0f;
 		playingVolumeR = 1.0f;
 	}

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.hg.j2me.J2MEActivity;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Options;
 
 /**
  * Specialized AudioPlayer using Android MediaPlayer to play audio.
@@ -149,8 +150,8 @@ class AudioPlayerWithMediaPlayer extends AudioPlayer implements MediaPlayer.OnCo
 	
 	@Override
 	void calculateVolume() {
-		playingVolumeL = HG.getOption(4) / 100.f;
-		playingVolumeR = HG.getOption(4) / 100.f;
+		playingVolumeL = HG.getOption(Options.SOUND_VOLUME_BGM) / 100.f;
+		playingVolumeR = HG.getOption(Options.SOUND_VOLUME_BGM) / 100.f;
 	}
 	
 	

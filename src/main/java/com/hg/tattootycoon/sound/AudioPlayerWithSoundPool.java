@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.hg.j2me.J2MEActivity;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Options;
 
 import java.util.HashMap;
 
@@ -171,8 +172,8 @@ class AudioPlayerWithSoundPool extends AudioPlayer {
 	 */
 	@Override
 	void calculateVolume() {
-		playingVolumeL = HG.getOption(5) / 100.f;
-		playingVolumeR = HG.getOption(5) / 100.f;
+		playingVolumeL = HG.getOption(Options.SOUND_VOLUME_SFX) / 100.f;
+		playingVolumeR = HG.getOption(Options.SOUND_VOLUME_SFX) / 100.f;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.hg.tattootycoon.sound;
 
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.R;
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.util.Settings;
 import com.hg.tattootycoon.util.Util;
 
@@ -309,12 +310,12 @@ public final class Sound {
 				return;
 			}
 			
-			if (HG.getOption(4) > 0) {
+			if (HG.getOption(Options.SOUND_VOLUME_BGM) > 0) {
 				if (startMusic) {
 					playRandom(backgroundGroup);
 				}
 			} else {
-				if (HG.getOption(1) != 0 || HG.getOption(3) != 0) {
+				if (HG.getOption(Options.SOUND_MUSIC) != 0 || HG.getOption(Options.SOUND_SFX_MUSIC) != 0) {
 					if (startMusic) {
 						playRandom(backgroundGroup);
 					}
@@ -425,15 +426,15 @@ public final class Sound {
 			// A sound flagged as both music and sound needs option 4 or 5 above zero and option 1
 			// or 2 non-zero.
 			if ((soundTable[offset + PROPERTY_FLAGS] & FLAG_SOUND_AND_MUSIC) == FLAG_SOUND_AND_MUSIC) {
-				if (!(Math.max(HG.getOption(4), HG.getOption(5)) > 0 && (HG.getOption(1) != 0 || HG.getOption(2) != 0))) {
+				if (!(Math.max(HG.getOption(Options.SOUND_VOLUME_BGM), HG.getOption(Options.SOUND_VOLUME_SFX)) > 0 && (HG.getOption(Options.SOUND_MUSIC) != 0 || HG.getOption(Options.SOUND_SFX) != 0))) {
 					return;
 				}
 			} else {
 				// Other sounds are gated by their vcontrol value: 4 needs options 4 and 1, 5 needs
 				// options 5 and 2.
-				if (soundTable[offset + PROPERTY_VCONTROL] == 4 && (!(HG.getOption(4) > 0 && HG.getOption(1) != 0))) {
+				if (soundTable[offset + PROPERTY_VCONTROL] == Options.SOUND_VOLUME_BGM && (!(HG.getOption(Options.SOUND_VOLUME_BGM) > 0 && HG.getOption(Options.SOUND_MUSIC) != 0))) {
 					return;
-				} else if (soundTable[offset + PROPERTY_VCONTROL] == 5 && !(HG.getOption(5) > 0 && HG.getOption(2) != 0)) {
+				} else if (soundTable[offset + PROPERTY_VCONTROL] == Options.SOUND_VOLUME_SFX && !(HG.getOption(Options.SOUND_VOLUME_SFX) > 0 && HG.getOption(Options.SOUND_SFX) != 0)) {
 					return;
 				}
 			}

@@ -2,6 +2,7 @@ package com.hg.tattootycoon.util;
 
 import com.hg.j2me.lcdui.Display;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Options;
 
 public final class Device
 {
@@ -19,12 +20,12 @@ public final class Device
 	
 	public static final void updateOptions()
 	{
-		setBacklight(HG.getOption(7) != 0);
+		setBacklight(HG.getOption(Options.BACKLIGHT) != 0);
 	}
 	
 	public static final boolean vibrate(int duration)
 	{
-		if (HG.getOption(6) != 0)
+		if (HG.getOption(Options.VIBRATION) != 0)
 		{
 			return Display.getDisplay(HG.instance).vibrate(duration);
 		}

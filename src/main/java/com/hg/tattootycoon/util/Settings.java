@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.R;
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.sound.Sound;
 
 /**
@@ -27,12 +28,12 @@ public class Settings {
 				return;
 			}
 			if (seekBar.getId() == R.id.music_volume) {
-				HG.setOption(4, progress);
-				Sound.updateOptionsVolume(4, activeLoopGroup);
+				HG.setOption(Options.SOUND_VOLUME_BGM, progress);
+				Sound.updateOptionsVolume(Options.SOUND_VOLUME_BGM, activeLoopGroup);
 			} else if (seekBar.getId() == R.id.sfx_volume) {
-				HG.setOption(5, progress);
+				HG.setOption(Options.SOUND_VOLUME_SFX, progress);
 				// the select sound, as the in-game slider plays it
-				Sound.updateOptionsVolume(5, 12);
+				Sound.updateOptionsVolume(Options.SOUND_VOLUME_SFX, 12);
 			}
 		}
 
@@ -50,7 +51,7 @@ public class Settings {
 	 */
 	public static void updateSoundSettings() {
 		Sound.stopAll();
-		if (HG.getOption(1) != 0) {
+		if (HG.getOption(Options.SOUND_MUSIC) != 0) {
 			Sound.setBackgroundLoopGroup(activeLoopGroup);
 		}
 	}
