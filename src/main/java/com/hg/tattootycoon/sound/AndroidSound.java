@@ -18,27 +18,27 @@ public class AndroidSound implements ISound
 	{
 		soundTable = Sound.soundTable;
 		// each sound takes 11 entries in the sound table
-		sounds = new AudioPlayer[soundTable.length / 11];
+		sounds = new AudioPlayer[soundTable.length / Sound.PROPERTY_COUNT];
 	}
 	
 	@Override
 	public void prefetch(int id)
 	{
 		// Creates a player once per id; an option value of -1 or any failure leaves the slot null.
-		int base = id * 11;
+		int base = id * Sound.PROPERTY_COUNT;
 		try
 		{
 			// entry 1: option flags, entry 2: priority
-			int opt = soundTable[base + 1];
+			int opt = soundTable[base + Sound.PROPERTY_FLAGS];
 			
 			if ( (sounds[id]) == null )
 			{
 				if ( opt != -1 )
 				{
-					int pri = soundTable[base + 2];
+					int pri = soundTable[base + Sound.PROPERTY_TYPE];
 					
 					// flag 0x10 marks music
-					if ( (soundTable[base + 1] & 0x10) != 0 )
+					if ( (soundTable[base + Sound.PROPERTY_FLAGS] & Sound.FLAG_MUSIC) != 0 )
 					{
 						sounds[id] = AudioPlayer.createWithSound( AudioPlayer.PlayerType.MediaPlayer, AudioPlayer.SoundType.Music, Sound.getSoundResource(id));
 					}
@@ -59,17 +59,17 @@ public class AndroidSound implements ISound
 		{
 			if ( sounds[id] == null )
 				return;
-			final int base = id * 11;
+			final int base = id * Sound.PROPERTY_COUNT;
 			// entry 7 holds the id of the volume option
-			if ( soundTable[base + 7] != -1 )
+			if ( soundTable[base + Sound.PROPERTY_VCONTROL] != -1 )
 			{
 				// An option of 50 gives 0.5.
-				final float v = HG.getOption(soundTable[base + 7]) / 100.0F;
+				final float v = HG.getOption(soundTable[base + Sound.PROPERTY_VCONTROL]) / 100.0F;
 				sounds[id].setVolume(v, v);
 			}
 			sounds[id].play();
 			// entry 0: status, 0 = playing
-			soundTable[base + 0] = 0;
+			soundTable[base + Sound.PROPERTY_STATE] = Sound.STATE_PLAYING;
 		}
 		catch (Throwable e)
 		{
@@ -82,15 +82,15 @@ public class AndroidSound implements ISound
 	{
 		try
 		{
-			final int base = id * 11;
+			final int base = id * Sound.PROPERTY_COUNT;
 			AudioPlayer s = sounds[id];
 			// status 1 = stopped
-			soundTable[base + 0] = 1;
+			soundTable[base + Sound.PROPERTY_STATE] = Sound.STATE_STOPPED;
 			if ( s.isPlaying() )
 			{
 				s.stop();
 				// flag 2 keeps the player open after stopping
-				if ( (soundTable[base + 1] & 2) == 0 )
+				if ( (soundTable[base + Sound.PROPERTY_FLAGS] & Sound.FLAG_KEEP) == 0 )
 				{
 					try
 					{
@@ -116,9 +116,9 @@ public class AndroidSound implements ISound
 		for ( int i = 0; i < Sound.soundCount; ++i )
 		{
 			// status 3 = paused and to be restarted
-			if ( soundTable[i * 11 + 0] == 3 )
+			if ( soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_STATE] == Sound.STATE_RESUMABLE )
 			{
-				soundTable[i * 11 + 0] = 0;
+				soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_STATE] = Sound.STATE_PLAYING;
 				sounds[i].play();
 			}
 		}
@@ -132,7 +132,7 @@ public class AndroidSound implements ISound
 			if ( sounds[i] != null &&  sounds[i].isPlaying() )
 			{
 				sounds[i].pause();
-				soundTable[i * 11 + 0] = 3;
+				soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_STATE] = Sound.STATE_RESUMABLE;
 			}
 		}
 	}
@@ -143,13 +143,13 @@ public class AndroidSound implements ISound
 		for ( int i = 0; i < sounds.length; ++i )
 		{
 			// entry 9: 0 = unload, 1 = load
-			if ( soundTable[i * 11 + 9] == 0 )
+			if ( soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_REQUESTED] == 0 )
 			{
 				if (sounds[i] != null)
 					sounds[i].release();
 				sounds[i] = null;
 			}
-			else if ( soundTable[i * 11 + 9] == 1 && sounds[i] == null )
+			else if ( soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_REQUESTED] == 1 && sounds[i] == null )
 			{
 				prefetch(i);
 			}
@@ -175,9 +175,9 @@ public class AndroidSound implements ISound
 			for (int i = 0; i < sounds.length; i++)
 			{
 				// Only the first playing row flagged 0x10 or 8 is updated.
-				if ( soundTable[i * 11 + 0] == 0
-					&& ( ( soundTable[i * 11 + 1] & 0x10 ) != 0
-					|| (soundTable[i * 11 + 1] & 8) != 0 ) )
+				if ( soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_STATE] == Sound.STATE_PLAYING
+					&& ( ( soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_FLAGS] & Sound.FLAG_MUSIC ) != 0
+					|| (soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_FLAGS] & Sound.FLAG_LOOP) != 0 ) )
 				{
 					music = i;
 					break;
@@ -186,10 +186,10 @@ public class AndroidSound implements ISound
 			
 			if (music != -1)
 			{
-				final int base = music * 11;
-				if ( soundTable[base + 7] != -1 )
+				final int base = music * Sound.PROPERTY_COUNT;
+				if ( soundTable[base + Sound.PROPERTY_VCONTROL] != -1 )
 				{
-					final float v = HG.getOption(soundTable[base + 7]) / 100.0F;
+					final float v = HG.getOption(soundTable[base + Sound.PROPERTY_VCONTROL]) / 100.0F;
 					sounds[music].setVolume(v, v);
 				}
 			}
