@@ -28,14 +28,14 @@ public class AndroidSound implements ISound
 		int base = id * Sound.PROPERTY_COUNT;
 		try
 		{
-			// entry 1: option flags, entry 2: priority
+			// entry 1: option flags, entry 2: type
 			int opt = soundTable[base + Sound.PROPERTY_FLAGS];
 			
 			if ( (sounds[id]) == null )
 			{
 				if ( opt != -1 )
 				{
-					int pri = soundTable[base + Sound.PROPERTY_TYPE];
+					int type = soundTable[base + Sound.PROPERTY_TYPE];
 					
 					// flag 0x10 marks music
 					if ( (soundTable[base + Sound.PROPERTY_FLAGS] & Sound.FLAG_MUSIC) != 0 )
