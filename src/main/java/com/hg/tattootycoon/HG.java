@@ -22,6 +22,7 @@ import com.hg.j2me.lcdui.Graphics;
 import com.hg.j2me.lcdui.Image;
 import com.hg.j2me.midlet.MIDlet;
 import com.hg.tattootycoon.canvas.AndroidCanvas;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
 import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.game.DrawFunctions;
@@ -728,21 +729,21 @@ public final class HG extends MIDlet implements Runnable {
 				// 4099 is 0x1003, 4100 is 0x1004, 4101 is 0x1005, 4103 is 0x1007 and 4104 is
 				// 0x1008.
 				switch (cmd) {
-				case 4100: // exit game
+				case Command.EXIT: // exit game
 					instance.destroyApp(false);
 					break;
-				case 4103: // script succeeded
+				case Command.SCRIPT_DBG_ACK: // script succeeded
 					ScriptEngine.debugScriptAck(true);
 					break;
-				case 4104: // script failed
+				case Command.SCRIPT_DBG_SKIP: // script failed
 					ScriptEngine.debugScriptAck(false);
 					break;
-				case 4101: // menu back
+				case Command.BACK: // menu back
 					if (menuTop != -1) {
 						menuStack[menuTop].back();
 					}
 					break;
-				case 4099: // discard option changes
+				case Command.RESTORE_OPTIONS: // discard option changes
 					// restore options
 					System.arraycopy(optionsBackup, 0, options, 0,
 							optionsBackup.length);
@@ -763,7 +764,7 @@ public final class HG extends MIDlet implements Runnable {
 					currentSplash = null;
 					Game.onStartApplication();
 					break;
-				case 4098: // save options and go back
+				case Command.SAVE_OPTIONS: // save options and go back
 					for (int i = getActiveMenu().getMenuItemCount(); --i >= 0;) {
 						int[] item = getActiveMenu().getMenuItem(i);
 						// option items store the option index at 5 and the value at 7
@@ -884,7 +885,7 @@ public final class HG extends MIDlet implements Runnable {
 			case SYSTEM_STATE_USER_NOTIFY:
 				if (keyCode == 0) {
 					if (userMsgIsCritical) {
-						handleCommand(4100, 0);
+						handleCommand(Command.EXIT, 0);
 					} else {
 						if (userMsgIsClickable) {
 							resetUserMessage();
@@ -969,7 +970,7 @@ public final class HG extends MIDlet implements Runnable {
 				break;
 			case SYSTEM_STATE_USER_NOTIFY:
 				if (userMsgIsCritical) {
-					handleCommand(4100, 0);
+					handleCommand(Command.EXIT, 0);
 				} else if (userMsgIsClickable) {
 					resetUserMessage();
 				}

@@ -3,6 +3,7 @@ package com.hg.tattootycoon.menu;
 import com.hg.android.Configuration;
 import com.hg.j2me.lcdui.Graphics;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
 import com.hg.tattootycoon.game.MenuImpl;
 import com.hg.tattootycoon.util.Gfx;
@@ -263,7 +264,7 @@ public class Menu extends MenuDef
 			// A menu with history but no decline command gets 4101 by default.
 			if (softkeyDeclineCommand == -1 && hasHistory())
 			{
-				softkeyDeclineCommand = 4101;
+				softkeyDeclineCommand = Command.BACK;
 				softkeyDeclineIcon = 2;
 			}
 
@@ -691,10 +692,10 @@ public class Menu extends MenuDef
 			// set by the menu is kept.
 			if (softkeyAcceptCommand == -1 && isItemSelectable(newType))
 			{
-				softkeyAcceptCommand = 4102;
+				softkeyAcceptCommand = Command.ACTION;
 				softkeyAcceptIcon = 1;
 			}
-			else if (softkeyAcceptCommand == 4102 && !isItemSelectable(newType))
+			else if (softkeyAcceptCommand == Command.ACTION && !isItemSelectable(newType))
 				softkeyAcceptCommand = -1;			
 			
 			MenuImpl.onFocusMenuComponent(this, oldSelectedItem, oldType, oldItem, false);
@@ -895,7 +896,7 @@ public class Menu extends MenuDef
 				
 				case 7: // Accept soft key
 				{
-					if (softkeyAcceptCommand == 4102)
+					if (softkeyAcceptCommand == Command.ACTION)
 					{
 						if (!longHold)
 							clickItem(selectedItem, isHolding);
@@ -913,7 +914,7 @@ public class Menu extends MenuDef
 				{
 					// In state 0, decline always sends 4100 whatever softkeyDeclineCommand holds.
 					if (state == 0)
-						HG.handleCommand(4100, 0);
+						HG.handleCommand(Command.EXIT, 0);
 					else
 						HG.handleCommand(softkeyDeclineCommand, softkeyDeclineParameter);
 					consumed = true;

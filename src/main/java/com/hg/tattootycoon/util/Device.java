@@ -2,6 +2,7 @@ package com.hg.tattootycoon.util;
 
 import com.hg.j2me.lcdui.Display;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Options;
 
 public final class Device
@@ -66,7 +67,7 @@ public final class Device
 		// PlatformThread, so command 4100 can still be sent.
 		if (must_exit) 
 		{
-			HG.handleCommand(4100, 0);
+			HG.handleCommand(Command.EXIT, 0);
 		}
 	}
 
