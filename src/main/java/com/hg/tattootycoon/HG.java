@@ -155,7 +155,7 @@ public final class HG extends MIDlet implements Runnable {
 
 	private static byte fadeState = 0;
 
-	private static int fadeCommand = -1;
+	private static int fadeCommand = Command.NOTHING;
 
 	private static int fadeType = 0;
 
@@ -381,10 +381,10 @@ public final class HG extends MIDlet implements Runnable {
 		state = -1;
 		currentSplash = null;
 		timeout = 0;
-		timeoutCommand = -1;
+		timeoutCommand = Command.NOTHING;
 		lastPaintCall = -1;
 		fadeState = SCREEN_FADE_DISABLED;
-		fadeCommand = -1;
+		fadeCommand = Command.NOTHING;
 		fadeType = 0;
 		fadeStep = 0;
 		fadeMax = 0;
@@ -712,7 +712,7 @@ public final class HG extends MIDlet implements Runnable {
 	 *            a parameter for the command-related function.
 	 */
 	public static void handleCommand(int cmd, int parameter) {
-		if (cmd == -1) {
+		if (cmd == Command.NOTHING) {
 			return;
 		}
 
@@ -1231,7 +1231,7 @@ public final class HG extends MIDlet implements Runnable {
 						handleCommand(fadeCommand, 0);
 						// Cleared before switching to fade-in so the command runs only once.
 						// handleCommand ignores -1.
-						fadeCommand = -1;
+						fadeCommand = Command.NOTHING;
 						fadeState = SCREEN_FADE_IN;
 						fadeStep = fadeMax = Game
 								.initFade(fadeType, fadeState);
@@ -1467,7 +1467,7 @@ public final class HG extends MIDlet implements Runnable {
 				HG.logMessage("Loading: Game.onLoad");
 				// keep the current command unless onLoad returns a new one
 				int onLoadCommand = Game.onLoad(loader, parameter);
-				if (onLoadCommand != -1) {
+				if (onLoadCommand != Command.NOTHING) {
 					command = onLoadCommand;
 				}
 

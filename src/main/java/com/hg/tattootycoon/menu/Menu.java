@@ -163,12 +163,12 @@ public class Menu extends MenuDef
 	{
 		Menu m = new Menu();
 		m.addMenuItem(102, message, 1);
-		if (softkeyAcceptCommand != -1)
+		if (softkeyAcceptCommand != Command.NOTHING)
 		{
 			m.softkeyAcceptCommand = softkeyAcceptCommand;
 			m.softkeyAcceptIcon = 1;
 		}
-		if (softkeyDeclineCommand != -1)
+		if (softkeyDeclineCommand != Command.NOTHING)
 		{
 			m.softkeyDeclineCommand = softkeyDeclineCommand;
 			m.softkeyDeclineIcon = 0;
@@ -199,11 +199,11 @@ public class Menu extends MenuDef
 		canScrollUp = false;
 		
 		softkeyAcceptIcon = 0;
-		softkeyAcceptCommand = -1;
+		softkeyAcceptCommand = Command.NOTHING;
 		softkeyDeclineIcon = 0;
-		softkeyDeclineCommand = -1;
+		softkeyDeclineCommand = Command.NOTHING;
 		navkeyCenterIcon = 0;
-		navkeyCenterCommand = -1;
+		navkeyCenterCommand = Command.NOTHING;
 		navkeyCenterParameter = -1;
 		selectedItem = -1;
 		selectionFocus = 0;
@@ -262,7 +262,7 @@ public class Menu extends MenuDef
 			}
 
 			// A menu with history but no decline command gets 4101 by default.
-			if (softkeyDeclineCommand == -1 && hasHistory())
+			if (softkeyDeclineCommand == Command.NOTHING && hasHistory())
 			{
 				softkeyDeclineCommand = Command.BACK;
 				softkeyDeclineIcon = 2;
@@ -690,13 +690,13 @@ public class Menu extends MenuDef
 			// Accept is bound to 4102 (click the selection) only while a selectable item has
 			// focus. It is cleared again only if it is still that automatic binding, so a command
 			// set by the menu is kept.
-			if (softkeyAcceptCommand == -1 && isItemSelectable(newType))
+			if (softkeyAcceptCommand == Command.NOTHING && isItemSelectable(newType))
 			{
 				softkeyAcceptCommand = Command.ACTION;
 				softkeyAcceptIcon = 1;
 			}
 			else if (softkeyAcceptCommand == Command.ACTION && !isItemSelectable(newType))
-				softkeyAcceptCommand = -1;			
+				softkeyAcceptCommand = Command.NOTHING;			
 			
 			MenuImpl.onFocusMenuComponent(this, oldSelectedItem, oldType, oldItem, false);
 			MenuImpl.onFocusMenuComponent(this, lastSelectable, newType, selectedItem, true);
@@ -882,7 +882,7 @@ public class Menu extends MenuDef
 				case 6: // Centre key
 					// Without a centre command, the centre key clicks the selection. A long hold
 					// then does nothing.
-					if (navkeyCenterCommand == -1 || longHold)
+					if (navkeyCenterCommand == Command.NOTHING || longHold)
 					{
 						if (itemCount != 0 && !longHold)
 							consumed = clickItem(selectedItem, isHolding);
@@ -903,7 +903,7 @@ public class Menu extends MenuDef
 					}
 					else
 					{
-						if (softkeyAcceptCommand != -1)
+						if (softkeyAcceptCommand != Command.NOTHING)
 							HG.handleCommand(softkeyAcceptCommand, softkeyAcceptParameter);
 					}
 					consumed = true;
