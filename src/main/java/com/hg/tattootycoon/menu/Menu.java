@@ -129,7 +129,7 @@ public class Menu extends MenuDef
 						menuTable[i][j] = new int[numBytes];
 						// Slots 1 (height) and 2 (flag bits) are not in the file. They stay 0
 						// until the item is measured or flagged at runtime.
-						menuTable[i][j][0] = is.readByte() & 0xFF;
+						menuTable[i][j][ITEM_ATTRIBUTE_TYPE] = is.readByte() & 0xFF;
 						for (int k = 3; k < numBytes; k++)
 							menuTable[i][j][k] = is.readInt();
 					}				
@@ -162,7 +162,7 @@ public class Menu extends MenuDef
 	public static Menu showMessageBox(int message, int softkeyAcceptCommand, int softkeyDeclineCommand)
 	{
 		Menu m = new Menu();
-		m.addMenuItem(102, message, 1);
+		m.addMenuItem(ITEM_TYPE_TEXT, message, 1);
 		if (softkeyAcceptCommand != Command.NOTHING)
 		{
 			m.softkeyAcceptCommand = softkeyAcceptCommand;
@@ -258,7 +258,7 @@ public class Menu extends MenuDef
 			for (int i = 0; i < itemCount; i++)
 			{
 				int[] item = items[i]; 
-				itemObjects[i] = MenuImpl.onInitMenuComponent(this, i, item[0], item);
+				itemObjects[i] = MenuImpl.onInitMenuComponent(this, i, item[ITEM_ATTRIBUTE_TYPE], item);
 			}
 
 			// A menu with history but no decline command gets 4101 by default.
@@ -458,7 +458,7 @@ public class Menu extends MenuDef
 	 */
 	public void addMenuItem(int[] menuData)
 	{
-		if (MenuImpl.onAddingMenuComponent(this, menuData[0], menuData))
+		if (MenuImpl.onAddingMenuComponent(this, menuData[ITEM_ATTRIBUTE_TYPE], menuData))
 		{
 			if (itemCount >= items.length)
 			{
@@ -584,17 +584,17 @@ public class Menu extends MenuDef
 	public void setMenuItemVisible(int index, boolean visible)
 	{
 		if (visible)
-			items[index][2] &= ~MENU_ITEM_INVISIBLE;
+			items[index][ITEM_ATTRIBUTE_FLAGS] &= ~MENU_ITEM_INVISIBLE;
 		else
-			items[index][2] |= MENU_ITEM_INVISIBLE;
+			items[index][ITEM_ATTRIBUTE_FLAGS] |= MENU_ITEM_INVISIBLE;
 	}
 	
 	public void setMenuItemEnabled(int index, boolean enabled)
 	{
 		if (enabled)
-			items[index][2] &= ~MENU_ITEM_DISABLED;
+			items[index][ITEM_ATTRIBUTE_FLAGS] &= ~MENU_ITEM_DISABLED;
 		else
-			items[index][2] |= MENU_ITEM_DISABLED;
+			items[index][ITEM_ATTRIBUTE_FLAGS] |= MENU_ITEM_DISABLED;
 	}
 	
 	/**
@@ -603,7 +603,7 @@ public class Menu extends MenuDef
 	 */
 	private boolean isFocusable(int i)
 	{
-		return (isItemSelectable(items[i][0]) || (items[i][1] > menuAreaHeight / 3));
+		return (isItemSelectable(items[i][ITEM_ATTRIBUTE_TYPE]) || (items[i][ITEM_ATTRIBUTE_HEIGHT] > menuAreaHeight / 3));
 	}
 	
 	public int getLastSelectable()
@@ -611,7 +611,7 @@ public class Menu extends MenuDef
 		int dt = 0;
 		for (int i = itemCount - 1; i >= 0; i--)
 		{
-			dt += items[i][1]; 
+			dt += items[i][ITEM_ATTRIBUTE_HEIGHT]; 
 			if (isFocusable(i) || dt > menuAreaHeight / 3)
 				return i;
 		}
@@ -627,7 +627,7 @@ public class Menu extends MenuDef
 		int dt = 0;
 		for (int i = 0; i < itemCount; i++)
 		{
-			dt += items[i][1];
+			dt += items[i][ITEM_ATTRIBUTE_HEIGHT];
 			if (isFocusable(i) || dt > menuAreaHeight / 3)
 				return i;
 		}
@@ -682,8 +682,8 @@ public class Menu extends MenuDef
 			int[] oldItem = items[oldSelectedItem];
 			int[] selectedItem = items[lastSelectable];
 			
-			int oldType = oldItem[0];
-			int newType = selectedItem[0];
+			int oldType = oldItem[ITEM_ATTRIBUTE_TYPE];
+			int newType = selectedItem[ITEM_ATTRIBUTE_TYPE];
 			
 			this.selectedItem = lastSelectable;
 			
@@ -705,14 +705,14 @@ public class Menu extends MenuDef
 						
 			// Move the menu
 			if (isItemSelectable(newType))
-				selectionFocus = itemPositions[lastSelectable] + (selectedItem[1] / 2);
+				selectionFocus = itemPositions[lastSelectable] + (selectedItem[ITEM_ATTRIBUTE_HEIGHT] / 2);
 			else if (isItemSelectable(oldType))
 			{
 				selectionFocus = itemPositions[lastSelectable];
 				// When moving up (dir 2) from the item just below onto a non-selectable item, the
 				// focus goes to that item's bottom edge, so its last lines come into view first.
 				if (oldSelectedItem == lastSelectable + 1 && dir == 2)
-					selectionFocus += selectedItem[1];
+					selectionFocus += selectedItem[ITEM_ATTRIBUTE_HEIGHT];
 			}
 			// Focus is kept between half the area and menuHeight minus half the area. The lower
 			// bound is applied last, so it wins when the menu is shorter than the area.
@@ -734,45 +734,45 @@ public class Menu extends MenuDef
 	{	
 		int[] item = items[index];
 		
-		if ((item[2] & MENU_ITEM_DISABLED) != 0)
-			return MenuImpl.onClickDisabledMenuComponent(this, index, item[0], item);	
+		if ((item[ITEM_ATTRIBUTE_FLAGS] & MENU_ITEM_DISABLED) != 0)
+			return MenuImpl.onClickDisabledMenuComponent(this, index, item[ITEM_ATTRIBUTE_TYPE], item);	
 		
-		switch (item[0])
+		switch (item[ITEM_ATTRIBUTE_TYPE])
 		{
-			case 201:
-			case 202:
-			case 203:
-				HG.handleCommand(item[4], item[5]);
+			case ITEM_TYPE_BUTTON:
+			case ITEM_TYPE_BUTTON_MG:
+			case ITEM_TYPE_BUTTON_XT:
+				HG.handleCommand(item[ITEM_BUTTON_ATTRIBUTE_COMMAND], item[ITEM_BUTTON_ATTRIBUTE_PARAMETER]);
 				break;	
 			
-			case 204:
+			case ITEM_TYPE_CHECKBOX:
 				// Group 0 toggles item[7] on its own. A non-zero group acts as a radio set:
 				// clicking an unchecked member clears every other 204 in the same group, and
 				// clicking a checked member does nothing.
-				int group = item[4];
+				int group = item[ITEM_CHECKBOX_ATTRIBUTE_GROUP];
 				if (group == 0)
 				{
-					item[7] = 1 - item[7];
-					MenuImpl.onClickMenuComponent(this, index, item[0], item, longHold);
+					item[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] = 1 - item[ITEM_CHECKBOX_ATTRIBUTE_CHECKED];
+					MenuImpl.onClickMenuComponent(this, index, item[ITEM_ATTRIBUTE_TYPE], item, longHold);
 				}
-				else if (item[7] == 0)
+				else if (item[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] == 0)
 				{
 					for (int i = 0; i < itemCount; i++)
 					{
 						int[] curr = items[i];
-						if (i != index && curr[0] == 204 && curr[4] == group)
+						if (i != index && curr[ITEM_ATTRIBUTE_TYPE] == ITEM_TYPE_CHECKBOX && curr[ITEM_CHECKBOX_ATTRIBUTE_GROUP] == group)
 						{
-							curr[7] = 0;
-							MenuImpl.onClickMenuComponent(this, i, item[0], curr, longHold);
+							curr[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] = 0;
+							MenuImpl.onClickMenuComponent(this, i, item[ITEM_ATTRIBUTE_TYPE], curr, longHold);
 						}
 					}					
-					item[7] = 1;
-					MenuImpl.onClickMenuComponent(this, index, item[0], item, longHold);
+					item[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] = 1;
+					MenuImpl.onClickMenuComponent(this, index, item[ITEM_ATTRIBUTE_TYPE], item, longHold);
 				}
 				break;
 							
 			default:
-				return MenuImpl.onClickMenuComponent(this, index, item[0], item, longHold);
+				return MenuImpl.onClickMenuComponent(this, index, item[ITEM_ATTRIBUTE_TYPE], item, longHold);
 		}
 		
 		return true;
@@ -791,7 +791,7 @@ public class Menu extends MenuDef
 				continue;
 			
 			itemPositions[i] = menuHeight;
-			menuHeight += item[1];
+			menuHeight += item[ITEM_ATTRIBUTE_HEIGHT];
 		}
 		// The last slot holds the total menu height.
 		itemPositions[itemCount] = menuHeight;
@@ -835,7 +835,7 @@ public class Menu extends MenuDef
 		for (int i = 0; i < itemCount; i++)
 		{
 			int[] item = items[i];
-			int item_height = item[1];
+			int item_height = item[ITEM_ATTRIBUTE_HEIGHT];
 			int y2 = y + item_height;
 			
 			if (y2 > menuBorderTop)
@@ -851,8 +851,8 @@ public class Menu extends MenuDef
 				// does not draw over the border or title.
 				g.setClip(currentItemX, currentItemY > menuAreaTop ? currentItemY : menuAreaTop, currentItemWidth, currentItemHeight);
 				
-				int type = item[0];
-				boolean isEnabled = (item[2] & MENU_ITEM_DISABLED) == 0;
+				int type = item[ITEM_ATTRIBUTE_TYPE];
+				boolean isEnabled = (item[ITEM_ATTRIBUTE_FLAGS] & MENU_ITEM_DISABLED) == 0;
 				boolean selected = selectedItem == i;
 				
 				MenuImpl.drawMenuComponent(g, this, y, i, type, isEnabled, selected, item);				
@@ -873,7 +873,7 @@ public class Menu extends MenuDef
 		boolean consumed = false;
 		
 		if (itemCount != 0)
-			consumed = MenuImpl.onKeyPressMenuComponent(this, selectedItem, items[selectedItem][0], items[selectedItem], code, isHolding, longHold);
+			consumed = MenuImpl.onKeyPressMenuComponent(this, selectedItem, items[selectedItem][ITEM_ATTRIBUTE_TYPE], items[selectedItem], code, isHolding, longHold);
 		
 		if (!consumed)
 		{
@@ -929,7 +929,7 @@ public class Menu extends MenuDef
 					if (r == 0)
 						break;
 			
-					if (isItemSelectable(items[selectedItem][0]))
+					if (isItemSelectable(items[selectedItem][ITEM_ATTRIBUTE_TYPE]))
 					{
 						if (!longHold)
 						{
@@ -974,7 +974,7 @@ public class Menu extends MenuDef
 					if (r == 0)
 						break;
 
-					if (isItemSelectable(items[selectedItem][0]))
+					if (isItemSelectable(items[selectedItem][ITEM_ATTRIBUTE_TYPE]))
 					{
 						if (!longHold)
 						{
@@ -1060,7 +1060,7 @@ public class Menu extends MenuDef
 				int itemY = itemPositions[i];
 				
 				// Bounds are inclusive, so a y on a shared edge belongs to the upper item.
-				if (menuY >= itemY && menuY <= itemY + item[1])
+				if (menuY >= itemY && menuY <= itemY + item[ITEM_ATTRIBUTE_HEIGHT])
 				{
 					itemIndex = i;
 					break;
@@ -1074,7 +1074,7 @@ public class Menu extends MenuDef
 				if (itemIndex != selectedItem && isPressed)
 				{
 					selectItem(itemIndex);
-					handled = MenuImpl.onPointerPressedMenuComponent(this, itemIndex, items[itemIndex][0], items[itemIndex], x, menuY, isPressed);
+					handled = MenuImpl.onPointerPressedMenuComponent(this, itemIndex, items[itemIndex][ITEM_ATTRIBUTE_TYPE], items[itemIndex], x, menuY, isPressed);
 				}
 				else if (isPressed)
 				{
