@@ -166,18 +166,18 @@ public class Menu extends MenuDef
 		if (softkeyAcceptCommand != Command.NOTHING)
 		{
 			m.softkeyAcceptCommand = softkeyAcceptCommand;
-			m.softkeyAcceptIcon = 1;
+			m.softkeyAcceptIcon = ICON_OK;
 		}
 		if (softkeyDeclineCommand != Command.NOTHING)
 		{
 			m.softkeyDeclineCommand = softkeyDeclineCommand;
-			m.softkeyDeclineIcon = 0;
+			m.softkeyDeclineIcon = ICON_CANCEL;
 		}
 		// The message box leaves a sixth of the canvas height above and below, and is drawn
 		// without opaque fill.
 		m.menuBorderBottom = m.menuBorderTop = Gfx.canvasHeight / 6;
 		m.menuBorderLeft = m.menuBorderRight = 8;
-		m.style = 3;
+		m.style = STYLE_POPUP;
 		m.opaque = false;
 		m.init(false);
 		HG.pushMenu(m);
@@ -208,7 +208,7 @@ public class Menu extends MenuDef
 		selectedItem = -1;
 		selectionFocus = 0;
 		scrollOffset = 0;
-		style = 1;
+		style = STYLE_DEFAULT;
 		opaque = true;
 
 		initialized = false;
@@ -265,7 +265,7 @@ public class Menu extends MenuDef
 			if (softkeyDeclineCommand == Command.NOTHING && hasHistory())
 			{
 				softkeyDeclineCommand = Command.BACK;
-				softkeyDeclineIcon = 2;
+				softkeyDeclineIcon = ICON_BACK;
 			}
 
 			computeMenuHeight();
@@ -693,7 +693,7 @@ public class Menu extends MenuDef
 			if (softkeyAcceptCommand == Command.NOTHING && isItemSelectable(newType))
 			{
 				softkeyAcceptCommand = Command.ACTION;
-				softkeyAcceptIcon = 1;
+				softkeyAcceptIcon = ICON_OK;
 			}
 			else if (softkeyAcceptCommand == Command.ACTION && !isItemSelectable(newType))
 				softkeyAcceptCommand = Command.NOTHING;			
@@ -949,7 +949,7 @@ public class Menu extends MenuDef
 						// On a non-selectable item, down scrolls 16px at a time. The selection
 						// only moves on when the focus passes the item's end or the end of the
 						// menu.
-						int newSelectionFocus = selectionFocus + 16;
+						int newSelectionFocus = selectionFocus + SCROLLING_STEP;
 						selectionFocus = newSelectionFocus;
 						if (newSelectionFocus >= itemPositions[selectedItem + 1] || newSelectionFocus > menuHeight - menuAreaHeight / 2)
 						{
@@ -991,7 +991,7 @@ public class Menu extends MenuDef
 					{
 						// Up scrolls 16px at a time in the same way, and stops at half the area
 						// when the top is reached.
-						int newSelectionFocus = selectionFocus - 16;
+						int newSelectionFocus = selectionFocus - SCROLLING_STEP;
 						selectionFocus = newSelectionFocus;
 						if (newSelectionFocus < itemPositions[selectedItem] || newSelectionFocus < menuAreaHeight / 2)
 						{
