@@ -31,6 +31,7 @@ import com.hg.tattootycoon.game.GameData;
 import com.hg.tattootycoon.game.MenuImpl;
 import com.hg.tattootycoon.game.Pointer;
 import com.hg.tattootycoon.menu.Menu;
+import com.hg.tattootycoon.menu.MenuDef;
 import com.hg.tattootycoon.sound.Sound;
 import com.hg.tattootycoon.util.Device;
 import com.hg.tattootycoon.util.Gfx;
@@ -768,10 +769,10 @@ public final class HG extends MIDlet implements Runnable {
 					for (int i = getActiveMenu().getMenuItemCount(); --i >= 0;) {
 						int[] item = getActiveMenu().getMenuItem(i);
 						// option items store the option index at 5 and the value at 7
-						if (item[0] == 204
-								&& item[5] != -1) {
-							setOption(item[5],
-									item[7]);
+						if (item[MenuDef.ITEM_ATTRIBUTE_TYPE] == MenuDef.ITEM_TYPE_CHECKBOX
+								&& item[MenuDef.ITEM_CHECKBOX_ATTRIBUTE_OPTION] != -1) {
+							setOption(item[MenuDef.ITEM_CHECKBOX_ATTRIBUTE_OPTION],
+									item[MenuDef.ITEM_CHECKBOX_ATTRIBUTE_CHECKED]);
 						}
 					}
 
