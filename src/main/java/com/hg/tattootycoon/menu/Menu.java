@@ -1306,16 +1306,16 @@ public class Menu extends MenuDef
 			this.menuAreaHeight = menuAreaHeight - slack;
 			switch (alignment)
 			{
-				case 16:
+				case Graphics.TOP:
 					menuAreaBottom -= slack;
 					menuBorderBottom -= slack;
 					break;
-				case 32:
+				case Graphics.BOTTOM:
 					menuAreaTop += slack; 
 					menuBorderTop += slack;
 					break;
 					
-				case 2:
+				case Graphics.VCENTER:
 					slack /= 2;
 					menuAreaTop += slack;
 					menuBorderTop += slack;
