@@ -463,7 +463,7 @@ public final class Gfx {
 								// the row count in its low nibble.
 								data[IMAGE_PROPERTY_FRAMES_X] = (short)((f >> 4) & 0x0f);
 								data[IMAGE_PROPERTY_FRAMES_Y] = (short)((f >> 0) & 0x0f);
-								data[IMAGE_PROPERTY_ANCHOR] =  (short)dis.readByte();
+								data[IMAGE_PROPERTY_ANCHOR] =  dis.readByte();
 								data[IMAGE_PROPERTY_OFFSET_X] = dis.readShort();
 								data[IMAGE_PROPERTY_OFFSET_Y] = dis.readShort();
 								data[IMAGE_PROPERTY_GROUPS] = dis.readShort();
@@ -471,7 +471,7 @@ public final class Gfx {
 								dis.readUTF();
 								if ((imageFlags & IMAGE_FLAG_USE_COLORIZER) != 0) {
 									data[IMAGE_PROPERTY_PARENT] = dis.readShort();
-									data[IMAGE_PROPERTY_COLORIZER_PROC] = (short)dis.readByte();
+									data[IMAGE_PROPERTY_COLORIZER_PROC] = dis.readByte();
 								}
 							}
 						}
