@@ -962,15 +962,15 @@ public final class Gfx {
 
 		if (anchor != 0) {
 			// 1 horizontal center, 8 right
-			if ((anchor & 1) != 0) {
+			if ((anchor & Graphics.HCENTER) != 0) {
 				x -= (w >> 1);
-			} else if ((anchor & 8) != 0) {
+			} else if ((anchor & Graphics.RIGHT) != 0) {
 				x -= w;
 			}
 			// 2 vertical center, 32 bottom
-			if ((anchor & 2) != 0) {
+			if ((anchor & Graphics.VCENTER) != 0) {
 				y -= (h >> 1);
-			} else if ((anchor & 32) != 0) {
+			} else if ((anchor & Graphics.BOTTOM) != 0) {
 				y -= h;
 			}
 		}
@@ -1095,14 +1095,14 @@ public final class Gfx {
 			y += fontOffsets[font][1];
 		}
 
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= getStringWidth(text, f) >> 1;
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= getStringWidth(text, f);
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= getFontHeight(font) >> 1;
-		} else if ((anchor & 32) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0) {
 			y -= getFontHeight(font);
 		}
 
@@ -1177,7 +1177,7 @@ public final class Gfx {
 
 		// Digits are drawn from right to left, so a right anchor puts the last digit one width
 		// left of x.
-		if ((anchor & 8) != 0) {
+		if ((anchor & Graphics.RIGHT) != 0) {
 			x += step;
 		} else {
 			int n = number;
@@ -1185,18 +1185,18 @@ public final class Gfx {
 			while ((n /= 10) > 0) {
 				offset += digitWidth;
 			}
-			if ((anchor & 4) != 0) {
+			if ((anchor & Graphics.LEFT) != 0) {
 				x += offset;
-			} else if ((anchor & 1) != 0) {
+			} else if ((anchor & Graphics.HCENTER) != 0) {
 				// With 345 and 8 pixel digits this gives (16 - 8) / 2 = 4.
 				offset = (offset - digitWidth) / 2;
 				x += offset;
 			}
 		}
 
-		if ((anchor & 32) != 0) {
+		if ((anchor & Graphics.BOTTOM) != 0) {
 			y -= height;
-		} else if ((anchor & 2) != 0) {
+		} else if ((anchor & Graphics.VCENTER) != 0) {
 			height /= 2;
 			y -= height;
 		}
@@ -1250,12 +1250,12 @@ public final class Gfx {
 		// drawn while visible.
 		box[TEXTBOX_DELAY] = 1000;
 		if (box[TEXTBOX_STRING_WIDTH] <= box[TEXTBOX_WIDTH]) {
-			if ((1 & box[TEXTBOX_ALIGN]) != 0) {
+			if ((Graphics.HCENTER & box[TEXTBOX_ALIGN]) != 0) {
 				// drawTextbox draws at x - offset, so -width/2 with a centre anchor puts the text
 				// in the middle of the box.
 				box[TEXTBOX_SCROLL_OFFSET] = -(box[TEXTBOX_WIDTH] / 2);
 			}
-			if ((8 & box[TEXTBOX_ALIGN]) != 0) {
+			if ((Graphics.RIGHT & box[TEXTBOX_ALIGN]) != 0) {
 				box[TEXTBOX_SCROLL_OFFSET] = -box[TEXTBOX_WIDTH];
 			}
 		}
@@ -1271,7 +1271,7 @@ public final class Gfx {
 		int offset = box[TEXTBOX_SCROLL_OFFSET];
 		// textY uses the box position before the vertical clip cut, so clipping does not move the
 		// text.
-		int textY = (align & 2) != 0 ? height / 2 + y : (align & 32) != 0 ? y + height : y;
+		int textY = (align & Graphics.VCENTER) != 0 ? height / 2 + y : (align & Graphics.BOTTOM) != 0 ? y + height : y;
 
 		// restrict the box to the current vertical clip
 		int clipY = g.getClipY();
