@@ -396,8 +396,7 @@ public class Menu extends MenuDef
 			for (int i = history.size(); --i >= 0;)
 			{
 				// Each history entry stores the state at index 0
-				int temp = ((Integer)((Object[])history.elementAt(i))[0]).intValue();
-				if (temp == state)
+				if (((Integer)((Object[])history.elementAt(i))[0]).intValue() == state)
 					return true;
 			}
 		}
