@@ -302,8 +302,8 @@ public class Main extends com.hg.android.cocos2dx.Application {
           // if the user moved it while we were disabled we do not allow changes
           // we set it to the volume we picked before
           HG.setOption(Options.SOUND_MUSIC, b.isChecked() ? 1 : 0);
-          SeekBar sfxVolumeBar = (SeekBar)dialog.findViewById(R.id.music_volume);
-          setSeekBarEnabled(sfxVolumeBar, lastChecked, HG.getOption(Options.SOUND_VOLUME_BGM));
+          SeekBar musicVolumeBar = (SeekBar)dialog.findViewById(R.id.music_volume);
+          setSeekBarEnabled(musicVolumeBar, lastChecked, HG.getOption(Options.SOUND_VOLUME_BGM));
           Settings.updateSoundSettings();
         }
       });
