@@ -270,15 +270,15 @@ public class Main extends com.hg.android.cocos2dx.Application {
       checkBox.setText(Language.get(65677));
       checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-        public void onCheckedChanged(CompoundButton b, boolean lastChecked)
+        public void onCheckedChanged(CompoundButton b, boolean isChecked)
         {
           // if we check the box, set the volume to the value that was stored
           // if the user moved it while we were disabled we do not allow changes
           // we set it to the volume we picked before
           HG.setOption(Options.SOUND_SFX, b.isChecked() ? 1 : 0);
           SeekBar sfxVolumeBar = (SeekBar)dialog.findViewById(R.id.sfx_volume);
-          // lastChecked carries the box's new state, the same value as b.isChecked().
-          setSeekBarEnabled(sfxVolumeBar, lastChecked, HG.getOption(Options.SOUND_VOLUME_SFX));
+          // isChecked carries the box's new state, the same value as b.isChecked().
+          setSeekBarEnabled(sfxVolumeBar, isChecked, HG.getOption(Options.SOUND_VOLUME_SFX));
           Sound.updateOptionsVolume(Options.SOUND_VOLUME_SFX, 13);
         }
       });
@@ -296,14 +296,14 @@ public class Main extends com.hg.android.cocos2dx.Application {
       checkBox.setText(Language.get(65675));
       checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-        public void onCheckedChanged(CompoundButton b, boolean lastChecked)
+        public void onCheckedChanged(CompoundButton b, boolean isChecked)
         {
           // if we check the box, set the volume to the value that was stored
           // if the user moved it while we were disabled we do not allow changes
           // we set it to the volume we picked before
           HG.setOption(Options.SOUND_MUSIC, b.isChecked() ? 1 : 0);
           SeekBar musicVolumeBar = (SeekBar)dialog.findViewById(R.id.music_volume);
-          setSeekBarEnabled(musicVolumeBar, lastChecked, HG.getOption(Options.SOUND_VOLUME_BGM));
+          setSeekBarEnabled(musicVolumeBar, isChecked, HG.getOption(Options.SOUND_VOLUME_BGM));
           Settings.updateSoundSettings();
         }
       });
@@ -322,10 +322,10 @@ public class Main extends com.hg.android.cocos2dx.Application {
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-          public void onCheckedChanged(CompoundButton b, boolean lastChecked)
+          public void onCheckedChanged(CompoundButton b, boolean isChecked)
           {
             // store the vibration setting
-            if ( lastChecked ) {
+            if ( isChecked ) {
               HG.setOption(Options.VIBRATION, 1);
             } else {
               HG.setOption(Options.VIBRATION, 0);
