@@ -378,7 +378,7 @@ public final class HG extends MIDlet implements Runnable {
 		profilerAvg = 0;
 		loadingThread = null;
 		paused = false;
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 		state = -1;
 		currentSplash = null;
 		timeout = 0;
@@ -475,7 +475,7 @@ public final class HG extends MIDlet implements Runnable {
 			if (paused) {
 				// keep the menu state while paused
 				if (systemState != SYSTEM_STATE_MENU) {
-					systemState = -1;
+					systemState = SYSTEM_STATE_UNKNOWN;
 				}
 
 				// mute sounds
@@ -514,7 +514,7 @@ public final class HG extends MIDlet implements Runnable {
 		}
 		menuBottom = menuTop = -1;
 		Game.onEnter(nextState, oldState);
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	/**
@@ -613,7 +613,7 @@ public final class HG extends MIDlet implements Runnable {
 
 		menu.init(false);
 		KeyHandler.releaseAllKeys();
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	public static final boolean isMenuActive() {
@@ -653,7 +653,7 @@ public final class HG extends MIDlet implements Runnable {
 			menuStack[menuTop].reload(true);
 		}
 		KeyHandler.releaseAllKeys();
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	/**
@@ -685,7 +685,7 @@ public final class HG extends MIDlet implements Runnable {
 		}
 		loadingThread = new LoadingThread(loader, parameter, commandOnFinish);
 		loadingThread.start();
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	/**
@@ -950,7 +950,7 @@ public final class HG extends MIDlet implements Runnable {
 			case SYSTEM_STATE_ERROR:
 			case SYSTEM_STATE_CONSOLE:
 				// Any press dismisses the error or console screen.
-				systemState = -1;
+				systemState = SYSTEM_STATE_UNKNOWN;
 				errorMessage = null;
 				error = null;
 				break;
@@ -1127,7 +1127,7 @@ public final class HG extends MIDlet implements Runnable {
 		fadeState = SCREEN_FADE_OUT;
 		fadeMax = Game.initFade(type, 1);
 		fadeStep = 0;
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	/**
