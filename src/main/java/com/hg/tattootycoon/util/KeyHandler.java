@@ -1,5 +1,7 @@
 package com.hg.tattootycoon.util;
 
+import android.view.MotionEvent;
+
 import com.hg.j2me.lcdui.Canvas;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.conf.Config;
@@ -798,10 +800,10 @@ public final class KeyHandler
 			switch (pointerData.action)
 			{
 			// A down after a queued up restarts this pad's queue with the new down.
-			case 0: //down
+			case MotionEvent.ACTION_DOWN: //down
 				//If there was the very last instance of a releaded pointer to be
 				//processed, clear the current queue and sent only the new value
-				if (joyEvent != null && joyEvent.action == 1)
+				if (joyEvent != null && joyEvent.action == MotionEvent.ACTION_UP)
 				{
 					mJoystickEventsSize[joystickUid] = 0;
 				}
@@ -816,21 +818,21 @@ public final class KeyHandler
 				break;
 			// Up, cancel and action 4 are all stored as one up, and consecutive ups are not queued
 			// twice.
-			case 1: //up
-			case 3: //cancel
-			case 4:
+			case MotionEvent.ACTION_UP: //up
+			case MotionEvent.ACTION_CANCEL: //cancel
+			case MotionEvent.ACTION_OUTSIDE:
 				//All of these are queued as a single up event
-				if (joyEvent == null || joyEvent.action != 1)
+				if (joyEvent == null || joyEvent.action != MotionEvent.ACTION_UP)
 				{
-					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].action = 1;
+					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].action = MotionEvent.ACTION_UP;
 					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].touchX = pointerData.touchX;
 					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]].touchY = pointerData.touchY;
 					mJoystickEventsSize[joystickUid]++;
 				}
 				break;
-			case 2: //move
+			case MotionEvent.ACTION_MOVE: //move
 				//Check if the previous state is a move event so we can manipulate the entry easier
-				if (joyEvent != null && joyEvent.action == 2)
+				if (joyEvent != null && joyEvent.action == MotionEvent.ACTION_MOVE)
 				{
 					//Quickly merges two similar move events together to one, holding only the latest
 					mJoystickEvents[joystickUid][mJoystickEventsSize[joystickUid]-1].touchX = pointerData.touchX;
@@ -893,7 +895,7 @@ public final class KeyHandler
 			if(mJoystickEventsQueueSize[i] == 0)
 			{
 				//Last event of this pad was not a release
-				if (mJoystickLastEvent[i] != null && mJoystickLastEvent[i].action != 1)
+				if (mJoystickLastEvent[i] != null && mJoystickLastEvent[i].action != MotionEvent.ACTION_UP)
 				{
 					//No joy event fired for too long = button released on idle
 					if ((HG.NOW - mJoystickLastEventTime[i]) > JOYSTICK_PRESS_TIMEOUT)
@@ -930,13 +932,13 @@ public final class KeyHandler
 					
 					switch (joyEvent.action)
 					{
-					case 0: //down
+					case MotionEvent.ACTION_DOWN: //down
 						HG.handleJoystickPress(i, joyEvent.touchX, joyEvent.touchY);
 						break;
-					case 1: //up
+					case MotionEvent.ACTION_UP: //up
 						HG.handleJoystickRelease(i, joyEvent.touchX, joyEvent.touchY);
 						break;
-					case 2: //move
+					case MotionEvent.ACTION_MOVE: //move
 						HG.handleJoystickMove(i, joyEvent.touchX, joyEvent.touchY, joyEvent.prevTouchX, joyEvent.prevTouchY);
 						break;
 					}
