@@ -22,13 +22,16 @@ import com.hg.j2me.lcdui.Graphics;
 import com.hg.j2me.lcdui.Image;
 import com.hg.j2me.midlet.MIDlet;
 import com.hg.tattootycoon.canvas.AndroidCanvas;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.game.DrawFunctions;
 import com.hg.tattootycoon.game.Game;
 import com.hg.tattootycoon.game.GameData;
 import com.hg.tattootycoon.game.MenuImpl;
 import com.hg.tattootycoon.game.Pointer;
 import com.hg.tattootycoon.menu.Menu;
+import com.hg.tattootycoon.menu.MenuDef;
 import com.hg.tattootycoon.sound.Sound;
 import com.hg.tattootycoon.util.Device;
 import com.hg.tattootycoon.util.Gfx;
@@ -153,7 +156,7 @@ public final class HG extends MIDlet implements Runnable {
 
 	private static byte fadeState = 0;
 
-	private static int fadeCommand = -1;
+	private static int fadeCommand = Command.NOTHING;
 
 	private static int fadeType = 0;
 
@@ -204,7 +207,7 @@ public final class HG extends MIDlet implements Runnable {
 							.readRecordStore(0);
 					byte len = dis.readByte();
 					// allocate room for at least 9 options
-					options = new byte[len >= 9 ? len : 9];
+					options = new byte[len >= Options.COUNT ? len : Options.COUNT];
 					dis.read(options, 0, len);
 				} catch (Throwable t) {
 					handleError(t, "getOption(" + index
@@ -218,7 +221,7 @@ public final class HG extends MIDlet implements Runnable {
 			}
 		}
 		// option 6 is vibration
-		if (index == 6
+		if (index == Options.VIBRATION
 				&& !FrameworkWrapper.isVibraSupported()) {
 			return 0;
 		}
@@ -239,7 +242,7 @@ public final class HG extends MIDlet implements Runnable {
 		if (options == null) {
 			getOption(index);
 		}
-		if (index == 6) {
+		if (index == Options.VIBRATION) {
 			if (!FrameworkWrapper.isVibraSupported()) {
 				options[index] = 0;
 			} else {
@@ -262,8 +265,8 @@ public final class HG extends MIDlet implements Runnable {
 					.writeRecordStore(0);
 			// The layout must match getOption's reader: a length byte followed by the option
 			// bytes.
-			dos.write(9);
-			dos.write(options, 0, 9);
+			dos.write(Options.COUNT);
+			dos.write(options, 0, Options.COUNT);
 			Util.flushRecordStore();
 		} catch (Throwable t) {
 			handleError(t, "writeOptions()");
@@ -277,7 +280,7 @@ public final class HG extends MIDlet implements Runnable {
 		// Command 4099 copies this backup back and sets it to null, so a new backup is needed
 		// before each edit session.
 		if (optionsBackup == null) {
-			optionsBackup = new byte[9];
+			optionsBackup = new byte[Options.COUNT];
 		}
 		System.arraycopy(options, 0, optionsBackup, 0, options.length);
 	}
@@ -375,14 +378,14 @@ public final class HG extends MIDlet implements Runnable {
 		profilerAvg = 0;
 		loadingThread = null;
 		paused = false;
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 		state = -1;
 		currentSplash = null;
 		timeout = 0;
-		timeoutCommand = -1;
+		timeoutCommand = Command.NOTHING;
 		lastPaintCall = -1;
 		fadeState = SCREEN_FADE_DISABLED;
-		fadeCommand = -1;
+		fadeCommand = Command.NOTHING;
 		fadeType = 0;
 		fadeStep = 0;
 		fadeMax = 0;
@@ -429,7 +432,7 @@ public final class HG extends MIDlet implements Runnable {
 			initialize();
 
 			// option 7 keeps the screen on
-			if (getOption(7) == 1) {
+			if (getOption(Options.BACKLIGHT) == 1) {
 				J2MEActivity.getInstance().getView()
 						.setKeepScreenOn(true);
 			}
@@ -472,7 +475,7 @@ public final class HG extends MIDlet implements Runnable {
 			if (paused) {
 				// keep the menu state while paused
 				if (systemState != SYSTEM_STATE_MENU) {
-					systemState = -1;
+					systemState = SYSTEM_STATE_UNKNOWN;
 				}
 
 				// mute sounds
@@ -511,7 +514,7 @@ public final class HG extends MIDlet implements Runnable {
 		}
 		menuBottom = menuTop = -1;
 		Game.onEnter(nextState, oldState);
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	/**
@@ -610,7 +613,7 @@ public final class HG extends MIDlet implements Runnable {
 
 		menu.init(false);
 		KeyHandler.releaseAllKeys();
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	public static final boolean isMenuActive() {
@@ -650,7 +653,7 @@ public final class HG extends MIDlet implements Runnable {
 			menuStack[menuTop].reload(true);
 		}
 		KeyHandler.releaseAllKeys();
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	/**
@@ -682,7 +685,7 @@ public final class HG extends MIDlet implements Runnable {
 		}
 		loadingThread = new LoadingThread(loader, parameter, commandOnFinish);
 		loadingThread.start();
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	/**
@@ -710,7 +713,7 @@ public final class HG extends MIDlet implements Runnable {
 	 *            a parameter for the command-related function.
 	 */
 	public static void handleCommand(int cmd, int parameter) {
-		if (cmd == -1) {
+		if (cmd == Command.NOTHING) {
 			return;
 		}
 
@@ -727,28 +730,28 @@ public final class HG extends MIDlet implements Runnable {
 				// 4099 is 0x1003, 4100 is 0x1004, 4101 is 0x1005, 4103 is 0x1007 and 4104 is
 				// 0x1008.
 				switch (cmd) {
-				case 4100: // exit game
+				case Command.EXIT: // exit game
 					instance.destroyApp(false);
 					break;
-				case 4103: // script succeeded
+				case Command.SCRIPT_DBG_ACK: // script succeeded
 					ScriptEngine.debugScriptAck(true);
 					break;
-				case 4104: // script failed
+				case Command.SCRIPT_DBG_SKIP: // script failed
 					ScriptEngine.debugScriptAck(false);
 					break;
-				case 4101: // menu back
+				case Command.BACK: // menu back
 					if (menuTop != -1) {
 						menuStack[menuTop].back();
 					}
 					break;
-				case 4099: // discard option changes
+				case Command.RESTORE_OPTIONS: // discard option changes
 					// restore options
 					System.arraycopy(optionsBackup, 0, options, 0,
 							optionsBackup.length);
 					optionsBackup = null;
 
 					// make sure that the music is muted if necessary
-					if (getOption(4) <= 0) {
+					if (getOption(Options.SOUND_VOLUME_BGM) <= 0) {
 						int muteSound = Sound.getPlayingSound();
 						if (muteSound >= 0) {
 							Sound.stop(muteSound);
@@ -762,14 +765,14 @@ public final class HG extends MIDlet implements Runnable {
 					currentSplash = null;
 					Game.onStartApplication();
 					break;
-				case 4098: // save options and go back
+				case Command.SAVE_OPTIONS: // save options and go back
 					for (int i = getActiveMenu().getMenuItemCount(); --i >= 0;) {
 						int[] item = getActiveMenu().getMenuItem(i);
 						// option items store the option index at 5 and the value at 7
-						if (item[0] == 204
-								&& item[5] != -1) {
-							setOption(item[5],
-									item[7]);
+						if (item[MenuDef.ITEM_ATTRIBUTE_TYPE] == MenuDef.ITEM_TYPE_CHECKBOX
+								&& item[MenuDef.ITEM_CHECKBOX_ATTRIBUTE_OPTION] != -1) {
+							setOption(item[MenuDef.ITEM_CHECKBOX_ATTRIBUTE_OPTION],
+									item[MenuDef.ITEM_CHECKBOX_ATTRIBUTE_CHECKED]);
 						}
 					}
 
@@ -883,7 +886,7 @@ public final class HG extends MIDlet implements Runnable {
 			case SYSTEM_STATE_USER_NOTIFY:
 				if (keyCode == 0) {
 					if (userMsgIsCritical) {
-						handleCommand(4100, 0);
+						handleCommand(Command.EXIT, 0);
 					} else {
 						if (userMsgIsClickable) {
 							resetUserMessage();
@@ -947,7 +950,7 @@ public final class HG extends MIDlet implements Runnable {
 			case SYSTEM_STATE_ERROR:
 			case SYSTEM_STATE_CONSOLE:
 				// Any press dismisses the error or console screen.
-				systemState = -1;
+				systemState = SYSTEM_STATE_UNKNOWN;
 				errorMessage = null;
 				error = null;
 				break;
@@ -968,7 +971,7 @@ public final class HG extends MIDlet implements Runnable {
 				break;
 			case SYSTEM_STATE_USER_NOTIFY:
 				if (userMsgIsCritical) {
-					handleCommand(4100, 0);
+					handleCommand(Command.EXIT, 0);
 				} else if (userMsgIsClickable) {
 					resetUserMessage();
 				}
@@ -1124,7 +1127,7 @@ public final class HG extends MIDlet implements Runnable {
 		fadeState = SCREEN_FADE_OUT;
 		fadeMax = Game.initFade(type, 1);
 		fadeStep = 0;
-		systemState = -1;
+		systemState = SYSTEM_STATE_UNKNOWN;
 	}
 
 	/**
@@ -1229,7 +1232,7 @@ public final class HG extends MIDlet implements Runnable {
 						handleCommand(fadeCommand, 0);
 						// Cleared before switching to fade-in so the command runs only once.
 						// handleCommand ignores -1.
-						fadeCommand = -1;
+						fadeCommand = Command.NOTHING;
 						fadeState = SCREEN_FADE_IN;
 						fadeStep = fadeMax = Game
 								.initFade(fadeType, fadeState);
@@ -1465,7 +1468,7 @@ public final class HG extends MIDlet implements Runnable {
 				HG.logMessage("Loading: Game.onLoad");
 				// keep the current command unless onLoad returns a new one
 				int onLoadCommand = Game.onLoad(loader, parameter);
-				if (onLoadCommand != -1) {
+				if (onLoadCommand != Command.NOTHING) {
 					command = onLoadCommand;
 				}
 

@@ -3,6 +3,7 @@ package com.hg.tattootycoon.menu;
 import com.hg.android.Configuration;
 import com.hg.j2me.lcdui.Graphics;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
 import com.hg.tattootycoon.game.MenuImpl;
 import com.hg.tattootycoon.util.Gfx;
@@ -128,7 +129,7 @@ public class Menu extends MenuDef
 						menuTable[i][j] = new int[numBytes];
 						// Slots 1 (height) and 2 (flag bits) are not in the file. They stay 0
 						// until the item is measured or flagged at runtime.
-						menuTable[i][j][0] = is.readByte() & 0xFF;
+						menuTable[i][j][ITEM_ATTRIBUTE_TYPE] = is.readByte() & 0xFF;
 						for (int k = 3; k < numBytes; k++)
 							menuTable[i][j][k] = is.readInt();
 					}				
@@ -161,22 +162,22 @@ public class Menu extends MenuDef
 	public static Menu showMessageBox(int message, int softkeyAcceptCommand, int softkeyDeclineCommand)
 	{
 		Menu m = new Menu();
-		m.addMenuItem(102, message, 1);
-		if (softkeyAcceptCommand != -1)
+		m.addMenuItem(ITEM_TYPE_TEXT, message, 1);
+		if (softkeyAcceptCommand != Command.NOTHING)
 		{
 			m.softkeyAcceptCommand = softkeyAcceptCommand;
-			m.softkeyAcceptIcon = 1;
+			m.softkeyAcceptIcon = ICON_OK;
 		}
-		if (softkeyDeclineCommand != -1)
+		if (softkeyDeclineCommand != Command.NOTHING)
 		{
 			m.softkeyDeclineCommand = softkeyDeclineCommand;
-			m.softkeyDeclineIcon = 0;
+			m.softkeyDeclineIcon = ICON_CANCEL;
 		}
 		// The message box leaves a sixth of the canvas height above and below, and is drawn
 		// without opaque fill.
 		m.menuBorderBottom = m.menuBorderTop = Gfx.canvasHeight / 6;
 		m.menuBorderLeft = m.menuBorderRight = 8;
-		m.style = 3;
+		m.style = STYLE_POPUP;
 		m.opaque = false;
 		m.init(false);
 		HG.pushMenu(m);
@@ -198,16 +199,16 @@ public class Menu extends MenuDef
 		canScrollUp = false;
 		
 		softkeyAcceptIcon = 0;
-		softkeyAcceptCommand = -1;
+		softkeyAcceptCommand = Command.NOTHING;
 		softkeyDeclineIcon = 0;
-		softkeyDeclineCommand = -1;
+		softkeyDeclineCommand = Command.NOTHING;
 		navkeyCenterIcon = 0;
-		navkeyCenterCommand = -1;
+		navkeyCenterCommand = Command.NOTHING;
 		navkeyCenterParameter = -1;
 		selectedItem = -1;
 		selectionFocus = 0;
 		scrollOffset = 0;
-		style = 1;
+		style = STYLE_DEFAULT;
 		opaque = true;
 
 		initialized = false;
@@ -257,14 +258,14 @@ public class Menu extends MenuDef
 			for (int i = 0; i < itemCount; i++)
 			{
 				int[] item = items[i]; 
-				itemObjects[i] = MenuImpl.onInitMenuComponent(this, i, item[0], item);
+				itemObjects[i] = MenuImpl.onInitMenuComponent(this, i, item[ITEM_ATTRIBUTE_TYPE], item);
 			}
 
 			// A menu with history but no decline command gets 4101 by default.
-			if (softkeyDeclineCommand == -1 && hasHistory())
+			if (softkeyDeclineCommand == Command.NOTHING && hasHistory())
 			{
-				softkeyDeclineCommand = 4101;
-				softkeyDeclineIcon = 2;
+				softkeyDeclineCommand = Command.BACK;
+				softkeyDeclineIcon = ICON_BACK;
 			}
 
 			computeMenuHeight();
@@ -373,7 +374,7 @@ public class Menu extends MenuDef
 			// Restores an entry without recording a new one. With no history left, the whole menu
 			// is popped instead.
 			Object[] data = (Object[])history.pop();
-			setState((int)((Integer)data[0]).intValue(), ((Integer)data[1]).intValue(), false);
+			setState(((Integer)data[0]).intValue(), ((Integer)data[1]).intValue(), false);
 			selectItem(((Integer)data[2]).intValue());
 			setObject(data[3]);
 			scrollOffset = selectionFocus;
@@ -395,8 +396,7 @@ public class Menu extends MenuDef
 			for (int i = history.size(); --i >= 0;)
 			{
 				// Each history entry stores the state at index 0
-				int temp = ((Integer)((Object[])history.elementAt(i))[0]).intValue();
-				if (temp == state)
+				if (((Integer)((Object[])history.elementAt(i))[0]).intValue() == state)
 					return true;
 			}
 		}
@@ -457,7 +457,7 @@ public class Menu extends MenuDef
 	 */
 	public void addMenuItem(int[] menuData)
 	{
-		if (MenuImpl.onAddingMenuComponent(this, menuData[0], menuData))
+		if (MenuImpl.onAddingMenuComponent(this, menuData[ITEM_ATTRIBUTE_TYPE], menuData))
 		{
 			if (itemCount >= items.length)
 			{
@@ -583,17 +583,17 @@ public class Menu extends MenuDef
 	public void setMenuItemVisible(int index, boolean visible)
 	{
 		if (visible)
-			items[index][2] &= ~MENU_ITEM_INVISIBLE;
+			items[index][ITEM_ATTRIBUTE_FLAGS] &= ~MENU_ITEM_INVISIBLE;
 		else
-			items[index][2] |= MENU_ITEM_INVISIBLE;
+			items[index][ITEM_ATTRIBUTE_FLAGS] |= MENU_ITEM_INVISIBLE;
 	}
 	
 	public void setMenuItemEnabled(int index, boolean enabled)
 	{
 		if (enabled)
-			items[index][2] &= ~MENU_ITEM_DISABLED;
+			items[index][ITEM_ATTRIBUTE_FLAGS] &= ~MENU_ITEM_DISABLED;
 		else
-			items[index][2] |= MENU_ITEM_DISABLED;
+			items[index][ITEM_ATTRIBUTE_FLAGS] |= MENU_ITEM_DISABLED;
 	}
 	
 	/**
@@ -602,7 +602,7 @@ public class Menu extends MenuDef
 	 */
 	private boolean isFocusable(int i)
 	{
-		return (isItemSelectable(items[i][0]) || (items[i][1] > menuAreaHeight / 3));
+		return (isItemSelectable(items[i][ITEM_ATTRIBUTE_TYPE]) || (items[i][ITEM_ATTRIBUTE_HEIGHT] > menuAreaHeight / 3));
 	}
 	
 	public int getLastSelectable()
@@ -610,7 +610,7 @@ public class Menu extends MenuDef
 		int dt = 0;
 		for (int i = itemCount - 1; i >= 0; i--)
 		{
-			dt += items[i][1]; 
+			dt += items[i][ITEM_ATTRIBUTE_HEIGHT]; 
 			if (isFocusable(i) || dt > menuAreaHeight / 3)
 				return i;
 		}
@@ -626,7 +626,7 @@ public class Menu extends MenuDef
 		int dt = 0;
 		for (int i = 0; i < itemCount; i++)
 		{
-			dt += items[i][1];
+			dt += items[i][ITEM_ATTRIBUTE_HEIGHT];
 			if (isFocusable(i) || dt > menuAreaHeight / 3)
 				return i;
 		}
@@ -681,21 +681,21 @@ public class Menu extends MenuDef
 			int[] oldItem = items[oldSelectedItem];
 			int[] selectedItem = items[lastSelectable];
 			
-			int oldType = oldItem[0];
-			int newType = selectedItem[0];
+			int oldType = oldItem[ITEM_ATTRIBUTE_TYPE];
+			int newType = selectedItem[ITEM_ATTRIBUTE_TYPE];
 			
 			this.selectedItem = lastSelectable;
 			
 			// Accept is bound to 4102 (click the selection) only while a selectable item has
 			// focus. It is cleared again only if it is still that automatic binding, so a command
 			// set by the menu is kept.
-			if (softkeyAcceptCommand == -1 && isItemSelectable(newType))
+			if (softkeyAcceptCommand == Command.NOTHING && isItemSelectable(newType))
 			{
-				softkeyAcceptCommand = 4102;
-				softkeyAcceptIcon = 1;
+				softkeyAcceptCommand = Command.ACTION;
+				softkeyAcceptIcon = ICON_OK;
 			}
-			else if (softkeyAcceptCommand == 4102 && !isItemSelectable(newType))
-				softkeyAcceptCommand = -1;			
+			else if (softkeyAcceptCommand == Command.ACTION && !isItemSelectable(newType))
+				softkeyAcceptCommand = Command.NOTHING;			
 			
 			MenuImpl.onFocusMenuComponent(this, oldSelectedItem, oldType, oldItem, false);
 			MenuImpl.onFocusMenuComponent(this, lastSelectable, newType, selectedItem, true);
@@ -704,14 +704,14 @@ public class Menu extends MenuDef
 						
 			// Move the menu
 			if (isItemSelectable(newType))
-				selectionFocus = itemPositions[lastSelectable] + (selectedItem[1] / 2);
+				selectionFocus = itemPositions[lastSelectable] + (selectedItem[ITEM_ATTRIBUTE_HEIGHT] / 2);
 			else if (isItemSelectable(oldType))
 			{
 				selectionFocus = itemPositions[lastSelectable];
 				// When moving up (dir 2) from the item just below onto a non-selectable item, the
 				// focus goes to that item's bottom edge, so its last lines come into view first.
 				if (oldSelectedItem == lastSelectable + 1 && dir == 2)
-					selectionFocus += selectedItem[1];
+					selectionFocus += selectedItem[ITEM_ATTRIBUTE_HEIGHT];
 			}
 			// Focus is kept between half the area and menuHeight minus half the area. The lower
 			// bound is applied last, so it wins when the menu is shorter than the area.
@@ -733,45 +733,45 @@ public class Menu extends MenuDef
 	{	
 		int[] item = items[index];
 		
-		if ((item[2] & MENU_ITEM_DISABLED) != 0)
-			return MenuImpl.onClickDisabledMenuComponent(this, index, item[0], item);	
+		if ((item[ITEM_ATTRIBUTE_FLAGS] & MENU_ITEM_DISABLED) != 0)
+			return MenuImpl.onClickDisabledMenuComponent(this, index, item[ITEM_ATTRIBUTE_TYPE], item);	
 		
-		switch (item[0])
+		switch (item[ITEM_ATTRIBUTE_TYPE])
 		{
-			case 201:
-			case 202:
-			case 203:
-				HG.handleCommand(item[4], item[5]);
+			case ITEM_TYPE_BUTTON:
+			case ITEM_TYPE_BUTTON_MG:
+			case ITEM_TYPE_BUTTON_XT:
+				HG.handleCommand(item[ITEM_BUTTON_ATTRIBUTE_COMMAND], item[ITEM_BUTTON_ATTRIBUTE_PARAMETER]);
 				break;	
 			
-			case 204:
+			case ITEM_TYPE_CHECKBOX:
 				// Group 0 toggles item[7] on its own. A non-zero group acts as a radio set:
 				// clicking an unchecked member clears every other 204 in the same group, and
 				// clicking a checked member does nothing.
-				int group = item[4];
+				int group = item[ITEM_CHECKBOX_ATTRIBUTE_GROUP];
 				if (group == 0)
 				{
-					item[7] = 1 - item[7];
-					MenuImpl.onClickMenuComponent(this, index, item[0], item, longHold);
+					item[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] = 1 - item[ITEM_CHECKBOX_ATTRIBUTE_CHECKED];
+					MenuImpl.onClickMenuComponent(this, index, item[ITEM_ATTRIBUTE_TYPE], item, longHold);
 				}
-				else if (item[7] == 0)
+				else if (item[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] == 0)
 				{
 					for (int i = 0; i < itemCount; i++)
 					{
 						int[] curr = items[i];
-						if (i != index && curr[0] == 204 && curr[4] == group)
+						if (i != index && curr[ITEM_ATTRIBUTE_TYPE] == ITEM_TYPE_CHECKBOX && curr[ITEM_CHECKBOX_ATTRIBUTE_GROUP] == group)
 						{
-							curr[7] = 0;
-							MenuImpl.onClickMenuComponent(this, i, item[0], curr, longHold);
+							curr[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] = 0;
+							MenuImpl.onClickMenuComponent(this, i, item[ITEM_ATTRIBUTE_TYPE], curr, longHold);
 						}
 					}					
-					item[7] = 1;
-					MenuImpl.onClickMenuComponent(this, index, item[0], item, longHold);
+					item[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] = 1;
+					MenuImpl.onClickMenuComponent(this, index, item[ITEM_ATTRIBUTE_TYPE], item, longHold);
 				}
 				break;
 							
 			default:
-				return MenuImpl.onClickMenuComponent(this, index, item[0], item, longHold);
+				return MenuImpl.onClickMenuComponent(this, index, item[ITEM_ATTRIBUTE_TYPE], item, longHold);
 		}
 		
 		return true;
@@ -790,7 +790,7 @@ public class Menu extends MenuDef
 				continue;
 			
 			itemPositions[i] = menuHeight;
-			menuHeight += item[1];
+			menuHeight += item[ITEM_ATTRIBUTE_HEIGHT];
 		}
 		// The last slot holds the total menu height.
 		itemPositions[itemCount] = menuHeight;
@@ -834,7 +834,7 @@ public class Menu extends MenuDef
 		for (int i = 0; i < itemCount; i++)
 		{
 			int[] item = items[i];
-			int item_height = item[1];
+			int item_height = item[ITEM_ATTRIBUTE_HEIGHT];
 			int y2 = y + item_height;
 			
 			if (y2 > menuBorderTop)
@@ -850,8 +850,8 @@ public class Menu extends MenuDef
 				// does not draw over the border or title.
 				g.setClip(currentItemX, currentItemY > menuAreaTop ? currentItemY : menuAreaTop, currentItemWidth, currentItemHeight);
 				
-				int type = item[0];
-				boolean isEnabled = (item[2] & MENU_ITEM_DISABLED) == 0;
+				int type = item[ITEM_ATTRIBUTE_TYPE];
+				boolean isEnabled = (item[ITEM_ATTRIBUTE_FLAGS] & MENU_ITEM_DISABLED) == 0;
 				boolean selected = selectedItem == i;
 				
 				MenuImpl.drawMenuComponent(g, this, y, i, type, isEnabled, selected, item);				
@@ -872,7 +872,7 @@ public class Menu extends MenuDef
 		boolean consumed = false;
 		
 		if (itemCount != 0)
-			consumed = MenuImpl.onKeyPressMenuComponent(this, selectedItem, items[selectedItem][0], items[selectedItem], code, isHolding, longHold);
+			consumed = MenuImpl.onKeyPressMenuComponent(this, selectedItem, items[selectedItem][ITEM_ATTRIBUTE_TYPE], items[selectedItem], code, isHolding, longHold);
 		
 		if (!consumed)
 		{
@@ -881,7 +881,7 @@ public class Menu extends MenuDef
 				case 6: // Centre key
 					// Without a centre command, the centre key clicks the selection. A long hold
 					// then does nothing.
-					if (navkeyCenterCommand == -1 || longHold)
+					if (navkeyCenterCommand == Command.NOTHING || longHold)
 					{
 						if (itemCount != 0 && !longHold)
 							consumed = clickItem(selectedItem, isHolding);
@@ -895,14 +895,14 @@ public class Menu extends MenuDef
 				
 				case 7: // Accept soft key
 				{
-					if (softkeyAcceptCommand == 4102)
+					if (softkeyAcceptCommand == Command.ACTION)
 					{
 						if (!longHold)
 							clickItem(selectedItem, isHolding);
 					}
 					else
 					{
-						if (softkeyAcceptCommand != -1)
+						if (softkeyAcceptCommand != Command.NOTHING)
 							HG.handleCommand(softkeyAcceptCommand, softkeyAcceptParameter);
 					}
 					consumed = true;
@@ -913,7 +913,7 @@ public class Menu extends MenuDef
 				{
 					// In state 0, decline always sends 4100 whatever softkeyDeclineCommand holds.
 					if (state == 0)
-						HG.handleCommand(4100, 0);
+						HG.handleCommand(Command.EXIT, 0);
 					else
 						HG.handleCommand(softkeyDeclineCommand, softkeyDeclineParameter);
 					consumed = true;
@@ -928,7 +928,7 @@ public class Menu extends MenuDef
 					if (r == 0)
 						break;
 			
-					if (isItemSelectable(items[selectedItem][0]))
+					if (isItemSelectable(items[selectedItem][ITEM_ATTRIBUTE_TYPE]))
 					{
 						if (!longHold)
 						{
@@ -948,7 +948,7 @@ public class Menu extends MenuDef
 						// On a non-selectable item, down scrolls 16px at a time. The selection
 						// only moves on when the focus passes the item's end or the end of the
 						// menu.
-						int newSelectionFocus = selectionFocus + 16;
+						int newSelectionFocus = selectionFocus + SCROLLING_STEP;
 						selectionFocus = newSelectionFocus;
 						if (newSelectionFocus >= itemPositions[selectedItem + 1] || newSelectionFocus > menuHeight - menuAreaHeight / 2)
 						{
@@ -973,7 +973,7 @@ public class Menu extends MenuDef
 					if (r == 0)
 						break;
 
-					if (isItemSelectable(items[selectedItem][0]))
+					if (isItemSelectable(items[selectedItem][ITEM_ATTRIBUTE_TYPE]))
 					{
 						if (!longHold)
 						{
@@ -990,7 +990,7 @@ public class Menu extends MenuDef
 					{
 						// Up scrolls 16px at a time in the same way, and stops at half the area
 						// when the top is reached.
-						int newSelectionFocus = selectionFocus - 16;
+						int newSelectionFocus = selectionFocus - SCROLLING_STEP;
 						selectionFocus = newSelectionFocus;
 						if (newSelectionFocus < itemPositions[selectedItem] || newSelectionFocus < menuAreaHeight / 2)
 						{
@@ -1059,7 +1059,7 @@ public class Menu extends MenuDef
 				int itemY = itemPositions[i];
 				
 				// Bounds are inclusive, so a y on a shared edge belongs to the upper item.
-				if (menuY >= itemY && menuY <= itemY + item[1])
+				if (menuY >= itemY && menuY <= itemY + item[ITEM_ATTRIBUTE_HEIGHT])
 				{
 					itemIndex = i;
 					break;
@@ -1073,7 +1073,7 @@ public class Menu extends MenuDef
 				if (itemIndex != selectedItem && isPressed)
 				{
 					selectItem(itemIndex);
-					handled = MenuImpl.onPointerPressedMenuComponent(this, itemIndex, items[itemIndex][0], items[itemIndex], x, menuY, isPressed);
+					handled = MenuImpl.onPointerPressedMenuComponent(this, itemIndex, items[itemIndex][ITEM_ATTRIBUTE_TYPE], items[itemIndex], x, menuY, isPressed);
 				}
 				else if (isPressed)
 				{
@@ -1305,16 +1305,16 @@ public class Menu extends MenuDef
 			this.menuAreaHeight = menuAreaHeight - slack;
 			switch (alignment)
 			{
-				case 16:
+				case Graphics.TOP:
 					menuAreaBottom -= slack;
 					menuBorderBottom -= slack;
 					break;
-				case 32:
+				case Graphics.BOTTOM:
 					menuAreaTop += slack; 
 					menuBorderTop += slack;
 					break;
 					
-				case 2:
+				case Graphics.VCENTER:
 					slack /= 2;
 					menuAreaTop += slack;
 					menuBorderTop += slack;

@@ -2,6 +2,8 @@ package com.hg.tattootycoon.util;
 
 import com.hg.j2me.lcdui.Display;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
+import com.hg.tattootycoon.conf.Options;
 
 public final class Device
 {
@@ -19,12 +21,12 @@ public final class Device
 	
 	public static final void updateOptions()
 	{
-		setBacklight(HG.getOption(7) != 0);
+		setBacklight(HG.getOption(Options.BACKLIGHT) != 0);
 	}
 	
 	public static final boolean vibrate(int duration)
 	{
-		if (HG.getOption(6) != 0)
+		if (HG.getOption(Options.VIBRATION) != 0)
 		{
 			return Display.getDisplay(HG.instance).vibrate(duration);
 		}
@@ -65,7 +67,7 @@ public final class Device
 		// PlatformThread, so command 4100 can still be sent.
 		if (must_exit) 
 		{
-			HG.handleCommand(4100, 0);
+			HG.handleCommand(Command.EXIT, 0);
 		}
 	}
 

@@ -439,7 +439,7 @@ public final class Gfx {
 						imageTable = new short[l + 4][];
 						images = new Image[l + 4];
 						for (int i = 0; i < l; i++) {
-							byte flags = (byte)dis.readByte();
+							byte flags = dis.readByte();
 							// A flags byte of -1 leaves the id empty; its slot stays null.
 							if (flags == -1) continue;
 
@@ -455,7 +455,7 @@ public final class Gfx {
 								data[IMAGE_PROPERTY_FLAGS] |= imageFlags;
 								data[IMAGE_PROPERTY_PARENT] = (short)i2;
 							} else {
-								byte type = (byte)dis.readByte();
+								byte type = dis.readByte();
 								// read frames
 								int f = dis.readByte();
 								data[IMAGE_PROPERTY_FLAGS] = (short)(type | imageFlags);
@@ -463,7 +463,7 @@ public final class Gfx {
 								// the row count in its low nibble.
 								data[IMAGE_PROPERTY_FRAMES_X] = (short)((f >> 4) & 0x0f);
 								data[IMAGE_PROPERTY_FRAMES_Y] = (short)((f >> 0) & 0x0f);
-								data[IMAGE_PROPERTY_ANCHOR] =  (short)dis.readByte();
+								data[IMAGE_PROPERTY_ANCHOR] =  dis.readByte();
 								data[IMAGE_PROPERTY_OFFSET_X] = dis.readShort();
 								data[IMAGE_PROPERTY_OFFSET_Y] = dis.readShort();
 								data[IMAGE_PROPERTY_GROUPS] = dis.readShort();
@@ -471,7 +471,7 @@ public final class Gfx {
 								dis.readUTF();
 								if ((imageFlags & IMAGE_FLAG_USE_COLORIZER) != 0) {
 									data[IMAGE_PROPERTY_PARENT] = dis.readShort();
-									data[IMAGE_PROPERTY_COLORIZER_PROC] = (short)dis.readByte();
+									data[IMAGE_PROPERTY_COLORIZER_PROC] = dis.readByte();
 								}
 							}
 						}
@@ -515,7 +515,7 @@ public final class Gfx {
 							// frame sequence, hence length + 2 shorts.
 							short[] data = animationTable[i] = new short[length + 2];
 							for (int j = 0; j < data.length; j++) {
-								data[j] = (short)dis.readShort();
+								data[j] = dis.readShort();
 							}
 						}
 						break;
@@ -525,7 +525,7 @@ public final class Gfx {
 						fonts = new Font[l];
 						fontOffsets = new int[l][4];
 						for (int i = 0; i < l; i++) {
-							byte data = (byte)dis.readByte();
+							byte data = dis.readByte();
 							if (data == -1) {
 								fonts[i] = Font.getDefaultFont();
 							} else {
@@ -538,10 +538,10 @@ public final class Gfx {
 							}
 							// Per font: x offset, y offset, extra line height, and height (-1 for
 							// the font's own), all signed bytes.
-							fontOffsets[i][0] = (byte)dis.readByte();
-							fontOffsets[i][1] = (byte)dis.readByte();
-							fontOffsets[i][2] = (byte)dis.readByte();
-							fontOffsets[i][3] = (byte)dis.readByte(); // read height
+							fontOffsets[i][0] = dis.readByte();
+							fontOffsets[i][1] = dis.readByte();
+							fontOffsets[i][2] = dis.readByte();
+							fontOffsets[i][3] = dis.readByte(); // read height
 						}
 						createFontOffsets();
 						break;
@@ -962,15 +962,15 @@ public final class Gfx {
 
 		if (anchor != 0) {
 			// 1 horizontal center, 8 right
-			if ((anchor & 1) != 0) {
+			if ((anchor & Graphics.HCENTER) != 0) {
 				x -= (w >> 1);
-			} else if ((anchor & 8) != 0) {
+			} else if ((anchor & Graphics.RIGHT) != 0) {
 				x -= w;
 			}
 			// 2 vertical center, 32 bottom
-			if ((anchor & 2) != 0) {
+			if ((anchor & Graphics.VCENTER) != 0) {
 				y -= (h >> 1);
-			} else if ((anchor & 32) != 0) {
+			} else if ((anchor & Graphics.BOTTOM) != 0) {
 				y -= h;
 			}
 		}
@@ -1095,14 +1095,14 @@ public final class Gfx {
 			y += fontOffsets[font][1];
 		}
 
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= getStringWidth(text, f) >> 1;
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphics.RIGHT) != 0) {
 			x -= getStringWidth(text, f);
 		}
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= getFontHeight(font) >> 1;
-		} else if ((anchor & 32) != 0) {
+		} else if ((anchor & Graphics.BOTTOM) != 0) {
 			y -= getFontHeight(font);
 		}
 
@@ -1177,7 +1177,7 @@ public final class Gfx {
 
 		// Digits are drawn from right to left, so a right anchor puts the last digit one width
 		// left of x.
-		if ((anchor & 8) != 0) {
+		if ((anchor & Graphics.RIGHT) != 0) {
 			x += step;
 		} else {
 			int n = number;
@@ -1185,18 +1185,18 @@ public final class Gfx {
 			while ((n /= 10) > 0) {
 				offset += digitWidth;
 			}
-			if ((anchor & 4) != 0) {
+			if ((anchor & Graphics.LEFT) != 0) {
 				x += offset;
-			} else if ((anchor & 1) != 0) {
+			} else if ((anchor & Graphics.HCENTER) != 0) {
 				// With 345 and 8 pixel digits this gives (16 - 8) / 2 = 4.
 				offset = (offset - digitWidth) / 2;
 				x += offset;
 			}
 		}
 
-		if ((anchor & 32) != 0) {
+		if ((anchor & Graphics.BOTTOM) != 0) {
 			y -= height;
-		} else if ((anchor & 2) != 0) {
+		} else if ((anchor & Graphics.VCENTER) != 0) {
 			height /= 2;
 			y -= height;
 		}
@@ -1250,12 +1250,12 @@ public final class Gfx {
 		// drawn while visible.
 		box[TEXTBOX_DELAY] = 1000;
 		if (box[TEXTBOX_STRING_WIDTH] <= box[TEXTBOX_WIDTH]) {
-			if ((1 & box[TEXTBOX_ALIGN]) != 0) {
+			if ((Graphics.HCENTER & box[TEXTBOX_ALIGN]) != 0) {
 				// drawTextbox draws at x - offset, so -width/2 with a centre anchor puts the text
 				// in the middle of the box.
 				box[TEXTBOX_SCROLL_OFFSET] = -(box[TEXTBOX_WIDTH] / 2);
 			}
-			if ((8 & box[TEXTBOX_ALIGN]) != 0) {
+			if ((Graphics.RIGHT & box[TEXTBOX_ALIGN]) != 0) {
 				box[TEXTBOX_SCROLL_OFFSET] = -box[TEXTBOX_WIDTH];
 			}
 		}
@@ -1271,7 +1271,7 @@ public final class Gfx {
 		int offset = box[TEXTBOX_SCROLL_OFFSET];
 		// textY uses the box position before the vertical clip cut, so clipping does not move the
 		// text.
-		int textY = (align & 2) != 0 ? height / 2 + y : (align & 32) != 0 ? y + height : y;
+		int textY = (align & Graphics.VCENTER) != 0 ? height / 2 + y : (align & Graphics.BOTTOM) != 0 ? y + height : y;
 
 		// restrict the box to the current vertical clip
 		int clipY = g.getClipY();
