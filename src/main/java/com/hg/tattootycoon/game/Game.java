@@ -816,13 +816,13 @@ public final class Game {
                     statsReputationMade[currentDay % MAX_DAYS_FOR_STATS] = reputation;
                     /** Wages of all hired employees */
                     int wages = 0;
-                    // Only the first 10 employee slots are scanned. An employee's entry 8 is added
-                    // to the wages only when its entry 1 equals 4.
-                    for(int i = 0; i < 10; i++)
+                    // All MAX_EMPLOYEES employee slots are scanned. An employee's EMPLOYEE_WAGE is added
+                    // to the wages only when its EMPLOYEE_STATUS equals EMPLOYEE_STATUS_HIRED.
+                    for(int i = 0; i < MovingObjects.MAX_EMPLOYEES; i++)
                     {
-                        if(AIControl.employees[i][1] == 4)
+                        if(AIControl.employees[i][AIControl.EMPLOYEE_STATUS] == AIControl.EMPLOYEE_STATUS_HIRED)
                         {
-                            wages += AIControl.employees[i][8];
+                            wages += AIControl.employees[i][AIControl.EMPLOYEE_WAGE];
                         }
                     }
                     statsCashSpendForEmployees[currentDay % MAX_DAYS_FOR_STATS] = wages;
@@ -883,12 +883,12 @@ public final class Game {
                 movingObjectSelected = false;
                 movingObjectNeedsService = false;
 
-                // Slot 0 is the player and moves first. Slots 1 to 34 move only while their entry
-                // 0 is above 0. The 35 slots must match the loop in onEnter that rebuilds the draw
+                // Slot 0 is the player and moves first. Slots 1 to 34 move only while their PEOPLE_KIND
+                // is above POEPLE_KIND_NOTHING. The 35 slots must match the loop in onEnter that rebuilds the draw
                 // order after loading.
-                for(int k = 1; k < 35; k++)
+                for(int k = 1; k < MovingObjects.MAX_PEOPLE; k++)
                 {
-                    if(MovingObjects.people[k][0] > 0)
+                    if(MovingObjects.people[k][MovingObjects.PEOPLE_KIND] > MovingObjects.POEPLE_KIND_NOTHING)
                     {
                         MovingObjects.movePeople(k);
                     }
@@ -1105,14 +1105,14 @@ public final class Game {
             int position;
             if(activeEmployee >= 0)
             {
-                int employeeObject = AIControl.employees[activeEmployee][0];
-                position = GameData.getCameraPosition(MovingObjects.people[employeeObject][1], MovingObjects.people[employeeObject][2]);
+                int employeeObject = AIControl.employees[activeEmployee][AIControl.EMPLOYEE_BASE_REF];
+                position = GameData.getCameraPosition(MovingObjects.people[employeeObject][MovingObjects.PEOPLE_X_POS], MovingObjects.people[employeeObject][MovingObjects.PEOPLE_Y_POS]);
                 selectedMovingObject = employeeObject;
                 movingObjectSelected = true;
             }
             else
             {
-                position = GameData.getCameraPosition(MovingObjects.people[0][1], MovingObjects.people[0][2]);
+                position = GameData.getCameraPosition(MovingObjects.people[0][MovingObjects.PEOPLE_X_POS], MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS]);
                 selectedMovingObject = 0;
                 movingObjectSelected = false;
             }
@@ -1424,7 +1424,7 @@ public final class Game {
                 playerRooms = GameData.getNumberOfPlayerRooms();
                 // The camera starts on the player with target and position equal, so the view does
                 // not ease in.
-                int position = GameData.getCameraPosition(MovingObjects.people[0][1], MovingObjects.people[0][2]);
+                int position = GameData.getCameraPosition(MovingObjects.people[0][MovingObjects.PEOPLE_X_POS], MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS]);
                 gotoCameraX = (position % 8192) - 4096;
                 gotoCameraY = (position / 8192) - 4096;
                 cameraX = gotoCameraX;
@@ -1466,11 +1466,11 @@ public final class Game {
                 SaveGame.reconstructMap();
 
                 //init draw order for living objects
-                for(int i = 0; i < 35; i++)
+                for(int i = 0; i < MovingObjects.MAX_PEOPLE; i++)
                 {
-                    if(MovingObjects.people[i][0] != 0)
+                    if(MovingObjects.people[i][MovingObjects.PEOPLE_KIND] != MovingObjects.POEPLE_KIND_NOTHING)
                     {
-                        DrawOrder.insertDrawOrder(MovingObjects.people[i][0]);
+                        DrawOrder.insertDrawOrder(MovingObjects.people[i][MovingObjects.PEOPLE_KIND]);
                     }
                 }
 
@@ -2403,8 +2403,8 @@ public final class Game {
                                     // field.
                                     if(selectedMovingObject >= 0)
                                     {
-                                        if(MovingObjects.people[selectedMovingObject][1] != selectorFieldX
-                                            || MovingObjects.people[selectedMovingObject][2] != selectorFieldY)
+                                        if(MovingObjects.people[selectedMovingObject][MovingObjects.PEOPLE_X_POS] != selectorFieldX
+                                            || MovingObjects.people[selectedMovingObject][MovingObjects.PEOPLE_Y_POS] != selectorFieldY)
                                         {
                                             movingObjectSelected = false;
                                         }
@@ -2418,9 +2418,9 @@ public final class Game {
                                         if(movingObjectNeedsService)
                                         {
                                             // A person waiting for service opens the options of
-                                            // the object stored in their entry 25.
-                                            interactionObject = MovingObjects.people[selectedMovingObject][25];
-                                            interactionObjectKind = StaticObjects.objectList[0][interactionObject];
+                                            // the object stored in their PEOPLE_TARGET_USE_OBJECT.
+                                            interactionObject = MovingObjects.people[selectedMovingObject][MovingObjects.PEOPLE_TARGET_USE_OBJECT];
+                                            interactionObjectKind = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][interactionObject];
 
                                             ListControl.initOptionList(interactionObjectKind, false);
                                             ListDrawFunctions.prepareOptionLayout();
@@ -2440,9 +2440,9 @@ public final class Game {
                                             employeeDrawMode = true;
                                             ListControl.initEmployeeSelectList(1, selectedMovingObject);
                                             ListDrawFunctions.prepareEmployeeListLayout();
-                                            // The fire dialog shows entry 8 of the first list
+                                            // The fire dialog shows the EMPLOYEE_WAGE of the first list
                                             // element's employee.
-                                            priceForSelection = AIControl.employees[ListControl.getEmployeeIDfromListelement(0)][8];
+                                            priceForSelection = AIControl.employees[ListControl.getEmployeeIDfromListelement(0)][AIControl.EMPLOYEE_WAGE];
                                             GameData.initGlobalInfoBox(GLOBAL_INFO_MODE_ASK_FOR_FIRE);
                                         }
                                     }
@@ -2452,7 +2452,7 @@ public final class Game {
                                         //nothing there, the player walks to the position
                                         if(playerAction == 11)
                                         {
-                                            StaticObjects.objectList[4][playerActionUseObject] = 0;
+                                            StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][playerActionUseObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
                                         }
 
                                         MovingObjects.prepareMovement(0, selectorFieldX, selectorFieldY, false, false);
@@ -2467,14 +2467,14 @@ public final class Game {
                                         // start field matches the pointed shape wins.
                                         // interactionObject stays -1 when none match, and then no
                                         // menu opens.
-                                        for(int i = 0; i < 100; i++)
+                                        for(int i = 0; i < StaticObjects.MAX_OBJECTS; i++)
                                         {
-                                            if(StaticObjects.objectList[0][i] > 0)
+                                            if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i] > 0)
                                             {
-                                                if(StaticObjects.objectList[1][i] == GameData.pointingToStartX
-                                                    && StaticObjects.objectList[2][i] == GameData.pointingToStartY)
+                                                if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][i] == GameData.pointingToStartX
+                                                    && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][i] == GameData.pointingToStartY)
                                                 {
-                                                    interactionObjectKind = StaticObjects.objectList[0][i];
+                                                    interactionObjectKind = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i];
                                                     interactionObject = i; //slot in the object list, not the object kind
                                                 }
                                             }
@@ -2830,7 +2830,7 @@ public final class Game {
                         // player.
                         selectorX = centerX + DrawFunctions.tileSizeX / 2;
                         selectorY = centerY + DrawFunctions.tileSizeY / 2;
-                        int position = GameData.getCameraPosition(MovingObjects.people[0][1], MovingObjects.people[0][2]);
+                        int position = GameData.getCameraPosition(MovingObjects.people[0][MovingObjects.PEOPLE_X_POS], MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS]);
                         gotoCameraX = (position % 8192) - 4096;
                         gotoCameraY = (position / 8192) - 4096;
                     }
