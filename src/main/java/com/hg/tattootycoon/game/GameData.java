@@ -267,7 +267,7 @@ public class GameData {
     {
         Game.charCreateMode = false;
         Game.needsCharacterCreation = false;
-        Game.appearance = MovingObjects.people[0][22];
+        Game.appearance = MovingObjects.people[0][MovingObjects.PEOPLE_OPTICAL_APPEARANCE];
         if (Game.gameModeCampaign)
         {
             initGlobalInfoBox(1);
@@ -403,13 +403,13 @@ public class GameData {
                             int interaction = DesignGameData.objectTypeList[objKind][23];
                             if (DesignGameData.objectTypeList[objKind][17] == 2)
                             {
-                                // objects of type 2 in state 2 get a larger pointing height
+                                // objects of type 2 in state STATIC_OBJECT_STATUS_IN_USE get a larger pointing height
                                 int outstandingID = -1;
-                                for (int i=0; i<100; i++)
+                                for (int i=0; i<StaticObjects.MAX_OBJECTS; i++)
                                 {
-                                    if (StaticObjects.objectList[0][i]>0)
+                                    if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i]>0)
                                     {
-                                        if (StaticObjects.objectList[1][i] == selectorFieldX && StaticObjects.objectList[2][i] == selectorFieldY)
+                                        if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][i] == selectorFieldX && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][i] == selectorFieldY)
                                         {
                                             outstandingID = i;
                                         }
@@ -418,7 +418,7 @@ public class GameData {
                                 // Only the first 100 list entries are scanned, matched by their
                                 // stored origin. The +32 height therefore applies only when the
                                 // probe lands on the object's origin tile.
-                                if (outstandingID >= 0 && StaticObjects.objectList[3][outstandingID] == 2)
+                                if (outstandingID >= 0 && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][outstandingID] == StaticObjects.STATIC_OBJECT_STATUS_IN_USE)
                                 {
                                     interaction += 32;
                                 }
@@ -1699,15 +1699,15 @@ public class GameData {
         }
 
         // reset block info of persons:
-        for (int id=0; id<35; id++)
+        for (int id=0; id<MovingObjects.MAX_PEOPLE; id++)
         {
-            // Clears every origin whose footprint would cover the position stored in columns 1 and
-            // 2 of the first 35 people entries.
+            // Clears every origin whose footprint would cover the position stored in PEOPLE_X_POS and
+            // PEOPLE_Y_POS of the first 35 people entries.
             for (int x=0; x<sizeX; x++)
             {
                 for (int y=0; y<sizeY; y++)
                 {
-                    GameData.removeMapPlaceable(MovingObjects.people[id][1] - x, MovingObjects.people[id][2] - y);
+                    GameData.removeMapPlaceable(MovingObjects.people[id][MovingObjects.PEOPLE_X_POS] - x, MovingObjects.people[id][MovingObjects.PEOPLE_Y_POS] - y);
                 }
             }
         }

@@ -133,18 +133,18 @@ public class StaticObjects {
 				objectFunctionCountList[DesignGameData.objectTypeList[Game.interactionObjectKind][17]]--;
 				//reset people busy with this object
 				int pauseCounter = 0;
-				// People in the first 35 rows who use this slot (column 25) while in one of the
-				// listed states are set back to state 0.
-				while (pauseCounter < 35) {
-					if (MovingObjects.people[pauseCounter][25] == i) {
-						if (	MovingObjects.people[pauseCounter][14] == 11
-								|| MovingObjects.people[pauseCounter][14] == 10
-								|| MovingObjects.people[pauseCounter][14] == 30
-								|| MovingObjects.people[pauseCounter][14] == 20
+				// People in the first 35 rows who use this slot (PEOPLE_TARGET_USE_OBJECT) while in one of the
+				// listed states are set back to PEOPLE_STATUS_NOTHING.
+				while (pauseCounter < MovingObjects.MAX_PEOPLE) {
+					if (MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == i) {
+						if (	MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE
+								|| MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_GO_FOR_USE
+								|| MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE
+								|| MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE
 								)
 						{
-							MovingObjects.people[pauseCounter][14] = 0;
-							MovingObjects.people[pauseCounter][7] = 0;						
+							MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
+							MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;						
 						}
 					}
 					pauseCounter++;
@@ -152,8 +152,8 @@ public class StaticObjects {
 
 				//reset player data if the removed object was working for player
 				if (Game.playerActionUseObject == i) {
-					MovingObjects.people[0][14] = 0;
-					MovingObjects.people[0][7] = 0;
+					MovingObjects.people[0][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
+					MovingObjects.people[0][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 					Game.playerAction = 0;
 					Game.playerActionUseObject = -1;
 					Game.playerActionUseObjectFunc = -1;

@@ -201,12 +201,12 @@ public class Tattoo
 	
 	public static void modifyTattooCart(int objIndex, boolean enable) 
 	{
-		int x = StaticObjects.objectList[1][objIndex];
-		int y = StaticObjects.objectList[2][objIndex];
+		int x = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][objIndex];
+		int y = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][objIndex];
 
 		// set orientation
 		final byte room = GameData.coordIsInRoom(x, y);
-		if ((StaticObjects.objectList[5][objIndex] & 1) == 0)
+		if ((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][objIndex] & StaticObjects.FLAG_INVERTED) == 0)
 		{
 			x--;
 			y++;
@@ -246,8 +246,8 @@ public class Tattoo
 	{
 		tattooCustomer = cust_index;
 		// People indices for customers are offset by 100.
-		final int customer = MovingObjects.people[tattooCustomer][0] - 100;
-		tattooSelected = AIControl.customers[customer][22] - 1;
+		final int customer = MovingObjects.people[tattooCustomer][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
+		tattooSelected = AIControl.customers[customer][AIControl.CUSTOMER_STATUS_ATTRIBUTE] - 1;
 		tattooSelected &= 0x3ff; // keep the low 10 bits
 		tattooDifficulty = DesignGameData.tattooList[tattooSelected][9];
 		basePrice = DesignGameData.tattooList[tattooSelected][4] * 100;
@@ -273,9 +273,9 @@ public class Tattoo
 		// A strip is 90 cells wide. The per-cell arrays get one extra slot.
 		areaWidth = 80 + 10;
 
-		fillWishCustomer = AIControl.customers[customer][23];
-		// Pain never settles below this base. A higher customers[..][5] gives a lower base.
-		currentPainLevelBase = 100 - AIControl.customers[customer][5];
+		fillWishCustomer = AIControl.customers[customer][AIControl.CUSTOMER_PERFECTION_NEED];
+		// Pain never settles below this base. A higher CUSTOMER_PAIN_RESISTANCE gives a lower base.
+		currentPainLevelBase = 100 - AIControl.customers[customer][AIControl.CUSTOMER_PAIN_RESISTANCE];
 
 		tattooAreas = new byte[numberOfTattooAreas][areaWidth+1];
 		tattooAreaStatus = new byte[numberOfTattooAreas];
