@@ -49,11 +49,11 @@ public class SaveGame
 	 */
 	public static void reconstructMap()
 	{
-		// Only the 12 rooms stored in GameData.roomStatus are checked; any with room style 2 are
+		// Only the 12 rooms stored in GameData.roomStatus are checked; any with ROOM_STYLE_PLAYER_POSESS are
 		// converted back to available.
-		for(int romn = 0; romn < 12; ++romn)
+		for(int romn = 0; romn < GameData.MAX_ROOMS; ++romn)
 		{
-			if (GameData.hasRoomStyle (romn, 2))
+			if (GameData.hasRoomStyle (romn, GameData.ROOM_STYLE_PLAYER_POSESS))
 			{
 				GameData.convertRoomToAvailable(romn);
 			}
@@ -71,21 +71,21 @@ public class SaveGame
 
     	byte staticObj_id, objX, objY;
 
-    	// objectList is indexed [attribute][object] for 100 objects. Only entries with an id above
-    	// 0 and attribute 7 equal to -1 are placed again.
-    	for (int staO = 0; staO < 100 ; staO++)
+    	// objectList is indexed [attribute][object] for 100 objects. Only entries with a kind above
+    	// 0 and STATIC_OBJECT_LINKED_VIRTUAL equal to -1 are placed again.
+    	for (int staO = 0; staO < StaticObjects.MAX_OBJECTS ; staO++)
     	{
-    		staticObj_id = StaticObjects.objectList[0][staO];
+    		staticObj_id = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][staO];
 
-    		if (StaticObjects.objectList[7][staO] == -1 &&
+    		if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_LINKED_VIRTUAL][staO] == -1 &&
     	        staticObj_id > 0 )
     		{
-    			objX = StaticObjects.objectList[1][staO];
-    			objY = StaticObjects.objectList[2][staO];
+    			objX = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][staO];
+    			objY = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][staO];
 
     			// The orientation reaches createObjectsOnMap through a static field, so it must be
-    			// set before each call. It is bit 0 of attribute 5.
-    			Game.placingObjectOrientation = (int)(StaticObjects.objectList[5][staO] & 0x01) / 1;
+    			// set before each call. It is bit 0 of STATIC_OBJECT_FLAG.
+    			Game.placingObjectOrientation = (int)(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][staO] & StaticObjects.FLAG_INVERTED) / 1;
 
         		GameData.createObjectsOnMap (
         									 objX,
@@ -359,7 +359,7 @@ public class SaveGame
 				dout.writeInt(Tattoo.tattooTechAvailable[ l ] );
 			}
 			
-			for(int l = 0; l < 12; ++l )
+			for(int l = 0; l < GameData.MAX_ROOMS; ++l )
 			{
 				dout.writeByte(GameData.roomStatus[ l ]);
 			}
@@ -372,9 +372,9 @@ public class SaveGame
 			dout = Util.writeRecordStore( rs );
 
 			// Writes 35 x 26 shorts, which is 910 values or 1820 bytes.
-			for(int l = 0; l < 35; ++l )
+			for(int l = 0; l < MovingObjects.MAX_PEOPLE; ++l )
 			{
-				for(int l2 = 0; l2 < 26; ++l2 )
+				for(int l2 = 0; l2 < MovingObjects.PEOPLE_MAX_PROPS; ++l2 )
 				{
 					dout.writeShort(MovingObjects.people[ l ][ l2 ]);
 				}
@@ -388,9 +388,9 @@ public class SaveGame
 			dout = Util.writeRecordStore( rs );
 
 			// Writes 25 x 24 shorts, which is 600 values.
-			for(int l = 0; l < 25; ++l )
+			for(int l = 0; l < MovingObjects.MAX_CUSTOMERS; ++l )
 			{
-				for(int l2 = 0; l2 < 24; ++l2 )
+				for(int l2 = 0; l2 < AIControl.CUSTOMER_MAX_PROPS; ++l2 )
 				{
 					dout.writeShort(AIControl.customers[ l ][ l2 ]);
 				}
@@ -405,9 +405,9 @@ public class SaveGame
 			dout = Util.writeRecordStore( rs );
 
 			// Writes 10 x 14 shorts, which is 140 values.
-			for(int l = 0; l < 10; ++l )
+			for(int l = 0; l < MovingObjects.MAX_EMPLOYEES; ++l )
 			{
-				for(int l2 = 0; l2 < 14; ++l2 )
+				for(int l2 = 0; l2 < AIControl.EMPLOYEE_MAX_PROPS; ++l2 )
 				{
 					dout.writeShort(AIControl.employees[ l ][ l2 ]);
 				}
@@ -422,9 +422,9 @@ public class SaveGame
 			
 			// Writes object by object, giving 100 x 8 bytes = 800 bytes. The inner index is the
 			// attribute, so the read loop must use the same nesting.
-			for(int l = 0; l < 100; ++l )
+			for(int l = 0; l < StaticObjects.MAX_OBJECTS; ++l )
 			{
-				for(int l2 = 0; l2 < 8; ++l2 )
+				for(int l2 = 0; l2 < StaticObjects.STATIC_OBJECT_MAX_PROPS; ++l2 )
 				{
 					dout.writeByte(StaticObjects.objectList[ l2 ][ l ]);
 				}
@@ -591,7 +591,7 @@ public class SaveGame
 					Tattoo.tattooTechAvailable[ l ] = din.readInt();
 				}
 
-				for(int l = 0; l < 12; ++l )
+				for(int l = 0; l < GameData.MAX_ROOMS; ++l )
 				{
 					GameData.roomStatus[ l ] = din.readByte();
 				}
@@ -613,9 +613,9 @@ public class SaveGame
 				try
 				{
 					DataInputStream din = Util.readRecordStore (rs);
-					for( int l = 0; l < 35; ++l )
+					for( int l = 0; l < MovingObjects.MAX_PEOPLE; ++l )
 					{
-						for( int l2 = 0; l2 < 26; ++l2 )
+						for( int l2 = 0; l2 < MovingObjects.PEOPLE_MAX_PROPS; ++l2 )
 						{
 							MovingObjects.people[ l ][ l2 ] = din.readShort();
 						}
@@ -637,9 +637,9 @@ public class SaveGame
 				{
 					DataInputStream din = Util.readRecordStore (rs);
 
-					for( int l = 0; l < 25; ++l )
+					for( int l = 0; l < MovingObjects.MAX_CUSTOMERS; ++l )
 					{
-						for( int l2 = 0; l2 < 24; ++l2 )
+						for( int l2 = 0; l2 < AIControl.CUSTOMER_MAX_PROPS; ++l2 )
 						{
 							AIControl.customers[ l ][ l2 ] = din.readShort(); 
 						}
@@ -661,9 +661,9 @@ public class SaveGame
 				{
 					DataInputStream din = Util.readRecordStore (rs);
 
-					for( int l = 0; l < 10; ++l )
+					for( int l = 0; l < MovingObjects.MAX_EMPLOYEES; ++l )
 					{
-						for( int l2 = 0; l2 < 14; ++l2 )
+						for( int l2 = 0; l2 < AIControl.EMPLOYEE_MAX_PROPS; ++l2 )
 						{
 							AIControl.employees[ l ][ l2 ] = din.readShort(); 
 						}
@@ -684,9 +684,9 @@ public class SaveGame
 				try
 				{
 					DataInputStream din = Util.readRecordStore(rs);
-					for(int l = 0; l < 100; ++l )
+					for(int l = 0; l < StaticObjects.MAX_OBJECTS; ++l )
 					{
-						for( int l2 = 0; l2 < 8; ++l2 )
+						for( int l2 = 0; l2 < StaticObjects.STATIC_OBJECT_MAX_PROPS; ++l2 )
 						{
 							StaticObjects.objectList[ l2 ][ l ] = din.readByte();
 						}
