@@ -270,7 +270,7 @@ public class GameData {
         Game.appearance = MovingObjects.people[0][MovingObjects.PEOPLE_OPTICAL_APPEARANCE];
         if (Game.gameModeCampaign)
         {
-            initGlobalInfoBox(1);
+            initGlobalInfoBox(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT);
         }
     }
 
@@ -2033,7 +2033,7 @@ public class GameData {
 
         // Total reputation is the sum of the four components, each clamped to 0..its maximum.
         Game.reputation = 0;
-        for (int i=0; i<4; i++)
+        for (int i=0; i<Game.REPUTATION_MAX_PROPS; i++)
         {
             Game.reputation += Game.reputationComponent[i];
         }
@@ -2119,22 +2119,22 @@ public class GameData {
             Game.globalInfoBoxAnim = 100;
         }
 
-        if (kind == 1)
+        if (kind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(Pointer.pointerTextReplace(DesignGameData.levelData[Game.area][Game.level][12])), -1, 0, true, false);
         }
-        if (kind == 3)
+        if (kind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_DONE)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(DesignGameData.areaData[Game.area][12]), -1, 0, true, false);
             Sound.stopAll();
             Sound.setBackgroundLoopGroup(3);
         }
-        if (kind == 2)
+        if (kind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_STATS)
         {
             Game.missionStatsSet = true;
             fillBoxWithMissionStats(Game.globalInfoBox, true, false, true, false);
         }
-        if (kind == 4)
+        if (kind == Game.GLOBAL_INFO_MODE_BUY_ROOM)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(2), -1, 0, true, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(65758)+": "+Game.priceForSelection, -1, 0, false, false);
@@ -2147,26 +2147,26 @@ public class GameData {
                 fillInfoBox(Game.globalInfoBox, "\n"+Language.get(113), -1, 0, false, false);
             }
         }
-        if (kind == 5)
+        if (kind == Game.GLOBAL_INFO_MODE_SELL_ITEM)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(65765), -1, 0, true, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(65758)+": "+Game.priceForSelection, -1, 0, false, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(65766), -1, 0, false, false);
         }
-        if (kind == 6)
+        if (kind == Game.GLOBAL_INFO_MODE_ASK_FOR_HIRE)
         {
             Game.globalInfoBoxMaxHeight -= scale * (40/2) + Gfx.getFontHeight(1);
             fillInfoBox(Game.globalInfoBox, Language.get(110) + ": " + Game.priceForSelection, -1, 0, true, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(49), -1, 0, false, false);
         }
-        if (kind == 7)
+        if (kind == Game.GLOBAL_INFO_MODE_ASK_FOR_FIRE)
         {
             Game.globalInfoBoxMaxHeight -= scale * (40/2) + Gfx.getFontHeight(1);
             fillInfoBox(Game.globalInfoBox, Language.get(110) + ": " + Game.priceForSelection, -1, 0, true, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(27), -1, 0, false, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(28), -1, 0, false, false);
         }
-        if (kind == 8)
+        if (kind == Game.GLOBAL_INFO_MODE_ASK_FOR_ADVERTISING)
         {
             if (Game.money + Game.outstandingMoney >= Game.advertisingPrice)
             {
@@ -2182,15 +2182,15 @@ public class GameData {
             fillInfoBox(Game.globalInfoBox, Language.get(0) + ": " + Game.advertisingEffect, -1, 0, false, false);
         }
 
-        if (kind == 9)
+        if (kind == Game.GLOBAL_INFO_MODE_TOO_MUCH_EMPLOYEES)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(126), -1, 0, true, false);
         }
-        if (kind == 10)
+        if (kind == Game.GLOBAL_INFO_MODE_EMPLOYEE_HIRED)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(16), -1, 0, true, false);
         }
-        if (kind == 11)
+        if (kind == Game.GLOBAL_INFO_MODE_DAILY_STATS)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_CAPTION_LEFT);
             fillInfoBox(Game.globalInfoBox, Language.get(65570), -1, 0, true, false);
@@ -2299,10 +2299,10 @@ public class GameData {
                 fillBoxWithMissionStats(Game.globalInfoBox, false, true, false, false);
             }
         }
-        if (kind == 12 || kind == 31)
+        if (kind == Game.GLOBAL_INFO_MODE_GENERAL_STATS || kind == Game.GLOBAL_INFO_MODE_FINAL_STATS)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_CAPTION_LEFT);
-            if (kind == 12)
+            if (kind == Game.GLOBAL_INFO_MODE_GENERAL_STATS)
                 fillInfoBox(Game.globalInfoBox,Language.get(65696), -1,0,true,false);
             else
                 fillInfoBox(Game.globalInfoBox,Language.get(131072), -1,0,true,false);
@@ -2311,10 +2311,10 @@ public class GameData {
 
             fillInfoBox(Game.globalInfoBox,Language.get(65803)+": "+Game.reputation, 370, 0, false, true);
 
-            fillInfoBox(Game.globalInfoBox,"\n"+Language.get(65762)+": "+Game.reputationComponent[0]+"/"+DesignGameData.areaData[Game.area][8], -1,0,false,false);
-            fillInfoBox(Game.globalInfoBox,Language.get(65761)+": "+Game.reputationComponent[2]+"/"+DesignGameData.areaData[Game.area][9], -1,0,false,false);
-            fillInfoBox(Game.globalInfoBox,Language.get(65763)+": "+Game.reputationComponent[1]+"/"+DesignGameData.areaData[Game.area][10], -1,0,false,false);
-            fillInfoBox(Game.globalInfoBox,Language.get(111)+": "+Game.reputationComponent[3]+"/"+DesignGameData.areaData[Game.area][11], -1,0,false,false);
+            fillInfoBox(Game.globalInfoBox,"\n"+Language.get(65762)+": "+Game.reputationComponent[Game.REPUTATION_BY_STUFF]+"/"+DesignGameData.areaData[Game.area][8], -1,0,false,false);
+            fillInfoBox(Game.globalInfoBox,Language.get(65761)+": "+Game.reputationComponent[Game.REPUTATION_BY_CUSTOMER]+"/"+DesignGameData.areaData[Game.area][9], -1,0,false,false);
+            fillInfoBox(Game.globalInfoBox,Language.get(65763)+": "+Game.reputationComponent[Game.REPUTATION_BY_TATTOO]+"/"+DesignGameData.areaData[Game.area][10], -1,0,false,false);
+            fillInfoBox(Game.globalInfoBox,Language.get(111)+": "+Game.reputationComponent[Game.REPUTATION_BY_ADVERTISING]+"/"+DesignGameData.areaData[Game.area][11], -1,0,false,false);
 
             String temp;
             if (Game.conversationFail + Game.conversationSuccess > 0)
@@ -2328,7 +2328,7 @@ public class GameData {
                 temp = "0%";
             fillInfoBox(Game.globalInfoBox,Language.get(65768)+": "+ temp, -1,0,false,false);
 
-            if (kind == 12)
+            if (kind == Game.GLOBAL_INFO_MODE_GENERAL_STATS)
             {
                 if (DesignGameData.areaData[Game.area][4] > 0)
                 {
@@ -2340,15 +2340,15 @@ public class GameData {
 
             }
         }
-        if (kind == 13)
+        if (kind == Game.GLOBAL_INFO_MODE_ABBORT_CONVERSATION)
         {
             fillInfoBox(Game.globalInfoBox,Language.get(65548), -1,0,true,false);
         }
-        if (kind == 14)
+        if (kind == Game.GLOBAL_INFO_MODE_ABBORT_TATTOOING)
         {
             fillInfoBox(Game.globalInfoBox,Language.get(65549), -1,0,true,false);
         }
-        if (kind == 15)
+        if (kind == Game.GLOBAL_INFO_MODE_MISSION_FAILED)
         {
             fillInfoBox(Game.globalInfoBox,Language.get(131154), -1,0,true,false);
 
@@ -2359,32 +2359,32 @@ public class GameData {
             fillInfoBox(Game.globalInfoBox,"\n"+Language.get(131158), -1,0,false,false);
         }
 
-        if (kind == 17)
+        if (kind == Game.GLOBAL_INFO_MODE_CHAR_CREATION)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(65648), -1, 0, true, false);
         }
 
-        if (kind == 18)
+        if (kind == Game.GLOBAL_INFO_MODE_TATTOO_RESEARCHED)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_CENTER);
 
             fillInfoBox(Game.globalInfoBox,Language.get(65793)+"\n\n", DesignGameData.tattooList[Game.lastTattooResearched][2], 0, true, false);
             fillInfoBox(Game.globalInfoBox, Language.get(DesignGameData.tattooList[Game.lastTattooResearched][1]), -1, 0, false, false);
         }
-        if (kind == 19)
+        if (kind == Game.GLOBAL_INFO_MODE_TATTOO_TECH_RESEARCHED)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_CENTER);
 
             fillInfoBox(Game.globalInfoBox,Language.get(125)+"\n\n", DesignGameData.tattooTechList[Game.lastTattooTechResearched][2], 0, true, false);
             fillInfoBox(Game.globalInfoBox, Language.get(DesignGameData.tattooTechList[Game.lastTattooTechResearched][1]), -1, 0, false, false);
         }
-        if (kind == 20)
+        if (kind == Game.GLOBAL_INFO_MODE_EMPLOYEE_NOT_CALLABLE)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_CENTER);
 
             fillInfoBox(Game.globalInfoBox, Language.get(5), -1, 0, true, false);
         }
-        if (kind == 21)
+        if (kind == Game.GLOBAL_INFO_MODE_NOT_GOING_OUTSIDE)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_CENTER);
             fillInfoBox(Game.globalInfoBox, Language.get(65751+Util.random(5)), -1, 0, true, false);
@@ -2393,9 +2393,9 @@ public class GameData {
 
 
         // Kinds from 101 up map onto consecutive text ids starting at 131165.
-        if (kind >= 101)
+        if (kind >= Game.GLOBAL_INFO_MODE_SHOW_TUTORIAL_01)
         {
-            fillInfoBox(Game.globalInfoBox, Language.get(131165+(kind-101)), -1, 0, true, false);
+            fillInfoBox(Game.globalInfoBox, Language.get(131165+(kind-Game.GLOBAL_INFO_MODE_SHOW_TUTORIAL_01)), -1, 0, true, false);
         }
 
     }
@@ -2876,7 +2876,7 @@ public class GameData {
     {
         Game.money -= Game.advertisingPrice;
         Game.statsCashSpendForAdvertising[Game.currentDay % 7] += Game.advertisingPrice;
-        modifyReputation(Game.advertisingEffect, 3); // instant advertising effect
+        modifyReputation(Game.advertisingEffect, Game.REPUTATION_BY_ADVERTISING); // instant advertising effect
 
         // Halving plus one keeps the timer at least 1 for non-negative values: 40 becomes 21 and 0
         // becomes 1.
@@ -2925,7 +2925,7 @@ public class GameData {
             GameData.createObjectsOnMap(x, y, objectID, true);
         }
         StaticObjects.createObjectInList(objectID, x, y, Game.placingObjectOrientation,-1);
-        GameData.modifyReputation(reputationObject, 0);
+        GameData.modifyReputation(reputationObject, Game.REPUTATION_BY_STUFF);
         removeAllMapPlaceable();
     }
 
@@ -2933,15 +2933,15 @@ public class GameData {
     {
         // Accepting the intro box (kind 1) opens the mission stats box (kind 2), and kind 3 opens
         // kind 31.
-        if (Game.globalInfoModeKind == 1)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT)
         {
-            initGlobalInfoBox(2);
+            initGlobalInfoBox(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_STATS);
         } else
-        if (Game.globalInfoModeKind == 2)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_STATS)
         {
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 4)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_BUY_ROOM)
         {
             // Pending money counts toward the price, so money can drop below 0 until the pending
             // sum is paid.
@@ -2955,25 +2955,25 @@ public class GameData {
             }
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 6)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ASK_FOR_HIRE)
         {
             AIControl.acceptHireEmployee(Game.isAskingForHire);
             Game.employeeDrawMode = false;
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 7)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ASK_FOR_FIRE)
         {
             AIControl.acceptFireEmployee(Game.selectedMovingObject);
             Game.employeeDrawMode = false;
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 5)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SELL_ITEM)
         {
             // The map removal comes before the list removal. getReputationForItem is called with
             // false because the object is still counted at that point, and updateEffectionMap runs
             // last once the object is gone.
             removeObjectFromMap(pointingToStartX, pointingToStartY, Game.interactionObjectKind, false);
-            modifyReputation( -getReputationForItem(Game.interactionObjectKind, false), 0);
+            modifyReputation( -getReputationForItem(Game.interactionObjectKind, false), Game.REPUTATION_BY_STUFF);
             MovingObjects.updateWallTrackers();
             StaticObjects.removeSelectedObjectFromList();
             updateEffectionMap();
@@ -2983,7 +2983,7 @@ public class GameData {
 
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 8)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ASK_FOR_ADVERTISING)
         {
             if (Game.money + Game.outstandingMoney >= Game.advertisingPrice)
             {
@@ -2991,7 +2991,7 @@ public class GameData {
             }
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 13)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ABBORT_CONVERSATION)
         {
             AIControl.finishFailedConversation(Conversation.servedCustomer, Conversation.servedAt, 100);
             Game.conversationMode = false;
@@ -2999,7 +2999,7 @@ public class GameData {
             Game.globalInfoBoxDirection = 1;
             HG.showAdmobView();
         }else
-        if (Game.globalInfoModeKind == 14)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ABBORT_TATTOOING)
         {
             // Score is 20 per flawless step plus 10 per correct one, minus 100. 3 flawless and 2
             // correct give 60 + 20 - 100 = -20.
@@ -3011,7 +3011,7 @@ public class GameData {
             Game.globalInfoBoxDirection = 1;
             HG.showAdmobView();
         } else
-        if (Game.globalInfoModeKind == 15)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_MISSION_FAILED)
         {
             Game.globalInfoBoxDirection = 0;
             Game.globalInfoBoxAnim = 0;
@@ -3019,9 +3019,9 @@ public class GameData {
             if (Game.level > 0) HG.handleCommand(8,2);
             else HG.handleCommand(2,Game.area);
         } else
-        if (Game.globalInfoModeKind == 3)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_DONE)
         {
-            initGlobalInfoBox(31);
+            initGlobalInfoBox(Game.GLOBAL_INFO_MODE_FINAL_STATS);
         } else
         {
             Game.globalInfoBoxDirection = 1;
@@ -3046,7 +3046,7 @@ public class GameData {
                 Game.money -= ListControl.purchaseItemPrice;
                 Game.statsCashSpendForBuyingInventory[Game.currentDay % 7] += ListControl.purchaseItemPrice;
 
-                GameData.modifyReputation(ListControl.purchaseItemReputation, 0);
+                GameData.modifyReputation(ListControl.purchaseItemReputation, Game.REPUTATION_BY_STUFF);
                 removeAllMapPlaceable();
                 updateEffectionMap();
 
