@@ -1291,15 +1291,15 @@ public final class Game {
             DrawFunctions.bufferedY = new int[25];
             DrawFunctions.bufferedTriggerX = new int[25];
             DrawFunctions.bufferedTriggerY = new int[25];
-            // Seven slots each, matching MAX_DAYS_FOR_STATS; the two must change together.
-            statsCashMadeByTattoos = new int[7];
-            statsCashMadeBySellingInventory = new int[7];
-            statsCashMadeByOthers = new int[7];
-            statsCashSpendForRent = new int[7];
-            statsCashSpendForEmployees = new int[7];
-            statsCashSpendForBuyingInventory = new int[7];
-            statsCashSpendForAdvertising = new int[7];
-            statsReputationMade = new int[7];
+            // MAX_DAYS_FOR_STATS slots each.
+            statsCashMadeByTattoos = new int[MAX_DAYS_FOR_STATS];
+            statsCashMadeBySellingInventory = new int[MAX_DAYS_FOR_STATS];
+            statsCashMadeByOthers = new int[MAX_DAYS_FOR_STATS];
+            statsCashSpendForRent = new int[MAX_DAYS_FOR_STATS];
+            statsCashSpendForEmployees = new int[MAX_DAYS_FOR_STATS];
+            statsCashSpendForBuyingInventory = new int[MAX_DAYS_FOR_STATS];
+            statsCashSpendForAdvertising = new int[MAX_DAYS_FOR_STATS];
+            statsReputationMade = new int[MAX_DAYS_FOR_STATS];
 
             ListControl.purchaseSlotCounter = 0;
             ListControl.purchaseSlotCounterOffset = 0;

@@ -2204,9 +2204,9 @@ public class GameData {
             }
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_LEFT);
 
-            // The finished day's stats sit in slot (currentDay - 1) mod 7, and the +7 keeps the
+            // The finished day's stats sit in slot (currentDay - 1) mod MAX_DAYS_FOR_STATS, and adding it keeps the
             // operand positive on days 0 and 1. Day 0 reads slot 6 and compares it with slot 5.
-            int impact = Game.statsReputationMade[((Game.currentDay+7)-1)%7] - Game.statsReputationMade[((Game.currentDay+7)-2)%7];
+            int impact = Game.statsReputationMade[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] - Game.statsReputationMade[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-2)%Game.MAX_DAYS_FOR_STATS];
             String expr = "";
             if (impact >= 0)
             {
@@ -2227,21 +2227,21 @@ public class GameData {
 
             boolean firstValue = false;
             String temp = "";
-            if (Game.statsCashMadeByTattoos[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashMadeByTattoos[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
-                temp = Language.get(65770) + ": $" + Game.statsCashMadeByTattoos[((Game.currentDay+7)-1)%7];
+                temp = Language.get(65770) + ": $" + Game.statsCashMadeByTattoos[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashMadeByOthers[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashMadeByOthers[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(65627) + ": $"+Game.statsCashMadeByOthers[((Game.currentDay+7)-1)%7];
+                temp += Language.get(65627) + ": $"+Game.statsCashMadeByOthers[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashMadeBySellingInventory[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashMadeBySellingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(65762) + ": $"+Game.statsCashMadeBySellingInventory[((Game.currentDay+7)-1)%7];
+                temp += Language.get(65762) + ": $"+Game.statsCashMadeBySellingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
 
@@ -2253,27 +2253,27 @@ public class GameData {
 
             firstValue = false;
             temp = "";
-            if (Game.statsCashSpendForRent[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashSpendForRent[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
-                temp = Language.get(65759) + ": $"+"\\-"+Game.statsCashSpendForRent[((Game.currentDay+7)-1)%7];
+                temp = Language.get(65759) + ": $"+"\\-"+Game.statsCashSpendForRent[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashSpendForEmployees[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashSpendForEmployees[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(4) + ": $"+"\\-"+Game.statsCashSpendForEmployees[((Game.currentDay+7)-1)%7];
+                temp += Language.get(4) + ": $"+"\\-"+Game.statsCashSpendForEmployees[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashSpendForBuyingInventory[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashSpendForBuyingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(65762) + ": $"+"\\-"+Game.statsCashSpendForBuyingInventory[((Game.currentDay+7)-1)%7];
+                temp += Language.get(65762) + ": $"+"\\-"+Game.statsCashSpendForBuyingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashSpendForAdvertising[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashSpendForAdvertising[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(111) + ": $"+"\\-"+Game.statsCashSpendForAdvertising[((Game.currentDay+7)-1)%7];
+                temp += Language.get(111) + ": $"+"\\-"+Game.statsCashSpendForAdvertising[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
 
@@ -2283,12 +2283,12 @@ public class GameData {
                 fillInfoBox(Game.globalInfoBox,temp, 370, 2, false ,true);
             }
 
-            int totalSum = Game.statsCashMadeByTattoos[((Game.currentDay+7)-1)%7]
-                    + Game.statsCashMadeBySellingInventory[((Game.currentDay+7)-1)%7] + Game.statsCashMadeByOthers[((Game.currentDay+7)-1)%7] -
-                    Game.statsCashSpendForRent[((Game.currentDay+7)-1)%7] -
-                    Game.statsCashSpendForEmployees[((Game.currentDay+7)-1)%7] -
-                    Game.statsCashSpendForBuyingInventory[((Game.currentDay+7)-1)%7] -
-                    Game.statsCashSpendForAdvertising[((Game.currentDay+7)-1)%7];
+            int totalSum = Game.statsCashMadeByTattoos[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS]
+                    + Game.statsCashMadeBySellingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] + Game.statsCashMadeByOthers[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] -
+                    Game.statsCashSpendForRent[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] -
+                    Game.statsCashSpendForEmployees[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] -
+                    Game.statsCashSpendForBuyingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] -
+                    Game.statsCashSpendForAdvertising[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
 
             Game.globalInfoBox.addSpacer((byte) (scale * 4/2), standardSpacer);
             fillInfoBox(Game.globalInfoBox, Language.get(65802)+": $"+totalSum, 370, 3, false, true);
@@ -2875,7 +2875,7 @@ public class GameData {
     public static void enableAdvertising()
     {
         Game.money -= Game.advertisingPrice;
-        Game.statsCashSpendForAdvertising[Game.currentDay % 7] += Game.advertisingPrice;
+        Game.statsCashSpendForAdvertising[Game.currentDay % Game.MAX_DAYS_FOR_STATS] += Game.advertisingPrice;
         modifyReputation(Game.advertisingEffect, Game.REPUTATION_BY_ADVERTISING); // instant advertising effect
 
         // Halving plus one keeps the timer at least 1 for non-negative values: 40 becomes 21 and 0
@@ -2949,7 +2949,7 @@ public class GameData {
             {
                 Game.playerRooms++;
                 Game.money -= Game.priceForSelection;
-                Game.statsCashSpendForBuyingInventory[Game.currentDay % 7] += Game.priceForSelection;
+                Game.statsCashSpendForBuyingInventory[Game.currentDay % Game.MAX_DAYS_FOR_STATS] += Game.priceForSelection;
                 convertRoomToAvailable(Game.targetRoom);
 
             }
@@ -2979,7 +2979,7 @@ public class GameData {
             updateEffectionMap();
 
             Game.money += Game.priceForSelection;
-            Game.statsCashMadeBySellingInventory[Game.currentDay % 7] += Game.priceForSelection;
+            Game.statsCashMadeBySellingInventory[Game.currentDay % Game.MAX_DAYS_FOR_STATS] += Game.priceForSelection;
 
             Game.globalInfoBoxDirection = 1;
         } else
@@ -3044,7 +3044,7 @@ public class GameData {
                 createObjectsOnMap(Game.selectorFieldX, Game.selectorFieldY, Game.placingObject, false);
                 StaticObjects.createObjectInList(Game.placingObject, Game.selectorFieldX, Game.selectorFieldY, Game.placingObjectOrientation,-1);
                 Game.money -= ListControl.purchaseItemPrice;
-                Game.statsCashSpendForBuyingInventory[Game.currentDay % 7] += ListControl.purchaseItemPrice;
+                Game.statsCashSpendForBuyingInventory[Game.currentDay % Game.MAX_DAYS_FOR_STATS] += ListControl.purchaseItemPrice;
 
                 GameData.modifyReputation(ListControl.purchaseItemReputation, Game.REPUTATION_BY_STUFF);
                 removeAllMapPlaceable();
