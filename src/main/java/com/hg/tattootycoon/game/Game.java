@@ -6,6 +6,7 @@ import com.hg.j2me.J2MEActivity;
 import com.hg.j2me.lcdui.Graphics;
 import com.hg.j2me.lcdui.Image;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
 import com.hg.tattootycoon.menu.Menu;
 import com.hg.tattootycoon.sound.Sound;
@@ -749,7 +750,7 @@ public final class Game {
                         {
                             DialogManager.requestDialog("DefaultDialog", DialogRequestType.DIALOG_REQUEST_TYPE_DEFAULT.ordinal());
                             //start next area
-                            HG.handleCommand(2, ++area);
+                            HG.handleCommand(Command.START_GAME, ++area);
                         }
                     }
                 }
@@ -1518,7 +1519,7 @@ public final class Game {
     {
         switch(cmd)
         {
-            case 2:
+            case Command.START_GAME:
                 //area selection, values above 100 start the campaign
                 area = param % 100;
                 if(param > 100)
@@ -1530,17 +1531,17 @@ public final class Game {
                 HG.fadeScreen(0, 8194);
                 break;
 
-            case 5:
+            case Command.SAVE_AND_CLOSE_GAME:
                 // Saves into slot 0 in free mode, slot 1 in campaign, and otherwise the given
                 // param.
                 SaveGame.writeSavegame(gameModeFree ? 0 : (gameModeCampaign ? 1 : param));
                 //fall through: leave to the main menu
-            case 4:
+            case Command.CLOSE_GAME:
                 HG.popMenu();
                 HG.setMenuState(0);
                 break;
 
-            case 7:
+            case Command.SAVE_GAME:
                 // 99 selects the slot of the current mode: 1 for campaign, 0 for free. With
                 // neither mode set, 99 is passed on unchanged.
                 if(param == 99)
@@ -1555,10 +1556,10 @@ public final class Game {
                     }
                 }
                 SaveGame.writeSavegame(param);
-                HG.handleCommand(4101, 0);
+                HG.handleCommand(Command.BACK, 0);
                 break;
 
-            case 8:
+            case Command.LOAD_GAME:
                 // Same slot rule as saving; the actual loading happens in onEnter after the fade.
                 if(param == 99)
                 {
@@ -1576,26 +1577,26 @@ public final class Game {
                 HG.fadeScreen(0, 8194);
                 break;
 
-            case 9:
+            case Command.ADD_CASH:
                 GameData.setOutstandingMoney(5000);
                 break;
 
-            case 10:
+            case Command.ALL_LEVELS:
                 // Sets one bit per area, so with maxArea 6 areasPlayed becomes 63.
                 SaveGame.areasPlayed = (1 << maxArea) - 1;
                 SaveGame.writeAvailable();
                 break;
 
-            case 11:
+            case Command.SOLVE_MISSION:
                 winMissionCheat = true;
                 break;
 
-            case 12:
+            case Command.RESTART_AREA:
                 SaveGame.needLoading = false;
                 HG.fadeScreen(0, 8194);
                 break;
 
-            case 13:
+            case Command.DELETE_HIGHSCORE:
                 SaveGame.resetHighscore();
                 SaveGame.writeHighscore();
                 HG.clearMenuStack();
@@ -1607,7 +1608,7 @@ public final class Game {
                 HG.purchaseRemoveAds();
                 break;
 
-            case 17:
+            case Command.SOUND_ENABLE:
                 HG.setOption(0, 0);
                 // Makes sure options 4 and 5 are not both 0, by setting option 4 to 100.
                 if(HG.getOption(4) == 0 && HG.getOption(5) == 0)
@@ -1619,13 +1620,13 @@ public final class Game {
                 Sound.play(0);
                 break;
 
-            case 18:
+            case Command.SOUND_DISABLE:
                 HG.setOption(4, 0);
                 HG.setOption(5, 0);
                 HG.getActiveMenu().setState(0, false);
                 break;
 
-            case 19:
+            case Command.SHOW_OPTIONS:
                 HG.showOptionsDialog();
                 break;
 

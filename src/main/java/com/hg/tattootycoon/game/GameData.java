@@ -1,6 +1,7 @@
 package com.hg.tattootycoon.game;
 
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
 import com.hg.tattootycoon.sound.Sound;
 import com.hg.tattootycoon.util.Device;
@@ -3016,8 +3017,8 @@ public class GameData {
             Game.globalInfoBoxDirection = 0;
             Game.globalInfoBoxAnim = 0;
             Game.globalInfoMode = false;
-            if (Game.level > 0) HG.handleCommand(8,2);
-            else HG.handleCommand(2,Game.area);
+            if (Game.level > 0) HG.handleCommand(Command.LOAD_GAME,2);
+            else HG.handleCommand(Command.START_GAME,Game.area);
         } else
         if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_DONE)
         {
