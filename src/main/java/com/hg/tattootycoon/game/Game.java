@@ -1057,7 +1057,7 @@ public final class Game {
                     {
                         if(area > 0 || continueAfterTutorial == true)
                         {
-                            SaveGame.writeSavegame(2);
+                            SaveGame.writeSavegame(SaveGame.SAVEGAME_SLOT_CAMPAIGN_AUTO);
                         }
                         level++;
                         GameData.setMissionGoals();
@@ -1534,7 +1534,7 @@ public final class Game {
             case Command.SAVE_AND_CLOSE_GAME:
                 // Saves into slot 0 in free mode, slot 1 in campaign, and otherwise the given
                 // param.
-                SaveGame.writeSavegame(gameModeFree ? 0 : (gameModeCampaign ? 1 : param));
+                SaveGame.writeSavegame(gameModeFree ? SaveGame.SAVEGAME_SLOT_FREE_MODE : (gameModeCampaign ? SaveGame.SAVEGAME_SLOT_CAMPAIGN : param));
                 //fall through: leave to the main menu
             case Command.CLOSE_GAME:
                 HG.popMenu();
@@ -1548,11 +1548,11 @@ public final class Game {
                 {
                     if(gameModeCampaign)
                     {
-                        param = 1;
+                        param = SaveGame.SAVEGAME_SLOT_CAMPAIGN;
                     }
                     if(gameModeFree)
                     {
-                        param = 0;
+                        param = SaveGame.SAVEGAME_SLOT_FREE_MODE;
                     }
                 }
                 SaveGame.writeSavegame(param);
@@ -1565,11 +1565,11 @@ public final class Game {
                 {
                     if(gameModeCampaign)
                     {
-                        param = 1;
+                        param = SaveGame.SAVEGAME_SLOT_CAMPAIGN;
                     }
                     if(gameModeFree)
                     {
-                        param = 0;
+                        param = SaveGame.SAVEGAME_SLOT_FREE_MODE;
                     }
                 }
                 SaveGame.loadGame = param;

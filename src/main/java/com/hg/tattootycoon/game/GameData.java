@@ -3017,7 +3017,7 @@ public class GameData {
             Game.globalInfoBoxDirection = 0;
             Game.globalInfoBoxAnim = 0;
             Game.globalInfoMode = false;
-            if (Game.level > 0) HG.handleCommand(Command.LOAD_GAME,2);
+            if (Game.level > 0) HG.handleCommand(Command.LOAD_GAME,SaveGame.SAVEGAME_SLOT_CAMPAIGN_AUTO);
             else HG.handleCommand(Command.START_GAME,Game.area);
         } else
         if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_DONE)
