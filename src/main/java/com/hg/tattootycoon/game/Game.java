@@ -8,6 +8,7 @@ import com.hg.j2me.lcdui.Image;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.menu.Menu;
 import com.hg.tattootycoon.sound.Sound;
 import com.hg.tattootycoon.util.Device;
@@ -1609,11 +1610,11 @@ public final class Game {
                 break;
 
             case Command.SOUND_ENABLE:
-                HG.setOption(0, 0);
-                // Makes sure options 4 and 5 are not both 0, by setting option 4 to 100.
-                if(HG.getOption(4) == 0 && HG.getOption(5) == 0)
+                HG.setOption(Options.SOUND_OFF, 0);
+                // Makes sure SOUND_VOLUME_BGM and SOUND_VOLUME_SFX are not both 0, by setting SOUND_VOLUME_BGM to 100.
+                if(HG.getOption(Options.SOUND_VOLUME_BGM) == 0 && HG.getOption(Options.SOUND_VOLUME_SFX) == 0)
                 {
-                    HG.setOption(4, 100);
+                    HG.setOption(Options.SOUND_VOLUME_BGM, 100);
                 }
                 HG.getActiveMenu().setState(0, false);
                 Sound.stopAll();
@@ -1621,8 +1622,8 @@ public final class Game {
                 break;
 
             case Command.SOUND_DISABLE:
-                HG.setOption(4, 0);
-                HG.setOption(5, 0);
+                HG.setOption(Options.SOUND_VOLUME_BGM, 0);
+                HG.setOption(Options.SOUND_VOLUME_SFX, 0);
                 HG.getActiveMenu().setState(0, false);
                 break;
 
