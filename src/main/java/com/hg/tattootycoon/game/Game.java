@@ -2393,13 +2393,13 @@ public final class Game {
                         {
                             justKeypressed = 4 * frameMultiplier;
 
-                            // Requires a field on the map inside a room of style 1, and targetRoom
-                            // is assigned only when the bounds checks pass. Rooms without style 2
+                            // Requires a field on the map inside a room of ROOM_STYLE_PLAYER_ACCESS, and targetRoom
+                            // is assigned only when the bounds checks pass. Rooms without ROOM_STYLE_PLAYER_POSESS
                             // are offered for purchase instead.
                             if(selectorFieldX >= 0 && selectorFieldY >= 0 && selectorFieldX < GameData.mapWidth && selectorFieldY < GameData.mapHeight
-                                && GameData.hasRoomStyle(targetRoom = coordIsInRoom, 1))
+                                && GameData.hasRoomStyle(targetRoom = coordIsInRoom, GameData.ROOM_STYLE_PLAYER_ACCESS))
                             {
-                                if(GameData.hasRoomStyle(targetRoom, 2))
+                                if(GameData.hasRoomStyle(targetRoom, GameData.ROOM_STYLE_PLAYER_POSESS))
                                 {
                                     // A selected person counts only while standing on the selector
                                     // field.
