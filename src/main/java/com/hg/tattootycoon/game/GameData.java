@@ -1121,7 +1121,7 @@ public class GameData {
             // row wins, and the room id is returned rather than the row.
             if (x >= rooms[i][1] && y >= rooms[i][2] && x < rooms[i][3] && y < rooms[i][4])
             {
-                roomID = (byte) rooms[i][0];
+                roomID = rooms[i][0];
             }
         }
         return roomID;

@@ -85,7 +85,7 @@ public class SaveGame
 
     			// The orientation reaches createObjectsOnMap through a static field, so it must be
     			// set before each call. It is bit 0 of STATIC_OBJECT_FLAG.
-    			Game.placingObjectOrientation = (int)(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][staO] & StaticObjects.FLAG_INVERTED) / 1;
+    			Game.placingObjectOrientation = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][staO] & StaticObjects.FLAG_INVERTED;
 
         		GameData.createObjectsOnMap (
         									 objX,
