@@ -1851,9 +1851,9 @@ public final class Game {
                     }
                     else if(tattooMode)
                     {
-                        if(Tattoo.tattooState == 0)
+                        if(Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO)
                         {
-                            Tattoo.tattooState = 1;
+                            Tattoo.tattooState = Tattoo.TATTOO_STATE_RUN;
                         }
                         else
                         {
@@ -1989,9 +1989,9 @@ public final class Game {
                     }
                     else if(tattooMode)
                     {
-                        if(Tattoo.tattooState == 0)
+                        if(Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO)
                         {
-                            Tattoo.tattooState = 1;
+                            Tattoo.tattooState = Tattoo.TATTOO_STATE_RUN;
                         }
                         else
                         {
@@ -2196,11 +2196,11 @@ public final class Game {
                     }
                     if(tattooMode)
                     {
-                        if(Tattoo.tattooState == 0)
+                        if(Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO)
                         {
                             if(justKeypressed == 0)
                             {
-                                Tattoo.tattooState = 1;
+                                Tattoo.tattooState = Tattoo.TATTOO_STATE_RUN;
                                 justKeypressed = 4 * frameMultiplier;
                             }
                             break;
@@ -2440,7 +2440,7 @@ public final class Game {
                                         else
                                         {
                                             employeeDrawMode = true;
-                                            ListControl.initEmployeeSelectList(1, selectedMovingObject);
+                                            ListControl.initEmployeeSelectList(ListControl.EMPLOYEE_LIST_FILTER_ONE, selectedMovingObject);
                                             ListDrawFunctions.prepareEmployeeListLayout();
                                             // The fire dialog shows the EMPLOYEE_WAGE of the first list
                                             // element's employee.
@@ -2569,9 +2569,9 @@ public final class Game {
                     }
                     else if(tattooMode)
                     {
-                        if(Tattoo.tattooState == 0)
+                        if(Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO)
                         {
-                            Tattoo.tattooState = 1;
+                            Tattoo.tattooState = Tattoo.TATTOO_STATE_RUN;
                             justKeypressed = 4 * frameMultiplier;
                         }
                     }

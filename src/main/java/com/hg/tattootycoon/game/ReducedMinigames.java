@@ -74,7 +74,7 @@ public class ReducedMinigames {
 
 				// switch to Research List
 				Game.researchListMode = true;
-				Game.researchListModeKind = 0;				// normal ResearchList Mode
+				Game.researchListModeKind = Game.RESEARCH_LIST_MODE_TATTOO_AFTER_CONVERSATION;				// normal ResearchList Mode
 				Game.justKeypressed = 10 * Config.FRAME_MULTIPLIER;
 				ListControl.initResearchList(Game.researchListModeKind);
 				ListDrawFunctions.prepareResearchList( (Gfx.canvasHeight - ConversationDrawFunctions.solveBoxHeight - (2 * Config.SCALE / 2)

@@ -88,10 +88,10 @@ public class StaticObjects {
 				if (Game.area == 0) {
 					//tutorial triggers
 					if (DesignGameData.objectTypeList[kind][17] == 10) {
-						GameData.setTutorialTrigger(8);
+						GameData.setTutorialTrigger(Game.TUTORIAL_TRIGGER_NO_DESK);
 					}
 					if (DesignGameData.objectTypeList[kind][17] == 2) {
-						GameData.setTutorialTrigger(2);
+						GameData.setTutorialTrigger(Game.TUTORIAL_TRIGGER_NO_TATTOO_STOOL);
 					}
 				}
 				

@@ -118,7 +118,7 @@ public class Tattoo
 	 */
 	public static void enableTattoo(int index) 
 	{
-		tattooAvailable[index] = -9999;
+		tattooAvailable[index] = RESEARCHED;
 	}
 	
 	public static boolean isTattooAvailable(int index) 
@@ -136,13 +136,13 @@ public class Tattoo
     
     public static void setTattooAsResearched(int index)
     {
-    	tattooAvailable[index] = -9999;
+    	tattooAvailable[index] = RESEARCHED;
         ++Game.tattoosResearched;
     }
 	
 	public static void enableTattooTech(int index) 
 	{
-		tattooTechAvailable[index] = -9999;
+		tattooTechAvailable[index] = RESEARCHED;
 	}
 	
 	public static boolean isTattooTechAvailable(int index) 
@@ -157,7 +157,7 @@ public class Tattoo
     
     public static void setTattooTechAsResearched(int index)
     {
-    	tattooTechAvailable[index] = -9999;
+    	tattooTechAvailable[index] = RESEARCHED;
         ++Game.tattooTechsResearched;
     }
 
