@@ -2934,7 +2934,7 @@ public final class Game {
             }
             else if(globalInfoMode)
             {
-                Pointer.gamePointerPressEvent(99, x, y, first);
+                Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_GLOBAL_INFO, x, y, first);
             }
             else
             {
@@ -2965,34 +2965,34 @@ public final class Game {
                 {
                     if(purchaseMode)
                     {
-                        Pointer.gamePointerPressEvent(1, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_PURCHASE, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(researchListMode)
                     {
-                        Pointer.gamePointerPressEvent(2, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_RESEARCH, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(optionMode)
                     {
-                        Pointer.gamePointerPressEvent(3, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_OPTIONS, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(charCreateMode)
                     {
-                        Pointer.gamePointerPressEvent(4, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_CHAR_CREATE, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(employeeSelectMode)
                     {
-                        Pointer.gamePointerPressEvent(5, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_EMPLOYEE_SELECT, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(tattooMode || conversationMode)
                     {
                         // In minigames the tap becomes a select press only when the pointer event
                         // does not consume it.
-                        removeJustKeypressedLock = !Pointer.gamePointerPressEvent(6, x, y, first);
+                        removeJustKeypressedLock = !Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_MINIGAME, x, y, first);
                     }
                     r = cursorMoved;
                 }
@@ -3001,7 +3001,7 @@ public final class Game {
                     // The OK box confirms placement directly and reports the event as handled.
                     if(Pointer.hitsPointerBox(Pointer.POINTER_PLACE_OBJECT_OK, x, y))
                     {
-                        Pointer.gamePointerPressEvent(7, x, y, false);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_PLACING, x, y, false);
                         justKeypressed = 0;
                         return true;
                     }
@@ -3049,23 +3049,23 @@ public final class Game {
     {
         if(globalInfoMode)
         {
-            return Pointer.gamePointerHoldEvent(99, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_GLOBAL_INFO, x, y);
         }
         else if(purchaseMode)
         {
-            return Pointer.gamePointerHoldEvent(1, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_PURCHASE, x, y);
         }
         else if(researchListMode)
         {
-            return Pointer.gamePointerHoldEvent(2, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_RESEARCH, x, y);
         }
         else if(optionMode)
         {
-            return Pointer.gamePointerHoldEvent(3, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_OPTIONS, x, y);
         }
         else if(conversationMode || tattooMode)
         {
-            return Pointer.gamePointerHoldEvent(6, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_MINIGAME, x, y);
         }
         return false;
     }
@@ -3082,7 +3082,7 @@ public final class Game {
             if(Pointer.hitsPointerBox(Pointer.POINTER_INFO_TEXT_BOX, x, y))
             {
                 Pointer.draggedOnGlobalBox = true;
-                Pointer.gamePointerMoveEvent(99, x, y);
+                Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_GLOBAL_INFO, x, y);
             }
         }
         else
@@ -3185,11 +3185,11 @@ public final class Game {
                 if(Pointer.hitsPointerBox(Pointer.POINTER_INFO_TEXT_BOX, x, y))
                 {
                     Pointer.draggedOnInfoBox = true;
-                    Pointer.gamePointerMoveEvent(1, x, y);
+                    Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_PURCHASE, x, y);
                 }
                 else if(tattooMode && Tattoo.tattooState > 0)
                 {
-                    Pointer.gamePointerMoveEvent(6, x, y);
+                    Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_MINIGAME, x, y);
                 }
 
                 // Purchase icon hit boxes use consecutive ids from
@@ -3199,14 +3199,14 @@ public final class Game {
                     if(Pointer.hitsPointerBox(Pointer.POINTER_PURCHASE_HORIZONTAL_BOX_1 + k, x, y))
                     {
                         Pointer.draggedOnPurchaseSelection = true;
-                        Pointer.gamePointerMoveEvent(1, x, y);
+                        Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_PURCHASE, x, y);
                     }
                 }
 
                 if(Pointer.hitsPointerBox(Pointer.POINTER_PURCHASE_SCROLLBAR, x, y))
                 {
                     Pointer.draggedOnPurchaseScrollbar = true;
-                    Pointer.gamePointerMoveEvent(1, x, y);
+                    Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_PURCHASE, x, y);
                 }
             }
 
@@ -3217,7 +3217,7 @@ public final class Game {
                     if(Pointer.hitsPointerBox(Pointer.POINTER_MULTI_SELECTION_BOX_1 + k, x, y))
                     {
                         Pointer.draggedOnResearchSelection = true;
-                        Pointer.gamePointerMoveEvent(2, x, y);
+                        Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_RESEARCH, x, y);
                     }
                 }
             }
