@@ -162,14 +162,14 @@ public final class MenuImpl extends MenuDef {
                 // Bit values 2 and 4 of saveGameStatus are the ones tested wherever campaign mode
                 // is checked, and bit value 1 wherever free mode is. Item 0 is replaced only when
                 // neither campaign bit is set.
-                if ((SaveGame.saveGameStatus & 2) == 0
-                        && (SaveGame.saveGameStatus & 4) == 0) {
+                if ((SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN) == 0
+                        && (SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN_AUTO) == 0) {
                     menu.removeMenuItem(0);
                     menu.insertMenuItem(new int[] { 201, 0, 0, 131140, 16388, 0, }, 0);
                 }
                 // The areasPlayed > 0 test keeps this from acting when item 1 was already removed
                 // above, since index 1 would then hold a different item.
-                if ((SaveGame.saveGameStatus & 1) == 0 && SaveGame.areasPlayed > 0) {
+                if ((SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_FREE_MODE) == 0 && SaveGame.areasPlayed > 0) {
                     menu.removeMenuItem(1);
                     menu.insertMenuItem(new int[] { 201, 0, 0, 65660, 16390, 0, }, 1);
                 }
@@ -178,11 +178,11 @@ public final class MenuImpl extends MenuDef {
             case 2:
                 // Both checks act on index 0. When both bits are clear, item 0 is replaced twice
                 // and the entry with parameter 1 is the one left.
-                if ((SaveGame.saveGameStatus & 2) == 0) {
+                if ((SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN) == 0) {
                     menu.removeMenuItem(0);
                     menu.insertMenuItem(new int[] { 201, 0, 0, 131144, 8, 2, }, 0);
                 }
-                if ((SaveGame.saveGameStatus & 4) == 0) {
+                if ((SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN_AUTO) == 0) {
                     menu.removeMenuItem(0);
                     menu.insertMenuItem(new int[] { 201, 0, 0, 131144, 8, 1, }, 0);
                 }
@@ -213,24 +213,24 @@ public final class MenuImpl extends MenuDef {
                     // Outside the tutorial, item 1 depends on the campaign save bits. It is
                     // removed when neither 2 nor 4 is set and replaced with parameter 1 or 2 when
                     // exactly one is set; with both set it stays.
-                    if (Game.gameModeCampaign && (SaveGame.saveGameStatus & 2) == 0  && (SaveGame.saveGameStatus & 4) == 0 ) {
+                    if (Game.gameModeCampaign && (SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN) == 0  && (SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN_AUTO) == 0 ) {
                         menu.removeMenuItem(1);
                     }
-                    if (Game.gameModeCampaign && (SaveGame.saveGameStatus & 2) != 0 && (SaveGame.saveGameStatus & 4) == 0) {
+                    if (Game.gameModeCampaign && (SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN) != 0 && (SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN_AUTO) == 0) {
                         menu.removeMenuItem(1);
                         menu.insertMenuItem(new int[] { 201, 0, 0, 65666, 8, 1, }, 1);
                     }
-                    if (Game.gameModeCampaign && (SaveGame.saveGameStatus & 2) == 0  && (SaveGame.saveGameStatus & 4) != 0) {
+                    if (Game.gameModeCampaign && (SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN) == 0  && (SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_CAMPAIGN_AUTO) != 0) {
                         menu.removeMenuItem(1);
                         menu.insertMenuItem(new int[] { 201, 0, 0, 65666, 8, 2, }, 1);
                     }
                 }
                 // In free mode item 1 depends on bit value 1: it is removed when clear and
                 // replaced with command 8, parameter 0 when set.
-                if (Game.gameModeFree && (SaveGame.saveGameStatus & 1) == 0) {
+                if (Game.gameModeFree && (SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_FREE_MODE) == 0) {
                     menu.removeMenuItem(1);
                 }
-                if (Game.gameModeFree && (SaveGame.saveGameStatus & 1) != 0) {
+                if (Game.gameModeFree && (SaveGame.saveGameStatus & SaveGame.SAVEGAME_AVAILABLE_FREE_MODE) != 0) {
                     menu.removeMenuItem(1);
                     menu.insertMenuItem(new int[] { 201, 0, 0, 65666, 8, 0, }, 1);
                 }
