@@ -1,6 +1,7 @@
 package com.hg.tattootycoon.game;
 
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.menu.Menu;
 import com.hg.tattootycoon.util.ScriptEngine;
 
@@ -147,7 +148,7 @@ public final class ScriptHandler {
 				if (HG.isMenuActive())
 					return 3;
 				
-                Menu.showMessageBox(parameter1, -1, 0x1005);
+                Menu.showMessageBox(parameter1, Command.NOTHING, Command.BACK);
 				break;
 				
             // The counter is decremented and stored back through setParameters. For example,
