@@ -51,21 +51,21 @@ public class SaveGame
 	{
 		// Only the 12 rooms stored in GameData.roomStatus are checked; any with ROOM_STYLE_PLAYER_POSESS are
 		// converted back to available.
-		for(int romn = 0; romn < GameData.MAX_ROOMS; ++romn)
+		for(int room = 0; room < GameData.MAX_ROOMS; ++room)
 		{
-			if (GameData.hasRoomStyle (romn, GameData.ROOM_STYLE_PLAYER_POSESS))
+			if (GameData.hasRoomStyle (room, GameData.ROOM_STYLE_PLAYER_POSESS))
 			{
-				GameData.convertRoomToAvailable(romn);
+				GameData.convertRoomToAvailable(room);
 			}
 		}
 
 		// Every cell is marked placeable before the objects are re-created, and the marks are only
 		// cleared again after the last object is placed.
-		for(int ym = 0; ym < GameData.mapWidth; ++ym)
+		for(int x = 0; x < GameData.mapWidth; ++x)
 		{
-			for(int px = 0; px < GameData.mapHeight; ++px)
+			for(int y = 0; y < GameData.mapHeight; ++y)
 			{
-				GameData.setMapPlaceable(ym, px);
+				GameData.setMapPlaceable(x, y);
 			}
 		}
 

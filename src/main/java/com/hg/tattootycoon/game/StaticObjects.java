@@ -132,22 +132,22 @@ public class StaticObjects {
 			if (objectList[StaticObjects.STATIC_OBJECT_KIND][i] > 0 && x1<=objectList[StaticObjects.STATIC_OBJECT_X][i] && objectList[StaticObjects.STATIC_OBJECT_X][i] <=x2 && y1<=objectList[StaticObjects.STATIC_OBJECT_Y][i] && objectList[StaticObjects.STATIC_OBJECT_Y][i] <=y2) {
 				objectFunctionCountList[DesignGameData.objectTypeList[Game.interactionObjectKind][17]]--;
 				//reset people busy with this object
-				int pauseCounter = 0;
+				int peopleIndex = 0;
 				// People in the first 35 rows who use this slot (PEOPLE_TARGET_USE_OBJECT) while in one of the
 				// listed states are set back to PEOPLE_STATUS_NOTHING.
-				while (pauseCounter < MovingObjects.MAX_PEOPLE) {
-					if (MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == i) {
-						if (	MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE
-								|| MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_GO_FOR_USE
-								|| MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE
-								|| MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE
+				while (peopleIndex < MovingObjects.MAX_PEOPLE) {
+					if (MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == i) {
+						if (	MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE
+								|| MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_GO_FOR_USE
+								|| MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE
+								|| MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE
 								)
 						{
-							MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
-							MovingObjects.people[pauseCounter][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;						
+							MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
+							MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;						
 						}
 					}
-					pauseCounter++;
+					peopleIndex++;
 				}
 
 				//reset player data if the removed object was working for player
@@ -276,13 +276,13 @@ public class StaticObjects {
 		int objectKind = objectList[STATIC_OBJECT_KIND][objdCounter];
 		
 		// get orientation
-		int scale = objectList[STATIC_OBJECT_FLAG][objdCounter] & FLAG_INVERTED;
+		int orientation = objectList[STATIC_OBJECT_FLAG][objdCounter] & FLAG_INVERTED;
 
 		// get width /  heigth depending on facing
 		int theWidth = DesignGameData.objectTypeList[objectKind][0];
 		int theHeight = DesignGameData.objectTypeList[objectKind][1];
 		
-		if (scale == 1) {
+		if (orientation == 1) {
 			theWidth = DesignGameData.objectTypeList[objectKind][1];
 			theHeight = DesignGameData.objectTypeList[objectKind][0];
 		}
