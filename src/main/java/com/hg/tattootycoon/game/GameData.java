@@ -2020,8 +2020,7 @@ public class GameData {
             // Returns fieldX + 128 * fieldY, with fieldY taken as the negated valueX term. Callers
             // split it with % 128 and / 128, so valid fields need x in 0..127. Out-of-map results
             // give a field that fails the callers' bounds checks.
-            int finalResult = (valueY / (DrawFunctions.tileSizeX/2))*1 + (valueX / ((DrawFunctions.tileSizeX)/2))*(-1)*128;
-            return finalResult;
+            return (valueY / (DrawFunctions.tileSizeX/2)) + (valueX / ((DrawFunctions.tileSizeX)/2))*(-1)*128;
     }
 
     public static void modifyReputation(int value, int component)
