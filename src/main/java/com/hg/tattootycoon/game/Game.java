@@ -6,7 +6,9 @@ import com.hg.j2me.J2MEActivity;
 import com.hg.j2me.lcdui.Graphics;
 import com.hg.j2me.lcdui.Image;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.menu.Menu;
 import com.hg.tattootycoon.sound.Sound;
 import com.hg.tattootycoon.util.Device;
@@ -749,7 +751,7 @@ public final class Game {
                         {
                             DialogManager.requestDialog("DefaultDialog", DialogRequestType.DIALOG_REQUEST_TYPE_DEFAULT.ordinal());
                             //start next area
-                            HG.handleCommand(2, ++area);
+                            HG.handleCommand(Command.START_GAME, ++area);
                         }
                     }
                 }
@@ -816,13 +818,13 @@ public final class Game {
                     statsReputationMade[currentDay % MAX_DAYS_FOR_STATS] = reputation;
                     /** Wages of all hired employees */
                     int wages = 0;
-                    // Only the first 10 employee slots are scanned. An employee's entry 8 is added
-                    // to the wages only when its entry 1 equals 4.
-                    for(int i = 0; i < 10; i++)
+                    // All MAX_EMPLOYEES employee slots are scanned. An employee's EMPLOYEE_WAGE is added
+                    // to the wages only when its EMPLOYEE_STATUS equals EMPLOYEE_STATUS_HIRED.
+                    for(int i = 0; i < MovingObjects.MAX_EMPLOYEES; i++)
                     {
-                        if(AIControl.employees[i][1] == 4)
+                        if(AIControl.employees[i][AIControl.EMPLOYEE_STATUS] == AIControl.EMPLOYEE_STATUS_HIRED)
                         {
-                            wages += AIControl.employees[i][8];
+                            wages += AIControl.employees[i][AIControl.EMPLOYEE_WAGE];
                         }
                     }
                     statsCashSpendForEmployees[currentDay % MAX_DAYS_FOR_STATS] = wages;
@@ -883,12 +885,12 @@ public final class Game {
                 movingObjectSelected = false;
                 movingObjectNeedsService = false;
 
-                // Slot 0 is the player and moves first. Slots 1 to 34 move only while their entry
-                // 0 is above 0. The 35 slots must match the loop in onEnter that rebuilds the draw
+                // Slot 0 is the player and moves first. Slots 1 to 34 move only while their PEOPLE_KIND
+                // is above POEPLE_KIND_NOTHING. The 35 slots must match the loop in onEnter that rebuilds the draw
                 // order after loading.
-                for(int k = 1; k < 35; k++)
+                for(int k = 1; k < MovingObjects.MAX_PEOPLE; k++)
                 {
-                    if(MovingObjects.people[k][0] > 0)
+                    if(MovingObjects.people[k][MovingObjects.PEOPLE_KIND] > MovingObjects.POEPLE_KIND_NOTHING)
                     {
                         MovingObjects.movePeople(k);
                     }
@@ -1056,7 +1058,7 @@ public final class Game {
                     {
                         if(area > 0 || continueAfterTutorial == true)
                         {
-                            SaveGame.writeSavegame(2);
+                            SaveGame.writeSavegame(SaveGame.SAVEGAME_SLOT_CAMPAIGN_AUTO);
                         }
                         level++;
                         GameData.setMissionGoals();
@@ -1105,14 +1107,14 @@ public final class Game {
             int position;
             if(activeEmployee >= 0)
             {
-                int employeeObject = AIControl.employees[activeEmployee][0];
-                position = GameData.getCameraPosition(MovingObjects.people[employeeObject][1], MovingObjects.people[employeeObject][2]);
+                int employeeObject = AIControl.employees[activeEmployee][AIControl.EMPLOYEE_BASE_REF];
+                position = GameData.getCameraPosition(MovingObjects.people[employeeObject][MovingObjects.PEOPLE_X_POS], MovingObjects.people[employeeObject][MovingObjects.PEOPLE_Y_POS]);
                 selectedMovingObject = employeeObject;
                 movingObjectSelected = true;
             }
             else
             {
-                position = GameData.getCameraPosition(MovingObjects.people[0][1], MovingObjects.people[0][2]);
+                position = GameData.getCameraPosition(MovingObjects.people[0][MovingObjects.PEOPLE_X_POS], MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS]);
                 selectedMovingObject = 0;
                 movingObjectSelected = false;
             }
@@ -1291,15 +1293,15 @@ public final class Game {
             DrawFunctions.bufferedY = new int[25];
             DrawFunctions.bufferedTriggerX = new int[25];
             DrawFunctions.bufferedTriggerY = new int[25];
-            // Seven slots each, matching MAX_DAYS_FOR_STATS; the two must change together.
-            statsCashMadeByTattoos = new int[7];
-            statsCashMadeBySellingInventory = new int[7];
-            statsCashMadeByOthers = new int[7];
-            statsCashSpendForRent = new int[7];
-            statsCashSpendForEmployees = new int[7];
-            statsCashSpendForBuyingInventory = new int[7];
-            statsCashSpendForAdvertising = new int[7];
-            statsReputationMade = new int[7];
+            // MAX_DAYS_FOR_STATS slots each.
+            statsCashMadeByTattoos = new int[MAX_DAYS_FOR_STATS];
+            statsCashMadeBySellingInventory = new int[MAX_DAYS_FOR_STATS];
+            statsCashMadeByOthers = new int[MAX_DAYS_FOR_STATS];
+            statsCashSpendForRent = new int[MAX_DAYS_FOR_STATS];
+            statsCashSpendForEmployees = new int[MAX_DAYS_FOR_STATS];
+            statsCashSpendForBuyingInventory = new int[MAX_DAYS_FOR_STATS];
+            statsCashSpendForAdvertising = new int[MAX_DAYS_FOR_STATS];
+            statsReputationMade = new int[MAX_DAYS_FOR_STATS];
 
             ListControl.purchaseSlotCounter = 0;
             ListControl.purchaseSlotCounterOffset = 0;
@@ -1424,7 +1426,7 @@ public final class Game {
                 playerRooms = GameData.getNumberOfPlayerRooms();
                 // The camera starts on the player with target and position equal, so the view does
                 // not ease in.
-                int position = GameData.getCameraPosition(MovingObjects.people[0][1], MovingObjects.people[0][2]);
+                int position = GameData.getCameraPosition(MovingObjects.people[0][MovingObjects.PEOPLE_X_POS], MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS]);
                 gotoCameraX = (position % 8192) - 4096;
                 gotoCameraY = (position / 8192) - 4096;
                 cameraX = gotoCameraX;
@@ -1466,11 +1468,11 @@ public final class Game {
                 SaveGame.reconstructMap();
 
                 //init draw order for living objects
-                for(int i = 0; i < 35; i++)
+                for(int i = 0; i < MovingObjects.MAX_PEOPLE; i++)
                 {
-                    if(MovingObjects.people[i][0] != 0)
+                    if(MovingObjects.people[i][MovingObjects.PEOPLE_KIND] != MovingObjects.POEPLE_KIND_NOTHING)
                     {
-                        DrawOrder.insertDrawOrder(MovingObjects.people[i][0]);
+                        DrawOrder.insertDrawOrder(MovingObjects.people[i][MovingObjects.PEOPLE_KIND]);
                     }
                 }
 
@@ -1518,7 +1520,7 @@ public final class Game {
     {
         switch(cmd)
         {
-            case 2:
+            case Command.START_GAME:
                 //area selection, values above 100 start the campaign
                 area = param % 100;
                 if(param > 100)
@@ -1530,45 +1532,45 @@ public final class Game {
                 HG.fadeScreen(0, 8194);
                 break;
 
-            case 5:
+            case Command.SAVE_AND_CLOSE_GAME:
                 // Saves into slot 0 in free mode, slot 1 in campaign, and otherwise the given
                 // param.
-                SaveGame.writeSavegame(gameModeFree ? 0 : (gameModeCampaign ? 1 : param));
+                SaveGame.writeSavegame(gameModeFree ? SaveGame.SAVEGAME_SLOT_FREE_MODE : (gameModeCampaign ? SaveGame.SAVEGAME_SLOT_CAMPAIGN : param));
                 //fall through: leave to the main menu
-            case 4:
+            case Command.CLOSE_GAME:
                 HG.popMenu();
                 HG.setMenuState(0);
                 break;
 
-            case 7:
+            case Command.SAVE_GAME:
                 // 99 selects the slot of the current mode: 1 for campaign, 0 for free. With
                 // neither mode set, 99 is passed on unchanged.
                 if(param == 99)
                 {
                     if(gameModeCampaign)
                     {
-                        param = 1;
+                        param = SaveGame.SAVEGAME_SLOT_CAMPAIGN;
                     }
                     if(gameModeFree)
                     {
-                        param = 0;
+                        param = SaveGame.SAVEGAME_SLOT_FREE_MODE;
                     }
                 }
                 SaveGame.writeSavegame(param);
-                HG.handleCommand(4101, 0);
+                HG.handleCommand(Command.BACK, 0);
                 break;
 
-            case 8:
+            case Command.LOAD_GAME:
                 // Same slot rule as saving; the actual loading happens in onEnter after the fade.
                 if(param == 99)
                 {
                     if(gameModeCampaign)
                     {
-                        param = 1;
+                        param = SaveGame.SAVEGAME_SLOT_CAMPAIGN;
                     }
                     if(gameModeFree)
                     {
-                        param = 0;
+                        param = SaveGame.SAVEGAME_SLOT_FREE_MODE;
                     }
                 }
                 SaveGame.loadGame = param;
@@ -1576,26 +1578,26 @@ public final class Game {
                 HG.fadeScreen(0, 8194);
                 break;
 
-            case 9:
+            case Command.ADD_CASH:
                 GameData.setOutstandingMoney(5000);
                 break;
 
-            case 10:
+            case Command.ALL_LEVELS:
                 // Sets one bit per area, so with maxArea 6 areasPlayed becomes 63.
                 SaveGame.areasPlayed = (1 << maxArea) - 1;
                 SaveGame.writeAvailable();
                 break;
 
-            case 11:
+            case Command.SOLVE_MISSION:
                 winMissionCheat = true;
                 break;
 
-            case 12:
+            case Command.RESTART_AREA:
                 SaveGame.needLoading = false;
                 HG.fadeScreen(0, 8194);
                 break;
 
-            case 13:
+            case Command.DELETE_HIGHSCORE:
                 SaveGame.resetHighscore();
                 SaveGame.writeHighscore();
                 HG.clearMenuStack();
@@ -1607,25 +1609,25 @@ public final class Game {
                 HG.purchaseRemoveAds();
                 break;
 
-            case 17:
-                HG.setOption(0, 0);
-                // Makes sure options 4 and 5 are not both 0, by setting option 4 to 100.
-                if(HG.getOption(4) == 0 && HG.getOption(5) == 0)
+            case Command.SOUND_ENABLE:
+                HG.setOption(Options.SOUND_OFF, 0);
+                // Makes sure SOUND_VOLUME_BGM and SOUND_VOLUME_SFX are not both 0, by setting SOUND_VOLUME_BGM to 100.
+                if(HG.getOption(Options.SOUND_VOLUME_BGM) == 0 && HG.getOption(Options.SOUND_VOLUME_SFX) == 0)
                 {
-                    HG.setOption(4, 100);
+                    HG.setOption(Options.SOUND_VOLUME_BGM, 100);
                 }
                 HG.getActiveMenu().setState(0, false);
                 Sound.stopAll();
                 Sound.play(0);
                 break;
 
-            case 18:
-                HG.setOption(4, 0);
-                HG.setOption(5, 0);
+            case Command.SOUND_DISABLE:
+                HG.setOption(Options.SOUND_VOLUME_BGM, 0);
+                HG.setOption(Options.SOUND_VOLUME_SFX, 0);
                 HG.getActiveMenu().setState(0, false);
                 break;
 
-            case 19:
+            case Command.SHOW_OPTIONS:
                 HG.showOptionsDialog();
                 break;
 
@@ -1849,9 +1851,9 @@ public final class Game {
                     }
                     else if(tattooMode)
                     {
-                        if(Tattoo.tattooState == 0)
+                        if(Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO)
                         {
-                            Tattoo.tattooState = 1;
+                            Tattoo.tattooState = Tattoo.TATTOO_STATE_RUN;
                         }
                         else
                         {
@@ -1987,9 +1989,9 @@ public final class Game {
                     }
                     else if(tattooMode)
                     {
-                        if(Tattoo.tattooState == 0)
+                        if(Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO)
                         {
-                            Tattoo.tattooState = 1;
+                            Tattoo.tattooState = Tattoo.TATTOO_STATE_RUN;
                         }
                         else
                         {
@@ -2194,11 +2196,11 @@ public final class Game {
                     }
                     if(tattooMode)
                     {
-                        if(Tattoo.tattooState == 0)
+                        if(Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO)
                         {
                             if(justKeypressed == 0)
                             {
-                                Tattoo.tattooState = 1;
+                                Tattoo.tattooState = Tattoo.TATTOO_STATE_RUN;
                                 justKeypressed = 4 * frameMultiplier;
                             }
                             break;
@@ -2391,20 +2393,20 @@ public final class Game {
                         {
                             justKeypressed = 4 * frameMultiplier;
 
-                            // Requires a field on the map inside a room of style 1, and targetRoom
-                            // is assigned only when the bounds checks pass. Rooms without style 2
+                            // Requires a field on the map inside a room of ROOM_STYLE_PLAYER_ACCESS, and targetRoom
+                            // is assigned only when the bounds checks pass. Rooms without ROOM_STYLE_PLAYER_POSESS
                             // are offered for purchase instead.
                             if(selectorFieldX >= 0 && selectorFieldY >= 0 && selectorFieldX < GameData.mapWidth && selectorFieldY < GameData.mapHeight
-                                && GameData.hasRoomStyle(targetRoom = coordIsInRoom, 1))
+                                && GameData.hasRoomStyle(targetRoom = coordIsInRoom, GameData.ROOM_STYLE_PLAYER_ACCESS))
                             {
-                                if(GameData.hasRoomStyle(targetRoom, 2))
+                                if(GameData.hasRoomStyle(targetRoom, GameData.ROOM_STYLE_PLAYER_POSESS))
                                 {
                                     // A selected person counts only while standing on the selector
                                     // field.
                                     if(selectedMovingObject >= 0)
                                     {
-                                        if(MovingObjects.people[selectedMovingObject][1] != selectorFieldX
-                                            || MovingObjects.people[selectedMovingObject][2] != selectorFieldY)
+                                        if(MovingObjects.people[selectedMovingObject][MovingObjects.PEOPLE_X_POS] != selectorFieldX
+                                            || MovingObjects.people[selectedMovingObject][MovingObjects.PEOPLE_Y_POS] != selectorFieldY)
                                         {
                                             movingObjectSelected = false;
                                         }
@@ -2418,9 +2420,9 @@ public final class Game {
                                         if(movingObjectNeedsService)
                                         {
                                             // A person waiting for service opens the options of
-                                            // the object stored in their entry 25.
-                                            interactionObject = MovingObjects.people[selectedMovingObject][25];
-                                            interactionObjectKind = StaticObjects.objectList[0][interactionObject];
+                                            // the object stored in their PEOPLE_TARGET_USE_OBJECT.
+                                            interactionObject = MovingObjects.people[selectedMovingObject][MovingObjects.PEOPLE_TARGET_USE_OBJECT];
+                                            interactionObjectKind = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][interactionObject];
 
                                             ListControl.initOptionList(interactionObjectKind, false);
                                             ListDrawFunctions.prepareOptionLayout();
@@ -2438,11 +2440,11 @@ public final class Game {
                                         else
                                         {
                                             employeeDrawMode = true;
-                                            ListControl.initEmployeeSelectList(1, selectedMovingObject);
+                                            ListControl.initEmployeeSelectList(ListControl.EMPLOYEE_LIST_FILTER_ONE, selectedMovingObject);
                                             ListDrawFunctions.prepareEmployeeListLayout();
-                                            // The fire dialog shows entry 8 of the first list
+                                            // The fire dialog shows the EMPLOYEE_WAGE of the first list
                                             // element's employee.
-                                            priceForSelection = AIControl.employees[ListControl.getEmployeeIDfromListelement(0)][8];
+                                            priceForSelection = AIControl.employees[ListControl.getEmployeeIDfromListelement(0)][AIControl.EMPLOYEE_WAGE];
                                             GameData.initGlobalInfoBox(GLOBAL_INFO_MODE_ASK_FOR_FIRE);
                                         }
                                     }
@@ -2452,7 +2454,7 @@ public final class Game {
                                         //nothing there, the player walks to the position
                                         if(playerAction == 11)
                                         {
-                                            StaticObjects.objectList[4][playerActionUseObject] = 0;
+                                            StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][playerActionUseObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
                                         }
 
                                         MovingObjects.prepareMovement(0, selectorFieldX, selectorFieldY, false, false);
@@ -2467,14 +2469,14 @@ public final class Game {
                                         // start field matches the pointed shape wins.
                                         // interactionObject stays -1 when none match, and then no
                                         // menu opens.
-                                        for(int i = 0; i < 100; i++)
+                                        for(int i = 0; i < StaticObjects.MAX_OBJECTS; i++)
                                         {
-                                            if(StaticObjects.objectList[0][i] > 0)
+                                            if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i] > 0)
                                             {
-                                                if(StaticObjects.objectList[1][i] == GameData.pointingToStartX
-                                                    && StaticObjects.objectList[2][i] == GameData.pointingToStartY)
+                                                if(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][i] == GameData.pointingToStartX
+                                                    && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][i] == GameData.pointingToStartY)
                                                 {
-                                                    interactionObjectKind = StaticObjects.objectList[0][i];
+                                                    interactionObjectKind = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i];
                                                     interactionObject = i; //slot in the object list, not the object kind
                                                 }
                                             }
@@ -2567,9 +2569,9 @@ public final class Game {
                     }
                     else if(tattooMode)
                     {
-                        if(Tattoo.tattooState == 0)
+                        if(Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO)
                         {
-                            Tattoo.tattooState = 1;
+                            Tattoo.tattooState = Tattoo.TATTOO_STATE_RUN;
                             justKeypressed = 4 * frameMultiplier;
                         }
                     }
@@ -2830,7 +2832,7 @@ public final class Game {
                         // player.
                         selectorX = centerX + DrawFunctions.tileSizeX / 2;
                         selectorY = centerY + DrawFunctions.tileSizeY / 2;
-                        int position = GameData.getCameraPosition(MovingObjects.people[0][1], MovingObjects.people[0][2]);
+                        int position = GameData.getCameraPosition(MovingObjects.people[0][MovingObjects.PEOPLE_X_POS], MovingObjects.people[0][MovingObjects.PEOPLE_Y_POS]);
                         gotoCameraX = (position % 8192) - 4096;
                         gotoCameraY = (position / 8192) - 4096;
                     }
@@ -2932,7 +2934,7 @@ public final class Game {
             }
             else if(globalInfoMode)
             {
-                Pointer.gamePointerPressEvent(99, x, y, first);
+                Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_GLOBAL_INFO, x, y, first);
             }
             else
             {
@@ -2963,34 +2965,34 @@ public final class Game {
                 {
                     if(purchaseMode)
                     {
-                        Pointer.gamePointerPressEvent(1, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_PURCHASE, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(researchListMode)
                     {
-                        Pointer.gamePointerPressEvent(2, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_RESEARCH, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(optionMode)
                     {
-                        Pointer.gamePointerPressEvent(3, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_OPTIONS, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(charCreateMode)
                     {
-                        Pointer.gamePointerPressEvent(4, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_CHAR_CREATE, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(employeeSelectMode)
                     {
-                        Pointer.gamePointerPressEvent(5, x, y, first);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_EMPLOYEE_SELECT, x, y, first);
                         removeJustKeypressedLock = false;
                     }
                     if(tattooMode || conversationMode)
                     {
                         // In minigames the tap becomes a select press only when the pointer event
                         // does not consume it.
-                        removeJustKeypressedLock = !Pointer.gamePointerPressEvent(6, x, y, first);
+                        removeJustKeypressedLock = !Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_MINIGAME, x, y, first);
                     }
                     r = cursorMoved;
                 }
@@ -2999,7 +3001,7 @@ public final class Game {
                     // The OK box confirms placement directly and reports the event as handled.
                     if(Pointer.hitsPointerBox(Pointer.POINTER_PLACE_OBJECT_OK, x, y))
                     {
-                        Pointer.gamePointerPressEvent(7, x, y, false);
+                        Pointer.gamePointerPressEvent(Pointer.POINTER_MODE_PLACING, x, y, false);
                         justKeypressed = 0;
                         return true;
                     }
@@ -3047,23 +3049,23 @@ public final class Game {
     {
         if(globalInfoMode)
         {
-            return Pointer.gamePointerHoldEvent(99, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_GLOBAL_INFO, x, y);
         }
         else if(purchaseMode)
         {
-            return Pointer.gamePointerHoldEvent(1, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_PURCHASE, x, y);
         }
         else if(researchListMode)
         {
-            return Pointer.gamePointerHoldEvent(2, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_RESEARCH, x, y);
         }
         else if(optionMode)
         {
-            return Pointer.gamePointerHoldEvent(3, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_OPTIONS, x, y);
         }
         else if(conversationMode || tattooMode)
         {
-            return Pointer.gamePointerHoldEvent(6, x, y);
+            return Pointer.gamePointerHoldEvent(Pointer.POINTER_MODE_MINIGAME, x, y);
         }
         return false;
     }
@@ -3080,7 +3082,7 @@ public final class Game {
             if(Pointer.hitsPointerBox(Pointer.POINTER_INFO_TEXT_BOX, x, y))
             {
                 Pointer.draggedOnGlobalBox = true;
-                Pointer.gamePointerMoveEvent(99, x, y);
+                Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_GLOBAL_INFO, x, y);
             }
         }
         else
@@ -3183,11 +3185,11 @@ public final class Game {
                 if(Pointer.hitsPointerBox(Pointer.POINTER_INFO_TEXT_BOX, x, y))
                 {
                     Pointer.draggedOnInfoBox = true;
-                    Pointer.gamePointerMoveEvent(1, x, y);
+                    Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_PURCHASE, x, y);
                 }
                 else if(tattooMode && Tattoo.tattooState > 0)
                 {
-                    Pointer.gamePointerMoveEvent(6, x, y);
+                    Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_MINIGAME, x, y);
                 }
 
                 // Purchase icon hit boxes use consecutive ids from
@@ -3197,14 +3199,14 @@ public final class Game {
                     if(Pointer.hitsPointerBox(Pointer.POINTER_PURCHASE_HORIZONTAL_BOX_1 + k, x, y))
                     {
                         Pointer.draggedOnPurchaseSelection = true;
-                        Pointer.gamePointerMoveEvent(1, x, y);
+                        Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_PURCHASE, x, y);
                     }
                 }
 
                 if(Pointer.hitsPointerBox(Pointer.POINTER_PURCHASE_SCROLLBAR, x, y))
                 {
                     Pointer.draggedOnPurchaseScrollbar = true;
-                    Pointer.gamePointerMoveEvent(1, x, y);
+                    Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_PURCHASE, x, y);
                 }
             }
 
@@ -3215,7 +3217,7 @@ public final class Game {
                     if(Pointer.hitsPointerBox(Pointer.POINTER_MULTI_SELECTION_BOX_1 + k, x, y))
                     {
                         Pointer.draggedOnResearchSelection = true;
-                        Pointer.gamePointerMoveEvent(2, x, y);
+                        Pointer.gamePointerMoveEvent(Pointer.POINTER_MODE_RESEARCH, x, y);
                     }
                 }
             }

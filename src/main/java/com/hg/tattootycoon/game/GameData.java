@@ -1,6 +1,7 @@
 package com.hg.tattootycoon.game;
 
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
 import com.hg.tattootycoon.sound.Sound;
 import com.hg.tattootycoon.util.Device;
@@ -267,10 +268,10 @@ public class GameData {
     {
         Game.charCreateMode = false;
         Game.needsCharacterCreation = false;
-        Game.appearance = MovingObjects.people[0][22];
+        Game.appearance = MovingObjects.people[0][MovingObjects.PEOPLE_OPTICAL_APPEARANCE];
         if (Game.gameModeCampaign)
         {
-            initGlobalInfoBox(1);
+            initGlobalInfoBox(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT);
         }
     }
 
@@ -403,13 +404,13 @@ public class GameData {
                             int interaction = DesignGameData.objectTypeList[objKind][23];
                             if (DesignGameData.objectTypeList[objKind][17] == 2)
                             {
-                                // objects of type 2 in state 2 get a larger pointing height
+                                // objects of type 2 in state STATIC_OBJECT_STATUS_IN_USE get a larger pointing height
                                 int outstandingID = -1;
-                                for (int i=0; i<100; i++)
+                                for (int i=0; i<StaticObjects.MAX_OBJECTS; i++)
                                 {
-                                    if (StaticObjects.objectList[0][i]>0)
+                                    if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][i]>0)
                                     {
-                                        if (StaticObjects.objectList[1][i] == selectorFieldX && StaticObjects.objectList[2][i] == selectorFieldY)
+                                        if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][i] == selectorFieldX && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][i] == selectorFieldY)
                                         {
                                             outstandingID = i;
                                         }
@@ -418,7 +419,7 @@ public class GameData {
                                 // Only the first 100 list entries are scanned, matched by their
                                 // stored origin. The +32 height therefore applies only when the
                                 // probe lands on the object's origin tile.
-                                if (outstandingID >= 0 && StaticObjects.objectList[3][outstandingID] == 2)
+                                if (outstandingID >= 0 && StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][outstandingID] == StaticObjects.STATIC_OBJECT_STATUS_IN_USE)
                                 {
                                     interaction += 32;
                                 }
@@ -1120,7 +1121,7 @@ public class GameData {
             // row wins, and the room id is returned rather than the row.
             if (x >= rooms[i][1] && y >= rooms[i][2] && x < rooms[i][3] && y < rooms[i][4])
             {
-                roomID = (byte) rooms[i][0];
+                roomID = rooms[i][0];
             }
         }
         return roomID;
@@ -1699,15 +1700,15 @@ public class GameData {
         }
 
         // reset block info of persons:
-        for (int id=0; id<35; id++)
+        for (int id=0; id<MovingObjects.MAX_PEOPLE; id++)
         {
-            // Clears every origin whose footprint would cover the position stored in columns 1 and
-            // 2 of the first 35 people entries.
+            // Clears every origin whose footprint would cover the position stored in PEOPLE_X_POS and
+            // PEOPLE_Y_POS of the first 35 people entries.
             for (int x=0; x<sizeX; x++)
             {
                 for (int y=0; y<sizeY; y++)
                 {
-                    GameData.removeMapPlaceable(MovingObjects.people[id][1] - x, MovingObjects.people[id][2] - y);
+                    GameData.removeMapPlaceable(MovingObjects.people[id][MovingObjects.PEOPLE_X_POS] - x, MovingObjects.people[id][MovingObjects.PEOPLE_Y_POS] - y);
                 }
             }
         }
@@ -2019,8 +2020,7 @@ public class GameData {
             // Returns fieldX + 128 * fieldY, with fieldY taken as the negated valueX term. Callers
             // split it with % 128 and / 128, so valid fields need x in 0..127. Out-of-map results
             // give a field that fails the callers' bounds checks.
-            int finalResult = (valueY / (DrawFunctions.tileSizeX/2))*1 + (valueX / ((DrawFunctions.tileSizeX)/2))*(-1)*128;
-            return finalResult;
+            return (valueY / (DrawFunctions.tileSizeX/2)) + (valueX / ((DrawFunctions.tileSizeX)/2))*(-1)*128;
     }
 
     public static void modifyReputation(int value, int component)
@@ -2033,7 +2033,7 @@ public class GameData {
 
         // Total reputation is the sum of the four components, each clamped to 0..its maximum.
         Game.reputation = 0;
-        for (int i=0; i<4; i++)
+        for (int i=0; i<Game.REPUTATION_MAX_PROPS; i++)
         {
             Game.reputation += Game.reputationComponent[i];
         }
@@ -2119,22 +2119,22 @@ public class GameData {
             Game.globalInfoBoxAnim = 100;
         }
 
-        if (kind == 1)
+        if (kind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(Pointer.pointerTextReplace(DesignGameData.levelData[Game.area][Game.level][12])), -1, 0, true, false);
         }
-        if (kind == 3)
+        if (kind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_DONE)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(DesignGameData.areaData[Game.area][12]), -1, 0, true, false);
             Sound.stopAll();
             Sound.setBackgroundLoopGroup(3);
         }
-        if (kind == 2)
+        if (kind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_STATS)
         {
             Game.missionStatsSet = true;
             fillBoxWithMissionStats(Game.globalInfoBox, true, false, true, false);
         }
-        if (kind == 4)
+        if (kind == Game.GLOBAL_INFO_MODE_BUY_ROOM)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(2), -1, 0, true, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(65758)+": "+Game.priceForSelection, -1, 0, false, false);
@@ -2147,26 +2147,26 @@ public class GameData {
                 fillInfoBox(Game.globalInfoBox, "\n"+Language.get(113), -1, 0, false, false);
             }
         }
-        if (kind == 5)
+        if (kind == Game.GLOBAL_INFO_MODE_SELL_ITEM)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(65765), -1, 0, true, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(65758)+": "+Game.priceForSelection, -1, 0, false, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(65766), -1, 0, false, false);
         }
-        if (kind == 6)
+        if (kind == Game.GLOBAL_INFO_MODE_ASK_FOR_HIRE)
         {
             Game.globalInfoBoxMaxHeight -= scale * (40/2) + Gfx.getFontHeight(1);
             fillInfoBox(Game.globalInfoBox, Language.get(110) + ": " + Game.priceForSelection, -1, 0, true, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(49), -1, 0, false, false);
         }
-        if (kind == 7)
+        if (kind == Game.GLOBAL_INFO_MODE_ASK_FOR_FIRE)
         {
             Game.globalInfoBoxMaxHeight -= scale * (40/2) + Gfx.getFontHeight(1);
             fillInfoBox(Game.globalInfoBox, Language.get(110) + ": " + Game.priceForSelection, -1, 0, true, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(27), -1, 0, false, false);
             fillInfoBox(Game.globalInfoBox, "\n"+Language.get(28), -1, 0, false, false);
         }
-        if (kind == 8)
+        if (kind == Game.GLOBAL_INFO_MODE_ASK_FOR_ADVERTISING)
         {
             if (Game.money + Game.outstandingMoney >= Game.advertisingPrice)
             {
@@ -2182,15 +2182,15 @@ public class GameData {
             fillInfoBox(Game.globalInfoBox, Language.get(0) + ": " + Game.advertisingEffect, -1, 0, false, false);
         }
 
-        if (kind == 9)
+        if (kind == Game.GLOBAL_INFO_MODE_TOO_MUCH_EMPLOYEES)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(126), -1, 0, true, false);
         }
-        if (kind == 10)
+        if (kind == Game.GLOBAL_INFO_MODE_EMPLOYEE_HIRED)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(16), -1, 0, true, false);
         }
-        if (kind == 11)
+        if (kind == Game.GLOBAL_INFO_MODE_DAILY_STATS)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_CAPTION_LEFT);
             fillInfoBox(Game.globalInfoBox, Language.get(65570), -1, 0, true, false);
@@ -2204,9 +2204,9 @@ public class GameData {
             }
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_LEFT);
 
-            // The finished day's stats sit in slot (currentDay - 1) mod 7, and the +7 keeps the
+            // The finished day's stats sit in slot (currentDay - 1) mod MAX_DAYS_FOR_STATS, and adding it keeps the
             // operand positive on days 0 and 1. Day 0 reads slot 6 and compares it with slot 5.
-            int impact = Game.statsReputationMade[((Game.currentDay+7)-1)%7] - Game.statsReputationMade[((Game.currentDay+7)-2)%7];
+            int impact = Game.statsReputationMade[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] - Game.statsReputationMade[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-2)%Game.MAX_DAYS_FOR_STATS];
             String expr = "";
             if (impact >= 0)
             {
@@ -2227,21 +2227,21 @@ public class GameData {
 
             boolean firstValue = false;
             String temp = "";
-            if (Game.statsCashMadeByTattoos[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashMadeByTattoos[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
-                temp = Language.get(65770) + ": $" + Game.statsCashMadeByTattoos[((Game.currentDay+7)-1)%7];
+                temp = Language.get(65770) + ": $" + Game.statsCashMadeByTattoos[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashMadeByOthers[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashMadeByOthers[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(65627) + ": $"+Game.statsCashMadeByOthers[((Game.currentDay+7)-1)%7];
+                temp += Language.get(65627) + ": $"+Game.statsCashMadeByOthers[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashMadeBySellingInventory[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashMadeBySellingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(65762) + ": $"+Game.statsCashMadeBySellingInventory[((Game.currentDay+7)-1)%7];
+                temp += Language.get(65762) + ": $"+Game.statsCashMadeBySellingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
 
@@ -2253,27 +2253,27 @@ public class GameData {
 
             firstValue = false;
             temp = "";
-            if (Game.statsCashSpendForRent[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashSpendForRent[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
-                temp = Language.get(65759) + ": $"+"\\-"+Game.statsCashSpendForRent[((Game.currentDay+7)-1)%7];
+                temp = Language.get(65759) + ": $"+"\\-"+Game.statsCashSpendForRent[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashSpendForEmployees[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashSpendForEmployees[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(4) + ": $"+"\\-"+Game.statsCashSpendForEmployees[((Game.currentDay+7)-1)%7];
+                temp += Language.get(4) + ": $"+"\\-"+Game.statsCashSpendForEmployees[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashSpendForBuyingInventory[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashSpendForBuyingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(65762) + ": $"+"\\-"+Game.statsCashSpendForBuyingInventory[((Game.currentDay+7)-1)%7];
+                temp += Language.get(65762) + ": $"+"\\-"+Game.statsCashSpendForBuyingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
-            if (Game.statsCashSpendForAdvertising[((Game.currentDay+7)-1)%7] > 0)
+            if (Game.statsCashSpendForAdvertising[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] > 0)
             {
                 if (firstValue) temp += "\n";
-                temp += Language.get(111) + ": $"+"\\-"+Game.statsCashSpendForAdvertising[((Game.currentDay+7)-1)%7];
+                temp += Language.get(111) + ": $"+"\\-"+Game.statsCashSpendForAdvertising[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
                 firstValue = true;
             }
 
@@ -2283,12 +2283,12 @@ public class GameData {
                 fillInfoBox(Game.globalInfoBox,temp, 370, 2, false ,true);
             }
 
-            int totalSum = Game.statsCashMadeByTattoos[((Game.currentDay+7)-1)%7]
-                    + Game.statsCashMadeBySellingInventory[((Game.currentDay+7)-1)%7] + Game.statsCashMadeByOthers[((Game.currentDay+7)-1)%7] -
-                    Game.statsCashSpendForRent[((Game.currentDay+7)-1)%7] -
-                    Game.statsCashSpendForEmployees[((Game.currentDay+7)-1)%7] -
-                    Game.statsCashSpendForBuyingInventory[((Game.currentDay+7)-1)%7] -
-                    Game.statsCashSpendForAdvertising[((Game.currentDay+7)-1)%7];
+            int totalSum = Game.statsCashMadeByTattoos[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS]
+                    + Game.statsCashMadeBySellingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] + Game.statsCashMadeByOthers[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] -
+                    Game.statsCashSpendForRent[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] -
+                    Game.statsCashSpendForEmployees[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] -
+                    Game.statsCashSpendForBuyingInventory[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS] -
+                    Game.statsCashSpendForAdvertising[((Game.currentDay+Game.MAX_DAYS_FOR_STATS)-1)%Game.MAX_DAYS_FOR_STATS];
 
             Game.globalInfoBox.addSpacer((byte) (scale * 4/2), standardSpacer);
             fillInfoBox(Game.globalInfoBox, Language.get(65802)+": $"+totalSum, 370, 3, false, true);
@@ -2299,10 +2299,10 @@ public class GameData {
                 fillBoxWithMissionStats(Game.globalInfoBox, false, true, false, false);
             }
         }
-        if (kind == 12 || kind == 31)
+        if (kind == Game.GLOBAL_INFO_MODE_GENERAL_STATS || kind == Game.GLOBAL_INFO_MODE_FINAL_STATS)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_CAPTION_LEFT);
-            if (kind == 12)
+            if (kind == Game.GLOBAL_INFO_MODE_GENERAL_STATS)
                 fillInfoBox(Game.globalInfoBox,Language.get(65696), -1,0,true,false);
             else
                 fillInfoBox(Game.globalInfoBox,Language.get(131072), -1,0,true,false);
@@ -2311,10 +2311,10 @@ public class GameData {
 
             fillInfoBox(Game.globalInfoBox,Language.get(65803)+": "+Game.reputation, 370, 0, false, true);
 
-            fillInfoBox(Game.globalInfoBox,"\n"+Language.get(65762)+": "+Game.reputationComponent[0]+"/"+DesignGameData.areaData[Game.area][8], -1,0,false,false);
-            fillInfoBox(Game.globalInfoBox,Language.get(65761)+": "+Game.reputationComponent[2]+"/"+DesignGameData.areaData[Game.area][9], -1,0,false,false);
-            fillInfoBox(Game.globalInfoBox,Language.get(65763)+": "+Game.reputationComponent[1]+"/"+DesignGameData.areaData[Game.area][10], -1,0,false,false);
-            fillInfoBox(Game.globalInfoBox,Language.get(111)+": "+Game.reputationComponent[3]+"/"+DesignGameData.areaData[Game.area][11], -1,0,false,false);
+            fillInfoBox(Game.globalInfoBox,"\n"+Language.get(65762)+": "+Game.reputationComponent[Game.REPUTATION_BY_STUFF]+"/"+DesignGameData.areaData[Game.area][8], -1,0,false,false);
+            fillInfoBox(Game.globalInfoBox,Language.get(65761)+": "+Game.reputationComponent[Game.REPUTATION_BY_CUSTOMER]+"/"+DesignGameData.areaData[Game.area][9], -1,0,false,false);
+            fillInfoBox(Game.globalInfoBox,Language.get(65763)+": "+Game.reputationComponent[Game.REPUTATION_BY_TATTOO]+"/"+DesignGameData.areaData[Game.area][10], -1,0,false,false);
+            fillInfoBox(Game.globalInfoBox,Language.get(111)+": "+Game.reputationComponent[Game.REPUTATION_BY_ADVERTISING]+"/"+DesignGameData.areaData[Game.area][11], -1,0,false,false);
 
             String temp;
             if (Game.conversationFail + Game.conversationSuccess > 0)
@@ -2328,7 +2328,7 @@ public class GameData {
                 temp = "0%";
             fillInfoBox(Game.globalInfoBox,Language.get(65768)+": "+ temp, -1,0,false,false);
 
-            if (kind == 12)
+            if (kind == Game.GLOBAL_INFO_MODE_GENERAL_STATS)
             {
                 if (DesignGameData.areaData[Game.area][4] > 0)
                 {
@@ -2340,15 +2340,15 @@ public class GameData {
 
             }
         }
-        if (kind == 13)
+        if (kind == Game.GLOBAL_INFO_MODE_ABBORT_CONVERSATION)
         {
             fillInfoBox(Game.globalInfoBox,Language.get(65548), -1,0,true,false);
         }
-        if (kind == 14)
+        if (kind == Game.GLOBAL_INFO_MODE_ABBORT_TATTOOING)
         {
             fillInfoBox(Game.globalInfoBox,Language.get(65549), -1,0,true,false);
         }
-        if (kind == 15)
+        if (kind == Game.GLOBAL_INFO_MODE_MISSION_FAILED)
         {
             fillInfoBox(Game.globalInfoBox,Language.get(131154), -1,0,true,false);
 
@@ -2359,32 +2359,32 @@ public class GameData {
             fillInfoBox(Game.globalInfoBox,"\n"+Language.get(131158), -1,0,false,false);
         }
 
-        if (kind == 17)
+        if (kind == Game.GLOBAL_INFO_MODE_CHAR_CREATION)
         {
             fillInfoBox(Game.globalInfoBox, Language.get(65648), -1, 0, true, false);
         }
 
-        if (kind == 18)
+        if (kind == Game.GLOBAL_INFO_MODE_TATTOO_RESEARCHED)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_CENTER);
 
             fillInfoBox(Game.globalInfoBox,Language.get(65793)+"\n\n", DesignGameData.tattooList[Game.lastTattooResearched][2], 0, true, false);
             fillInfoBox(Game.globalInfoBox, Language.get(DesignGameData.tattooList[Game.lastTattooResearched][1]), -1, 0, false, false);
         }
-        if (kind == 19)
+        if (kind == Game.GLOBAL_INFO_MODE_TATTOO_TECH_RESEARCHED)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_CENTER);
 
             fillInfoBox(Game.globalInfoBox,Language.get(125)+"\n\n", DesignGameData.tattooTechList[Game.lastTattooTechResearched][2], 0, true, false);
             fillInfoBox(Game.globalInfoBox, Language.get(DesignGameData.tattooTechList[Game.lastTattooTechResearched][1]), -1, 0, false, false);
         }
-        if (kind == 20)
+        if (kind == Game.GLOBAL_INFO_MODE_EMPLOYEE_NOT_CALLABLE)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_CENTER);
 
             fillInfoBox(Game.globalInfoBox, Language.get(5), -1, 0, true, false);
         }
-        if (kind == 21)
+        if (kind == Game.GLOBAL_INFO_MODE_NOT_GOING_OUTSIDE)
         {
             setSmartboxTextStyle(SMARTBOX_TEXTSTYLE_GRAY_CENTER);
             fillInfoBox(Game.globalInfoBox, Language.get(65751+Util.random(5)), -1, 0, true, false);
@@ -2393,9 +2393,9 @@ public class GameData {
 
 
         // Kinds from 101 up map onto consecutive text ids starting at 131165.
-        if (kind >= 101)
+        if (kind >= Game.GLOBAL_INFO_MODE_SHOW_TUTORIAL_01)
         {
-            fillInfoBox(Game.globalInfoBox, Language.get(131165+(kind-101)), -1, 0, true, false);
+            fillInfoBox(Game.globalInfoBox, Language.get(131165+(kind-Game.GLOBAL_INFO_MODE_SHOW_TUTORIAL_01)), -1, 0, true, false);
         }
 
     }
@@ -2875,8 +2875,8 @@ public class GameData {
     public static void enableAdvertising()
     {
         Game.money -= Game.advertisingPrice;
-        Game.statsCashSpendForAdvertising[Game.currentDay % 7] += Game.advertisingPrice;
-        modifyReputation(Game.advertisingEffect, 3); // instant advertising effect
+        Game.statsCashSpendForAdvertising[Game.currentDay % Game.MAX_DAYS_FOR_STATS] += Game.advertisingPrice;
+        modifyReputation(Game.advertisingEffect, Game.REPUTATION_BY_ADVERTISING); // instant advertising effect
 
         // Halving plus one keeps the timer at least 1 for non-negative values: 40 becomes 21 and 0
         // becomes 1.
@@ -2925,7 +2925,7 @@ public class GameData {
             GameData.createObjectsOnMap(x, y, objectID, true);
         }
         StaticObjects.createObjectInList(objectID, x, y, Game.placingObjectOrientation,-1);
-        GameData.modifyReputation(reputationObject, 0);
+        GameData.modifyReputation(reputationObject, Game.REPUTATION_BY_STUFF);
         removeAllMapPlaceable();
     }
 
@@ -2933,15 +2933,15 @@ public class GameData {
     {
         // Accepting the intro box (kind 1) opens the mission stats box (kind 2), and kind 3 opens
         // kind 31.
-        if (Game.globalInfoModeKind == 1)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_TEXT)
         {
-            initGlobalInfoBox(2);
+            initGlobalInfoBox(Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_STATS);
         } else
-        if (Game.globalInfoModeKind == 2)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_TARGET_STATS)
         {
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 4)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_BUY_ROOM)
         {
             // Pending money counts toward the price, so money can drop below 0 until the pending
             // sum is paid.
@@ -2949,41 +2949,41 @@ public class GameData {
             {
                 Game.playerRooms++;
                 Game.money -= Game.priceForSelection;
-                Game.statsCashSpendForBuyingInventory[Game.currentDay % 7] += Game.priceForSelection;
+                Game.statsCashSpendForBuyingInventory[Game.currentDay % Game.MAX_DAYS_FOR_STATS] += Game.priceForSelection;
                 convertRoomToAvailable(Game.targetRoom);
 
             }
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 6)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ASK_FOR_HIRE)
         {
             AIControl.acceptHireEmployee(Game.isAskingForHire);
             Game.employeeDrawMode = false;
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 7)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ASK_FOR_FIRE)
         {
             AIControl.acceptFireEmployee(Game.selectedMovingObject);
             Game.employeeDrawMode = false;
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 5)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SELL_ITEM)
         {
             // The map removal comes before the list removal. getReputationForItem is called with
             // false because the object is still counted at that point, and updateEffectionMap runs
             // last once the object is gone.
             removeObjectFromMap(pointingToStartX, pointingToStartY, Game.interactionObjectKind, false);
-            modifyReputation( -getReputationForItem(Game.interactionObjectKind, false), 0);
+            modifyReputation( -getReputationForItem(Game.interactionObjectKind, false), Game.REPUTATION_BY_STUFF);
             MovingObjects.updateWallTrackers();
             StaticObjects.removeSelectedObjectFromList();
             updateEffectionMap();
 
             Game.money += Game.priceForSelection;
-            Game.statsCashMadeBySellingInventory[Game.currentDay % 7] += Game.priceForSelection;
+            Game.statsCashMadeBySellingInventory[Game.currentDay % Game.MAX_DAYS_FOR_STATS] += Game.priceForSelection;
 
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 8)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ASK_FOR_ADVERTISING)
         {
             if (Game.money + Game.outstandingMoney >= Game.advertisingPrice)
             {
@@ -2991,7 +2991,7 @@ public class GameData {
             }
             Game.globalInfoBoxDirection = 1;
         } else
-        if (Game.globalInfoModeKind == 13)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ABBORT_CONVERSATION)
         {
             AIControl.finishFailedConversation(Conversation.servedCustomer, Conversation.servedAt, 100);
             Game.conversationMode = false;
@@ -2999,7 +2999,7 @@ public class GameData {
             Game.globalInfoBoxDirection = 1;
             HG.showAdmobView();
         }else
-        if (Game.globalInfoModeKind == 14)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_ABBORT_TATTOOING)
         {
             // Score is 20 per flawless step plus 10 per correct one, minus 100. 3 flawless and 2
             // correct give 60 + 20 - 100 = -20.
@@ -3011,17 +3011,17 @@ public class GameData {
             Game.globalInfoBoxDirection = 1;
             HG.showAdmobView();
         } else
-        if (Game.globalInfoModeKind == 15)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_MISSION_FAILED)
         {
             Game.globalInfoBoxDirection = 0;
             Game.globalInfoBoxAnim = 0;
             Game.globalInfoMode = false;
-            if (Game.level > 0) HG.handleCommand(8,2);
-            else HG.handleCommand(2,Game.area);
+            if (Game.level > 0) HG.handleCommand(Command.LOAD_GAME,SaveGame.SAVEGAME_SLOT_CAMPAIGN_AUTO);
+            else HG.handleCommand(Command.START_GAME,Game.area);
         } else
-        if (Game.globalInfoModeKind == 3)
+        if (Game.globalInfoModeKind == Game.GLOBAL_INFO_MODE_SHOW_LEVEL_DONE)
         {
-            initGlobalInfoBox(31);
+            initGlobalInfoBox(Game.GLOBAL_INFO_MODE_FINAL_STATS);
         } else
         {
             Game.globalInfoBoxDirection = 1;
@@ -3044,9 +3044,9 @@ public class GameData {
                 createObjectsOnMap(Game.selectorFieldX, Game.selectorFieldY, Game.placingObject, false);
                 StaticObjects.createObjectInList(Game.placingObject, Game.selectorFieldX, Game.selectorFieldY, Game.placingObjectOrientation,-1);
                 Game.money -= ListControl.purchaseItemPrice;
-                Game.statsCashSpendForBuyingInventory[Game.currentDay % 7] += ListControl.purchaseItemPrice;
+                Game.statsCashSpendForBuyingInventory[Game.currentDay % Game.MAX_DAYS_FOR_STATS] += ListControl.purchaseItemPrice;
 
-                GameData.modifyReputation(ListControl.purchaseItemReputation, 0);
+                GameData.modifyReputation(ListControl.purchaseItemReputation, Game.REPUTATION_BY_STUFF);
                 removeAllMapPlaceable();
                 updateEffectionMap();
 

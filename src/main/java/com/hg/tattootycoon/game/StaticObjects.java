@@ -88,10 +88,10 @@ public class StaticObjects {
 				if (Game.area == 0) {
 					//tutorial triggers
 					if (DesignGameData.objectTypeList[kind][17] == 10) {
-						GameData.setTutorialTrigger(8);
+						GameData.setTutorialTrigger(Game.TUTORIAL_TRIGGER_NO_DESK);
 					}
 					if (DesignGameData.objectTypeList[kind][17] == 2) {
-						GameData.setTutorialTrigger(2);
+						GameData.setTutorialTrigger(Game.TUTORIAL_TRIGGER_NO_TATTOO_STOOL);
 					}
 				}
 				
@@ -132,28 +132,28 @@ public class StaticObjects {
 			if (objectList[StaticObjects.STATIC_OBJECT_KIND][i] > 0 && x1<=objectList[StaticObjects.STATIC_OBJECT_X][i] && objectList[StaticObjects.STATIC_OBJECT_X][i] <=x2 && y1<=objectList[StaticObjects.STATIC_OBJECT_Y][i] && objectList[StaticObjects.STATIC_OBJECT_Y][i] <=y2) {
 				objectFunctionCountList[DesignGameData.objectTypeList[Game.interactionObjectKind][17]]--;
 				//reset people busy with this object
-				int pauseCounter = 0;
-				// People in the first 35 rows who use this slot (column 25) while in one of the
-				// listed states are set back to state 0.
-				while (pauseCounter < 35) {
-					if (MovingObjects.people[pauseCounter][25] == i) {
-						if (	MovingObjects.people[pauseCounter][14] == 11
-								|| MovingObjects.people[pauseCounter][14] == 10
-								|| MovingObjects.people[pauseCounter][14] == 30
-								|| MovingObjects.people[pauseCounter][14] == 20
+				int peopleIndex = 0;
+				// People in the first 35 rows who use this slot (PEOPLE_TARGET_USE_OBJECT) while in one of the
+				// listed states are set back to PEOPLE_STATUS_NOTHING.
+				while (peopleIndex < MovingObjects.MAX_PEOPLE) {
+					if (MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == i) {
+						if (	MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE
+								|| MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_GO_FOR_USE
+								|| MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE
+								|| MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE
 								)
 						{
-							MovingObjects.people[pauseCounter][14] = 0;
-							MovingObjects.people[pauseCounter][7] = 0;						
+							MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
+							MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;						
 						}
 					}
-					pauseCounter++;
+					peopleIndex++;
 				}
 
 				//reset player data if the removed object was working for player
 				if (Game.playerActionUseObject == i) {
-					MovingObjects.people[0][14] = 0;
-					MovingObjects.people[0][7] = 0;
+					MovingObjects.people[0][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
+					MovingObjects.people[0][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
 					Game.playerAction = 0;
 					Game.playerActionUseObject = -1;
 					Game.playerActionUseObjectFunc = -1;
@@ -276,13 +276,13 @@ public class StaticObjects {
 		int objectKind = objectList[STATIC_OBJECT_KIND][objdCounter];
 		
 		// get orientation
-		int scale = objectList[STATIC_OBJECT_FLAG][objdCounter] & FLAG_INVERTED;
+		int orientation = objectList[STATIC_OBJECT_FLAG][objdCounter] & FLAG_INVERTED;
 
 		// get width /  heigth depending on facing
 		int theWidth = DesignGameData.objectTypeList[objectKind][0];
 		int theHeight = DesignGameData.objectTypeList[objectKind][1];
 		
-		if (scale == 1) {
+		if (orientation == 1) {
 			theWidth = DesignGameData.objectTypeList[objectKind][1];
 			theHeight = DesignGameData.objectTypeList[objectKind][0];
 		}
