@@ -5,7 +5,9 @@ import com.hg.framework.manager.AdManager;
 import com.hg.j2me.J2MEActivity;
 import com.hg.j2me.lcdui.Graphics;
 import com.hg.tattootycoon.HG;
+import com.hg.tattootycoon.conf.Command;
 import com.hg.tattootycoon.conf.Config;
+import com.hg.tattootycoon.conf.Options;
 import com.hg.tattootycoon.menu.Menu;
 import com.hg.tattootycoon.menu.MenuDef;
 import com.hg.tattootycoon.sound.Sound;
@@ -341,19 +343,19 @@ public final class MenuImpl extends MenuDef {
         }
         // With PSX controls, every style but 3 and 0 is forced to 5.
         if (J2MEActivity.getInstance().hasPSXControls()) {
-            if (menu.style != 3 && menu.style != 0) {
-                menu.style = 5;
+            if (menu.style != STYLE_POPUP && menu.style != 0) {
+                menu.style = STYLE_NO_HEADLINE;
             }
         }
         switch (menu.style) {
-            case 3:
+            case STYLE_POPUP:
                 menu.menuBorderLeft = menu.menuBorderRight = (10*scale)/standard_scale;
                 // Style 3 is a box a quarter of the canvas in from top and bottom, not opaque;
                 // onPostInitMenu then shrinks it to fit.
                 menu.menuBorderTop = menu.menuBorderBottom = Gfx.canvasHeight / 4;
                 menu.opaque = false;
                 break;
-            case 5:
+            case STYLE_NO_HEADLINE:
                 if (J2MEActivity.getInstance().hasPSXControls()) {
                     /* push border to left and right for PSX menu style */
                     menu.menuBorderLeft = (32*scale)/standard_scale;
@@ -421,7 +423,7 @@ public final class MenuImpl extends MenuDef {
     public static void onPostInitMenu(Menu menu) {
         // This runs after the items exist, so resizeToFit and the accept command copied below
         // reflect them.
-        if (menu.style == 3) {
+        if (menu.style == STYLE_POPUP) {
             menu.resizeToFit(2);
         }
         if (J2MEActivity.getInstance().hasPSXControls()) {
@@ -492,20 +494,20 @@ public final class MenuImpl extends MenuDef {
         // Types 1 to 3 only configure the menu and return false, so they never become items.
         // Attribute 3 is the string or icon, 4 the command and 5 the parameter.
         switch (type) {
-            case 1: // Title
-                menu.setTitle(Language.get(componentAttributes[3]));
+            case ITEM_TYPE_HEADLINE: // Title
+                menu.setTitle(Language.get(componentAttributes[ITEM_HEADLINE_ATTRIBUTE_TEXT]));
                 return false;
 
-            case 3:
-                menu.softkeyDeclineCommand = componentAttributes[4];
-                menu.softkeyDeclineParameter = componentAttributes[5];
-                menu.softkeyDeclineIcon = componentAttributes[3];
+            case ITEM_TYPE_SK_DECLINE:
+                menu.softkeyDeclineCommand = componentAttributes[ITEM_SK_DECLINE_ATTRIBUTE_COMMAND];
+                menu.softkeyDeclineParameter = componentAttributes[ITEM_SK_DECLINE_ATTRIBUTE_PARAMETER];
+                menu.softkeyDeclineIcon = componentAttributes[ITEM_SK_DECLINE_ATTRIBUTE_ICON];
                 return false;
 
-            case 2:
-                menu.softkeyAcceptCommand = componentAttributes[4];
-                menu.softkeyAcceptParameter = componentAttributes[5];
-                menu.softkeyAcceptIcon = componentAttributes[3];
+            case ITEM_TYPE_SK_ACCEPT:
+                menu.softkeyAcceptCommand = componentAttributes[ITEM_SK_ACCEPT_ATTRIBUTE_COMMAND];
+                menu.softkeyAcceptParameter = componentAttributes[ITEM_SK_ACCEPT_ATTRIBUTE_PARAMETER];
+                menu.softkeyAcceptIcon = componentAttributes[ITEM_SK_ACCEPT_ATTRIBUTE_ICON];
                 return false;
             default:
                 return true;
@@ -525,30 +527,30 @@ public final class MenuImpl extends MenuDef {
         Object result = null;
         // Each case stores the item's pixel height in attribute 1.
         switch (type) {
-            case 101:
-                result = menu.setMenuItemText(menuItem, Language.get(componentAttributes[3]), 1);
+            case ITEM_TYPE_TITLE:
+                result = menu.setMenuItemText(menuItem, Language.get(componentAttributes[ITEM_TITLE_ATTRIBUTE_TEXT]), 1);
                 // A 3-line text with a 20-pixel font gets 70: lines times font height plus 10.
-                componentAttributes[1] = Menu.getMenuItemBrokenText(result).length * Gfx.getFontHeight(1) + 10;
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Menu.getMenuItemBrokenText(result).length * Gfx.getFontHeight(1) + 10;
                 break;
-            case 102:
-                result = menu.setMenuItemText(menuItem, Language.get(componentAttributes[3]), 1);
-                componentAttributes[1] = Menu.getMenuItemBrokenText(result).length * Gfx.getFontHeight(1);
+            case ITEM_TYPE_TEXT:
+                result = menu.setMenuItemText(menuItem, Language.get(componentAttributes[ITEM_TEXT_ATTRIBUTE_TEXT]), 1);
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Menu.getMenuItemBrokenText(result).length * Gfx.getFontHeight(1);
                 break;
-            case 103: // key definition
+            case ITEM_TYPE_KEY_DESCRIPTION: // key definition
                 result = menu.setMenuItemText(
                         menuItem,
-                        KeyHandler.getKeyDescription(componentAttributes[5],
-                                componentAttributes[3]), 1);
-                componentAttributes[1] = Menu.getMenuItemBrokenText(result).length * Gfx.getFontHeight(1);
+                        KeyHandler.getKeyDescription(componentAttributes[ITEM_KEY_DESCRIPTION_ATTRIBUTE_KEY],
+                                componentAttributes[ITEM_KEY_DESCRIPTION_ATTRIBUTE_DESCRIPTION]), 1);
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Menu.getMenuItemBrokenText(result).length * Gfx.getFontHeight(1);
                 break;
-            case 104: // icon
-                componentAttributes[1] =
-                        Gfx.getImageHeight(componentAttributes[3]);
+            case ITEM_TYPE_IMAGE: // icon
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] =
+                        Gfx.getImageHeight(componentAttributes[ITEM_IMAGE_ATTRIBUTE_ID]);
                 break;
-            case 105: { // icon with text
-                int iconID = componentAttributes[3];
-                int iconFrame = componentAttributes[4];
-                int textID = componentAttributes[5];
+            case ITEM_TYPE_IMAGE_AND_TEXT: { // icon with text
+                int iconID = componentAttributes[ITEM_IMAGE_AND_TEXT_ATTRIBUTE_IMAGE];
+                int iconFrame = componentAttributes[ITEM_IMAGE_AND_TEXT_ATTRIBUTE_FRAME];
+                int textID = componentAttributes[ITEM_IMAGE_AND_TEXT_ATTRIBUTE_TEXT];
 
                 int fontHeight = Gfx.getFontHeight(1);
 
@@ -570,67 +572,67 @@ public final class MenuImpl extends MenuDef {
                         , lines, frameWidth + 5 );
                 if (lines == 0) {
                     // image above the text
-                    componentAttributes[1] = Menu.getMenuItemBrokenText(result).length * fontHeight + frameHeight;
+                    componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Menu.getMenuItemBrokenText(result).length * fontHeight + frameHeight;
                     if (Gfx.isImageAvailable(iconID)) {
-                        componentAttributes[1] += 5;
+                        componentAttributes[ITEM_ATTRIBUTE_HEIGHT] += 5;
                     }
                 } else {
                     // Beside the icon, the item is as tall as the taller of the text and the
                     // frame.
-                    componentAttributes[1] = Math.max(
+                    componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Math.max(
                             Menu.getMenuItemBrokenText(result).length * fontHeight, frameHeight);
                 }
                 break;
             }
-            case 106: // spacer
+            case ITEM_TYPE_SPACER: // spacer
                 // Attribute 3 counts quarter scale units; 10 at scale 2 gives 5 pixels.
-                componentAttributes[1] = componentAttributes[3] * Config.SCALE / 4;
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = componentAttributes[ITEM_SPACER_ATTRIBUTE_SPACE] * Config.SCALE / 4;
                 break;
-            case 201:
-            case 202:
-                componentAttributes[1] = Gfx.getFontHeight(2);
-                componentAttributes[1] += Menu.SELECTOR_OFFSET + 16;
+            case ITEM_TYPE_BUTTON:
+            case ITEM_TYPE_BUTTON_MG:
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Gfx.getFontHeight(2);
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] += Menu.SELECTOR_OFFSET + 16;
                 // strip special chars from the button text by adding a cleaned copy to the string table
-                String text = Language.get(componentAttributes[3]);
+                String text = Language.get(componentAttributes[ITEM_BUTTON_ATTRIBUTE_LABEL]);
                 // The id in attribute 3 is replaced by the stripped copy, so drawing uses it. A
                 // later init of the same attributes finds nothing left to strip and adds no
                 // further string.
                 if (!Language.removeSpecialChars(text).equals(text)) {
-                    componentAttributes[3] = Language.addString(Language
-                            .removeSpecialChars(Language.get(componentAttributes[3])), false);
+                    componentAttributes[ITEM_BUTTON_ATTRIBUTE_LABEL] = Language.addString(Language
+                            .removeSpecialChars(Language.get(componentAttributes[ITEM_BUTTON_ATTRIBUTE_LABEL])), false);
                 }
                 break;
-            case 203: // editable text
+            case ITEM_TYPE_BUTTON_XT: // editable text
                 // Attribute 6 holds the text id, with -1 for no text.
                 result = menu.setMenuItemText(menuItem,
-                        componentAttributes[6] != -1 ? Language
-                                .get(componentAttributes[6]) : null, 2);
-                componentAttributes[1] = Gfx.getFontHeight(2);
-                componentAttributes[1] += 16;
+                        componentAttributes[ITEM_BUTTON_XT_ATTRIBUTE_TEXT] != -1 ? Language
+                                .get(componentAttributes[ITEM_BUTTON_XT_ATTRIBUTE_TEXT]) : null, 2);
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Gfx.getFontHeight(2);
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] += 16;
                 break;
-            case 204: // toggle option
-                componentAttributes[1] = Gfx.getFontHeight(2);
-                componentAttributes[1] += 16;
+            case ITEM_TYPE_CHECKBOX: // toggle option
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Gfx.getFontHeight(2);
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] += 16;
                 // Attribute 5 is the option index, -1 for none. Attribute 7 becomes 1 when the
                 // option equals the value in attribute 6.
-                if (componentAttributes[5] != -1) {
-                    componentAttributes[7] = HG.getOption(componentAttributes[5]) == componentAttributes[6] ? 1 : 0;
+                if (componentAttributes[ITEM_CHECKBOX_ATTRIBUTE_OPTION] != -1) {
+                    componentAttributes[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] = HG.getOption(componentAttributes[ITEM_CHECKBOX_ATTRIBUTE_OPTION]) == componentAttributes[ITEM_CHECKBOX_ATTRIBUTE_OPTIONVALUE] ? 1 : 0;
                 }
                 break;
-            case 205: // slider
-                componentAttributes[1] = Gfx.getFontHeight(2);
-                componentAttributes[1] += 16;
-                componentAttributes[1] += Gfx.getFontHeight(2);
+            case ITEM_TYPE_SLIDER: // slider
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Gfx.getFontHeight(2);
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] += 16;
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] += Gfx.getFontHeight(2);
                 // Slider attributes are 3 min, 4 max, 5 current value, 6 option index, 7 step size
                 // and 8 step count.
-                componentAttributes[5] = HG.getOption(componentAttributes[6]);
+                componentAttributes[ITEM_SLIDER_ATTRIBUTE_CURVALUE] = HG.getOption(componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION]);
                 // derive step count from step size or vice versa
-                if (componentAttributes[8] == 0) {
-                    componentAttributes[8] = (componentAttributes[4] - componentAttributes[3])
-                            / componentAttributes[7];
+                if (componentAttributes[ITEM_SLIDER_ATTRIBUTE_STEPS] == 0) {
+                    componentAttributes[ITEM_SLIDER_ATTRIBUTE_STEPS] = (componentAttributes[ITEM_SLIDER_ATTRIBUTE_MAXVALUE] - componentAttributes[ITEM_SLIDER_ATTRIBUTE_MINVALUE])
+                            / componentAttributes[ITEM_SLIDER_ATTRIBUTE_STEPPING];
                 } else {
-                    componentAttributes[7] = (componentAttributes[4] - componentAttributes[3])
-                            / componentAttributes[8];
+                    componentAttributes[ITEM_SLIDER_ATTRIBUTE_STEPPING] = (componentAttributes[ITEM_SLIDER_ATTRIBUTE_MAXVALUE] - componentAttributes[ITEM_SLIDER_ATTRIBUTE_MINVALUE])
+                            / componentAttributes[ITEM_SLIDER_ATTRIBUTE_STEPS];
                 }
                 break;
             default:
@@ -650,14 +652,14 @@ public final class MenuImpl extends MenuDef {
      */
     public static void onFocusMenuComponent(Menu menu, int menuItem, int type, int[] componentAttributes, boolean entered) {
         switch (type) {
-            case 203: // editable text
+            case ITEM_TYPE_BUTTON_XT: // editable text
                 // The height is reset to the base on every focus change, so leaving the item
                 // shrinks it back.
-                componentAttributes[1] = Gfx.getFontHeight(2);
-                componentAttributes[1] += 16;
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] = Gfx.getFontHeight(2);
+                componentAttributes[ITEM_ATTRIBUTE_HEIGHT] += 16;
                 /* make room for the text while the item is focused */
                 if (entered && menu.getMenuItemText(menuItem) != null) {
-                    componentAttributes[1] += menu.getMenuItemText(menuItem).length
+                    componentAttributes[ITEM_ATTRIBUTE_HEIGHT] += menu.getMenuItemText(menuItem).length
                             * Gfx.getFontHeight(2);
                 }
                 break;
@@ -691,10 +693,10 @@ public final class MenuImpl extends MenuDef {
      */
     public static boolean onClickMenuComponent(Menu menu, int menuItem, int type, int[] componentAttributes, boolean alternateClick) {
         switch (type) {
-            case 204:
+            case ITEM_TYPE_CHECKBOX:
                 // This writes the value in attribute 6 while attribute 7 is set, and 0 otherwise.
-                HG.setOption(componentAttributes[5],
-                        componentAttributes[7] != 0 ? componentAttributes[6] : 0);
+                HG.setOption(componentAttributes[ITEM_CHECKBOX_ATTRIBUTE_OPTION],
+                        componentAttributes[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] != 0 ? componentAttributes[ITEM_CHECKBOX_ATTRIBUTE_OPTIONVALUE] : 0);
                 return false;
             default:
                 break;
@@ -729,21 +731,21 @@ public final class MenuImpl extends MenuDef {
     public static boolean onKeyPressMenuComponent(Menu menu, int menuItem, int type, int[] componentAttributes, int keyCode, boolean repeat,
         boolean canvas) {
         switch (type) {
-            case 205:
-                int value = HG.getOption(componentAttributes[6]);
+            case ITEM_TYPE_SLIDER:
+                int value = HG.getOption(componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION]);
                 switch (keyCode) {
                     // Key code 4 raises the value by one step and 3 lowers it; the result is
                     // clamped to the slider range.
                     case 4:
-                        value += componentAttributes[7];
-                        if (value > componentAttributes[4]) {
-                            value = (componentAttributes[4]);
+                        value += componentAttributes[ITEM_SLIDER_ATTRIBUTE_STEPPING];
+                        if (value > componentAttributes[ITEM_SLIDER_ATTRIBUTE_MAXVALUE]) {
+                            value = (componentAttributes[ITEM_SLIDER_ATTRIBUTE_MAXVALUE]);
                         }
                         break;
                     case 3:
-                        value -= componentAttributes[7];
-                        if (value < componentAttributes[3]) {
-                            value = componentAttributes[3];
+                        value -= componentAttributes[ITEM_SLIDER_ATTRIBUTE_STEPPING];
+                        if (value < componentAttributes[ITEM_SLIDER_ATTRIBUTE_MINVALUE]) {
+                            value = componentAttributes[ITEM_SLIDER_ATTRIBUTE_MINVALUE];
                         }
                         break;
                     default:
@@ -751,17 +753,17 @@ public final class MenuImpl extends MenuDef {
                 }
                 // The value is stored and applied only when it changed, so a key press held at a
                 // clamp does not replay the volume.
-                if (componentAttributes[5] != value) {
-                    componentAttributes[5] = value;
-                    HG.setOption(componentAttributes[6], value);
+                if (componentAttributes[ITEM_SLIDER_ATTRIBUTE_CURVALUE] != value) {
+                    componentAttributes[ITEM_SLIDER_ATTRIBUTE_CURVALUE] = value;
+                    HG.setOption(componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION], value);
                     // Option 5 updates with loop 12; option 4 uses getPreferredDemoLoop, which can
                     // also switch the background loop group.
-                    switch (componentAttributes[6]) {
-                        case 5:
-                            Sound.updateOptionsVolume(componentAttributes[6], 12);
+                    switch (componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION]) {
+                        case Options.SOUND_VOLUME_SFX:
+                            Sound.updateOptionsVolume(componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION], 12);
                             break;
-                        case 4:
-                            Sound.updateOptionsVolume(componentAttributes[6], getPreferredDemoLoop());
+                        case Options.SOUND_VOLUME_BGM:
+                            Sound.updateOptionsVolume(componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION], getPreferredDemoLoop());
                             break;
                     }
                 }
@@ -782,9 +784,9 @@ public final class MenuImpl extends MenuDef {
      */
     public static boolean onPointerMovedMenuComponent(Menu menu, int x, int y, int pointerPressedX,
         int pointerPressedY, int menuItem, int[] componentAttributes) {
-        switch (componentAttributes[0]) {
-            case 205:
-                int position = componentAttributes[7];
+        switch (componentAttributes[ITEM_ATTRIBUTE_TYPE]) {
+            case ITEM_TYPE_SLIDER:
+                int position = componentAttributes[ITEM_SLIDER_ATTRIBUTE_STEPPING];
                 // Pointer x becomes a percentage of the menu area width, clamped to 0..100, then
                 // mapped onto min..max. At 37% over 0 to 200 the value is 74.
                 int value = (x - menu.menuAreaLeft) * 100 / menu.menuAreaWidth;
@@ -793,22 +795,22 @@ public final class MenuImpl extends MenuDef {
                 } else if (value > 100) {
                     value = 100;
                 }
-                value = ((componentAttributes[4] - componentAttributes[3])
+                value = ((componentAttributes[ITEM_SLIDER_ATTRIBUTE_MAXVALUE] - componentAttributes[ITEM_SLIDER_ATTRIBUTE_MINVALUE])
                         * value / 100)
-                        + componentAttributes[3];
+                        + componentAttributes[ITEM_SLIDER_ATTRIBUTE_MINVALUE];
                 // When the step size in attribute 7 is above 1, the value is rounded down to a
                 // multiple of it. With step 10 over 0 to 100, 37 becomes 30.
                 if (position > 1) {
                     value = value / position * position;
                 }
-                componentAttributes[5] = value;
-                HG.setOption(componentAttributes[6], value);
-                switch (componentAttributes[6]) {
-                    case 5:
-                        Sound.updateOptionsVolume(componentAttributes[6], 12);
+                componentAttributes[ITEM_SLIDER_ATTRIBUTE_CURVALUE] = value;
+                HG.setOption(componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION], value);
+                switch (componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION]) {
+                    case Options.SOUND_VOLUME_SFX:
+                        Sound.updateOptionsVolume(componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION], 12);
                         break;
-                    case 4:
-                        Sound.updateOptionsVolume(componentAttributes[6], getPreferredDemoLoop());
+                    case Options.SOUND_VOLUME_BGM:
+                        Sound.updateOptionsVolume(componentAttributes[ITEM_SLIDER_ATTRIBUTE_OPTION], getPreferredDemoLoop());
                         break;
                 }
                 break;
@@ -868,7 +870,7 @@ public final class MenuImpl extends MenuDef {
         int style = menu.style;
         drawAnimatedBackground(g);
         /* DRAW NOTEPAD */
-        if(menu.style!=4){
+        if(menu.style!=STYLE_INTRO){
             if (J2MEActivity.getInstance().hasPSXControls()) {
                 /* push notepad to left and right for PSX menu style */
                 DrawFunctions.drawNotepad(g, menu.menuAreaLeft - (5*scale)/standard_scale, 0, minY, desiredMaxHeight,
@@ -895,9 +897,9 @@ public final class MenuImpl extends MenuDef {
         }
         int menuHeadetHeight = 0;
         switch (menu.style) {
-            case 5:
+            case STYLE_NO_HEADLINE:
                 break;
-            case 4: {
+            case STYLE_INTRO: {
                 int menuAreaTop = Gfx.canvasHeight / 2 - (35*scale)/standard_scale;
                 // move the header up if the menu doesn't fit below it
                 int overflow = menu.menuAreaTop + menu.menuAreaHeight
@@ -924,7 +926,7 @@ public final class MenuImpl extends MenuDef {
                 menuHeadetHeight = menuAreaTop + (10*scale)/standard_scale;
                 break;
             }
-            case 3:
+            case STYLE_POPUP:
                 g.setColor(0);
                 g.fillRect(0, 0, Gfx.canvasWidth, Gfx.canvasHeight, 112);
              Gfx.drawTiledBox( g, menu.menuAreaLeft + Gfx.getImageWidth(341)/2, menu.menuAreaTop + Gfx.getImageHeight(341)/2,
@@ -966,7 +968,7 @@ public final class MenuImpl extends MenuDef {
         }
 
         int x, y;
-        if( menu.softkeyAcceptCommand != -1 )
+        if( menu.softkeyAcceptCommand != Command.NOTHING )
         {
             x = Config.HUD_EDGE_BUFFER_X + 1;
             y = Gfx.canvasHeight - 1 - Config.HUD_EDGE_BUFFER_Y;
@@ -982,7 +984,7 @@ public final class MenuImpl extends MenuDef {
             
         }
 
-        if( menu.softkeyDeclineCommand != -1 )
+        if( menu.softkeyDeclineCommand != Command.NOTHING )
         {
             x = Gfx.canvasWidth - Gfx.getImageWidth( 2 ) - 1 + 0 - Config.HUD_EDGE_BUFFER_X;
             y = Gfx.canvasHeight - 1 - Config.HUD_EDGE_BUFFER_Y;
@@ -1020,11 +1022,11 @@ public final class MenuImpl extends MenuDef {
         int offsetX = 0;
         int offsetY = 0;
         switch (type) {
-            case 201:
-            case 202:
-            case 203:
-            case 204:
-            case 206:
+            case ITEM_TYPE_BUTTON:
+            case ITEM_TYPE_BUTTON_MG:
+            case ITEM_TYPE_BUTTON_XT:
+            case ITEM_TYPE_CHECKBOX:
+            case ITEM_TYPE_BUTTON_LINK:
                 // At scale 4 the offsets are 8 and 5, so the area moves 4 right and 1 down and
                 // loses 8 in width and 2 in height.
                 offsetX = (8*scale)/4;
@@ -1068,25 +1070,25 @@ public final class MenuImpl extends MenuDef {
         // drawMenuForeground resets it.
         g.setClip(0, menu.menuAreaTop, Gfx.canvasWidth, menu.menuAreaHeight);
         switch( type ) {
-            case 101:
+            case ITEM_TYPE_TITLE:
                 menu.drawItemText( g, menu.getMenuItemText( menuItem ), 2, 1, 1,
                         Gfx.getColor(10), Gfx.getColor(11) );
                 break;
-            case 102:
-            case 103: // key definition
-                menu.drawItemText( g, menu.getMenuItemText( menuItem ), 1, componentAttributes[4], 0,
+            case ITEM_TYPE_TEXT:
+            case ITEM_TYPE_KEY_DESCRIPTION: // key definition
+                menu.drawItemText( g, menu.getMenuItemText( menuItem ), 1, componentAttributes[ITEM_TEXT_ATTRIBUTE_ALIGN], 0,
                         enabled ? Gfx.getColor(16) : Gfx.getColor(13), 0 );
                 break;
-            case 104: { // icon
-                int imageID = componentAttributes[3];
-                int imageFrame = componentAttributes[4];
+            case ITEM_TYPE_IMAGE: { // icon
+                int imageID = componentAttributes[ITEM_IMAGE_ATTRIBUTE_ID];
+                int imageFrame = componentAttributes[ITEM_IMAGE_ATTRIBUTE_FRAME];
                 Gfx.drawImage( g, menu.menuAreaLeft, y, imageID, imageFrame);
                 break;
             }
-            case 105: { // icon with text
+            case ITEM_TYPE_IMAGE_AND_TEXT: { // icon with text
 
-                int iconID = componentAttributes[3];
-                int iconFrame = componentAttributes[4];
+                int iconID = componentAttributes[ITEM_IMAGE_AND_TEXT_ATTRIBUTE_IMAGE];
+                int iconFrame = componentAttributes[ITEM_IMAGE_AND_TEXT_ATTRIBUTE_FRAME];
 
                 int fontHeight = Gfx.getFontHeight(1);
 
@@ -1125,16 +1127,16 @@ public final class MenuImpl extends MenuDef {
 
                 break;
             }
-            case 201:
-            case 202:
-            case 203:
-            case 204: {
+            case ITEM_TYPE_BUTTON:
+            case ITEM_TYPE_BUTTON_MG:
+            case ITEM_TYPE_BUTTON_XT:
+            case ITEM_TYPE_CHECKBOX: {
                 // Type 204 takes the full item width. Types 201 to 203 size to the label plus both
                 // image 10 borders, capped at the item width plus 6*scale/2.
-                if (type != 201 && type != 202 && type != 203) {
+                if (type != ITEM_TYPE_BUTTON && type != ITEM_TYPE_BUTTON_MG && type != ITEM_TYPE_BUTTON_XT) {
                     buttonWidth = Menu.currentItemWidth;
                 } else {
-                    buttonWidth = Gfx.getStringWidth(Language.get(componentAttributes[3]), Gfx.getFont(2)) + (2*Gfx.getImageWidth(10));
+                    buttonWidth = Gfx.getStringWidth(Language.get(componentAttributes[ITEM_BUTTON_ATTRIBUTE_LABEL]), Gfx.getFont(2)) + (2*Gfx.getImageWidth(10));
                     /* limit to the item width */
                     if(buttonWidth > Menu.currentItemWidth + (6*scale)/standard_scale ){
                         buttonWidth = Menu.currentItemWidth + (6*scale)/standard_scale;
@@ -1142,13 +1144,13 @@ public final class MenuImpl extends MenuDef {
                 }
                 drawMenuButton(g, menu, type, isActiveComponent);
 
-                if (type == 204) {
+                if (type == ITEM_TYPE_CHECKBOX) {
                     // draw toggle box
                     int w = Gfx.getImageWidth(3);
                     // Frame 1 of image 3 is used when unchecked and 0 when checked. The label then
                     // moves right by the box width and a gap.
                     Gfx.drawImage(g, Menu.currentItemX + (3*scale)/standard_scale + w / 2, Menu.currentItemTextY
-                        + (1*scale)/standard_scale, 3, componentAttributes[7] == 0 ? 1 : 0, 3);
+                        + (1*scale)/standard_scale, 3, componentAttributes[ITEM_CHECKBOX_ATTRIBUTE_CHECKED] == 0 ? 1 : 0, 3);
                     Menu.currentItemX += w + (5*scale)/standard_scale;
                     Menu.currentItemWidth -= w + (5*scale)/standard_scale;
                 }
@@ -1156,7 +1158,7 @@ public final class MenuImpl extends MenuDef {
                 int colBGR;
                 if (enabled) {
                     if (isActiveComponent) {
-                        if (type == 202) {
+                        if (type == ITEM_TYPE_BUTTON_MG) {
                             colBR = Gfx.getColor(7);
                             colBGR = Gfx.getColor(8);
                         } else {
@@ -1164,7 +1166,7 @@ public final class MenuImpl extends MenuDef {
                             colBGR = Gfx.getColor(17);
                         }
                     } else {
-                        if (type == 202) {
+                        if (type == ITEM_TYPE_BUTTON_MG) {
                             colBR = Gfx.getColor(5);
                             colBGR = Gfx.getColor(6);
                         } else {
@@ -1178,10 +1180,10 @@ public final class MenuImpl extends MenuDef {
                     colBGR = 0x0;
                 }
 
-                menu.drawItemLabel(g, Language.get(componentAttributes[3]), 2,
+                menu.drawItemLabel(g, Language.get(componentAttributes[ITEM_BUTTON_ATTRIBUTE_LABEL]), 2,
                     3, 0, colBR, colBGR, isActiveComponent);
 
-                if (type == 203 && isActiveComponent == true) {
+                if (type == ITEM_TYPE_BUTTON_XT && isActiveComponent == true) {
                     // The focused text field shows its text 1.5 font heights below the label,
                     // within the height onFocusMenuComponent added.
                     Menu.currentItemY += Gfx.getFontHeight(2)*3/2;
@@ -1190,11 +1192,11 @@ public final class MenuImpl extends MenuDef {
                 }
                 break;
             }
-            case 205: { // slider
+            case ITEM_TYPE_SLIDER: { // slider
                 Menu.currentItemTextY = y;
                 // This is the knob position as a percentage of attribute 4; 50 of 100 gives 50.
                 // Attribute 4 must not be 0.
-                int position = componentAttributes[5] * 100 / componentAttributes[4];
+                int position = componentAttributes[ITEM_SLIDER_ATTRIBUTE_CURVALUE] * 100 / componentAttributes[ITEM_SLIDER_ATTRIBUTE_MAXVALUE];
 
                 int barImageHeight = Gfx.getImageHeight(4);
                 int barImageWidth = menu.menuAreaWidth - (8*scale)/standard_scale;
