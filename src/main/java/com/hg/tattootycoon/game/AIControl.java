@@ -843,7 +843,7 @@ public class AIControl {
 					MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 30000;
 					Tattoo.placeTattooCart(MovingObjects.people[waitingPerson][MovingObjects.PEOPLE_TARGET_USE_OBJECT]);
 					Tattoo.initTattooMinigame(waitingPerson);
-					TattooDrawFunctions.prepareMinigameLayout(2);
+					TattooDrawFunctions.prepareMinigameLayout(TattooDrawFunctions.GAMESTYLE_TATTOOING);
 					Sound.queueSound(23);
 				} else {
 					StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][MovingObjects.people[employeeRef][MovingObjects.PEOPLE_TARGET_USE_OBJECT]] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;	
@@ -954,14 +954,14 @@ public class AIControl {
 						Game.priceForSelection = employees[employeeId][EMPLOYEE_WAGE];
 						GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_ASK_FOR_HIRE);
 						Game.employeeDrawMode = true;
-						ListControl.initEmployeeSelectList(1, Game.isAskingForHire);
+						ListControl.initEmployeeSelectList(ListControl.EMPLOYEE_LIST_FILTER_ONE, Game.isAskingForHire);
 						ListDrawFunctions.prepareEmployeeListLayout();
 					} else {
 						Game.isAskingForHire = waitingPerson;
 						Game.priceForSelection = employees[employeeId][EMPLOYEE_WAGE];
 						GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_ASK_FOR_HIRE);
 						Game.employeeDrawMode = true;
-						ListControl.initEmployeeSelectList(1, Game.isAskingForHire);
+						ListControl.initEmployeeSelectList(ListControl.EMPLOYEE_LIST_FILTER_ONE, Game.isAskingForHire);
 						ListDrawFunctions.prepareEmployeeListLayout();
 					}
 				}
