@@ -70,14 +70,14 @@ public class DrawFunctions {
 
         for (int i = pI; i < DrawOrder.drawOrderListLength; i++) {
             if (DrawOrder.drawOrderList[i] > 0) {
-                if (DrawOrder.drawOrderList[i] == 1) {
+                if (DrawOrder.drawOrderList[i] == MovingObjects.PEOPLE_KIND_PLAYER) {
                     peopleIndex = 0; //player-Index
                 }
-                if (DrawOrder.drawOrderList[i] >= 100 && DrawOrder.drawOrderList[i] < 200) {
-                    peopleIndex = AIControl.customers[DrawOrder.drawOrderList[i] - 100][0];
+                if (DrawOrder.drawOrderList[i] >= MovingObjects.PEOPLE_KIND_CUSTOMER && DrawOrder.drawOrderList[i] < MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+                    peopleIndex = AIControl.customers[DrawOrder.drawOrderList[i] - MovingObjects.PEOPLE_KIND_CUSTOMER][AIControl.CUSTOMER_BASE_REF];
                 }
-                if (DrawOrder.drawOrderList[i] >= 200) {
-                    peopleIndex = AIControl.employees[DrawOrder.drawOrderList[i] - 200][0];
+                if (DrawOrder.drawOrderList[i] >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+                    peopleIndex = AIControl.employees[DrawOrder.drawOrderList[i] - MovingObjects.PEOPLE_KIND_EMPLOYEE][AIControl.EMPLOYEE_BASE_REF];
                 }
                 nextDrawOrderObject = DrawOrder.drawOrderList[i];
                 index = i;
@@ -86,32 +86,32 @@ public class DrawFunctions {
             }
         }
         if (peopleIndex >= 0) {
-            nextDrawOrderX = MovingObjects.people[peopleIndex][1];
-            nextDrawOrderY = MovingObjects.people[peopleIndex][2];
-            nextDrawOrderSubX = MovingObjects.people[peopleIndex][3];
-            nextDrawOrderSubY = MovingObjects.people[peopleIndex][4];
+            nextDrawOrderX = MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_X_POS];
+            nextDrawOrderY = MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_Y_POS];
+            nextDrawOrderSubX = MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_X_SUB_POS];
+            nextDrawOrderSubY = MovingObjects.people[peopleIndex][MovingObjects.PEOPLE_Y_SUB_POS];
         }
         return index;
     }
 
     public static void drawPeople(Graphics g, int index, int x, int y, boolean nonBuffered) {
-        int mGender = MovingObjects.getOpticGender(MovingObjects.people[index][22]);
-        int mHair = MovingObjects.getOpticHair(MovingObjects.people[index][22]);
-        int mFace = MovingObjects.getOpticFace(MovingObjects.people[index][22]);
-        int mBody = MovingObjects.getOpticBody(MovingObjects.people[index][22]);
-        int mLegs = MovingObjects.getOpticLegs(MovingObjects.people[index][22]);
+        int mGender = MovingObjects.getOpticGender(MovingObjects.people[index][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]);
+        int mHair = MovingObjects.getOpticHair(MovingObjects.people[index][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]);
+        int mFace = MovingObjects.getOpticFace(MovingObjects.people[index][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]);
+        int mBody = MovingObjects.getOpticBody(MovingObjects.people[index][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]);
+        int mLegs = MovingObjects.getOpticLegs(MovingObjects.people[index][MovingObjects.PEOPLE_OPTICAL_APPEARANCE]);
         // The walk step counts down as field 16 rises, each of the six steps held for
         // FRAME_MULTIPLIER ticks. With a multiplier of 2 and field 16 at 9990: 10 % 12 / 2 = 5.
         // The result stays within 0 to 5, the length of animTranslation, only while field 16 is at
         // most 10000.
-        int iAnim = (10000 - MovingObjects.people[index][16]) % (6 * Config.FRAME_MULTIPLIER) / Config.FRAME_MULTIPLIER;
+        int iAnim = (MovingObjects.MOVE_COUNTER_INIT - MovingObjects.people[index][MovingObjects.PEOPLE_MOVE_COUNTER]) % (6 * Config.FRAME_MULTIPLIER) / Config.FRAME_MULTIPLIER;
         int mBodyFrame;
         int mLegsFrame;
         int iTriggerObjectAnim;
         boolean showObjectAnim;
         int iHeadBob;
 
-        if ((MovingObjects.people[index][12] == 0) && (MovingObjects.people[index][13] == 0)) {
+        if ((MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_X] == 0) && (MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_Y] == 0)) {
             iHeadBob = 0;
             mBodyFrame = 0;
             mLegsFrame = 0;
@@ -119,12 +119,12 @@ public class DrawFunctions {
             showObjectAnim = false;
             // Only customers in state 11 or 20 are posed at an object; employees and the player
             // take the plain standing frames.
-            if (MovingObjects.people[index][0] >= 100 && MovingObjects.people[index][0] < 200
-                    && (MovingObjects.people[index][14] == 11 || MovingObjects.people[index][14] == 20)) {
+            if (MovingObjects.people[index][MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_CUSTOMER && MovingObjects.people[index][MovingObjects.PEOPLE_KIND] < MovingObjects.PEOPLE_KIND_EMPLOYEE
+                    && (MovingObjects.people[index][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE || MovingObjects.people[index][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_FOR_SERVICE)) {
 
-                int iCurrentObject = MovingObjects.people[index][25];
-                byte selectedOccupation = StaticObjects.objectList[6][iCurrentObject];
-                if (GameData.getMapObject(MovingObjects.people[index][1], MovingObjects.people[index][2], false) > 0
+                int iCurrentObject = MovingObjects.people[index][MovingObjects.PEOPLE_TARGET_USE_OBJECT];
+                byte selectedOccupation = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][iCurrentObject];
+                if (GameData.getMapObject(MovingObjects.people[index][MovingObjects.PEOPLE_X_POS], MovingObjects.people[index][MovingObjects.PEOPLE_Y_POS], false) > 0
                         && (selectedOccupation == 1 || selectedOccupation == 2)) {
                     iTriggerObjectAnim = 1;
                     mLegsFrame = 5;
@@ -139,7 +139,7 @@ public class DrawFunctions {
                             while (bufferedID[iBufferIDFree] > 0) {
                                 iBufferIDFree++;
                             }
-                            boolean flipped = ((StaticObjects.objectList[5][iCurrentObject] & 1) != 0);
+                            boolean flipped = ((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][iCurrentObject] & StaticObjects.FLAG_INVERTED) != 0);
 
                             int temX;
                             int temY;
@@ -148,11 +148,11 @@ public class DrawFunctions {
                             // corner, which is its origin plus width - 1 and depth - 1, with the
                             // two swapped when flipped. A 2x3 partner at (4, 5) gives (5, 7)
                             // unflipped and (6, 6) flipped.
-                            byte occupator = StaticObjects.objectList[7][iCurrentObject];
+                            byte occupator = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_LINKED_VIRTUAL][iCurrentObject];
                             if (occupator >= 0) {
-                                int occX = StaticObjects.objectList[1][occupator];
-                                int occY = StaticObjects.objectList[2][occupator];
-                                int iTypeID = StaticObjects.objectList[0][iCurrentObject];
+                                int occX = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][occupator];
+                                int occY = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][occupator];
+                                int iTypeID = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][iCurrentObject];
                                 if (!flipped) {
                                     temX = occX + (DesignGameData.objectTypeList[iTypeID][0] - 1);
                                     temY = occY + (DesignGameData.objectTypeList[iTypeID][1] - 1);
@@ -164,7 +164,7 @@ public class DrawFunctions {
                                 temX = -1;
                                 temY = -1;
                             }
-                            if ((temX == MovingObjects.people[index][1]) && (temY == MovingObjects.people[index][2])) {
+                            if ((temX == MovingObjects.people[index][MovingObjects.PEOPLE_X_POS]) && (temY == MovingObjects.people[index][MovingObjects.PEOPLE_Y_POS])) {
                                 nonBuffered = true;
                             } else {
                                 // drawn later, when the tile in front of the object is reached
@@ -175,11 +175,11 @@ public class DrawFunctions {
                                 // flipped. drawMap replays the entry after that tile's walls and
                                 // objects, so the person is drawn over the object.
                                 if (!flipped) {
-                                    bufferedTriggerX[iBufferIDFree] = MovingObjects.people[index][1];
-                                    bufferedTriggerY[iBufferIDFree] = MovingObjects.people[index][2] + 1;
+                                    bufferedTriggerX[iBufferIDFree] = MovingObjects.people[index][MovingObjects.PEOPLE_X_POS];
+                                    bufferedTriggerY[iBufferIDFree] = MovingObjects.people[index][MovingObjects.PEOPLE_Y_POS] + 1;
                                 } else {
-                                    bufferedTriggerX[iBufferIDFree] = MovingObjects.people[index][1] + 1;
-                                    bufferedTriggerY[iBufferIDFree] = MovingObjects.people[index][2];
+                                    bufferedTriggerX[iBufferIDFree] = MovingObjects.people[index][MovingObjects.PEOPLE_X_POS] + 1;
+                                    bufferedTriggerY[iBufferIDFree] = MovingObjects.people[index][MovingObjects.PEOPLE_Y_POS];
                                 }
                                 bufferListLength++;
                             }
@@ -189,7 +189,7 @@ public class DrawFunctions {
                             // player is not using that object in tattoo mode. It also runs when
                             // the player is using it in tattoo mode with tattooState above 0 and
                             // currentTattooY at or below 0.
-                            if (((StaticObjects.objectList[4][iCurrentObject] == 2) && ((Game.playerActionUseObject != iCurrentObject) || !Game.tattooMode))
+                            if (((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][iCurrentObject] == StaticObjects.STATIC_OBJECT_STATUS_IN_USE) && ((Game.playerActionUseObject != iCurrentObject) || !Game.tattooMode))
                                     || (Game.tattooMode && (Game.playerActionUseObject == iCurrentObject) && (Tattoo.tattooState > 0) && (Tattoo.currentTattooY <= 0))) {
                                 showObjectAnim = true;
                             }
@@ -220,26 +220,26 @@ public class DrawFunctions {
             // checks override earlier ones, so equal axes resolve to the later check: moving (1,
             // 1) matches both the first and the last check and ends as direction 3. With no
             // movement iDirection stays -1.
-            if ((MovingObjects.people[index][13] >= 1) && (MovingObjects.people[index][13] >= Math.abs(MovingObjects.people[index][12]))) {
+            if ((MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_Y] >= 1) && (MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_Y] >= Math.abs(MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_X]))) {
                 mirrored = false;
                 iDirection = 0;
             } else {
                 mirrored = true;
                 iDirection = -1;
             }
-            if ((MovingObjects.people[index][12] <= -1) && (MovingObjects.people[index][12] <= -Math.abs(MovingObjects.people[index][13]))) {
+            if ((MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_X] <= -1) && (MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_X] <= -Math.abs(MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_Y]))) {
                 mirrored = true;
                 iDirection = 1;
                 frontFace = false;
             } else {
                 frontFace = true;
             }
-            if ((MovingObjects.people[index][13] <= -1) && (MovingObjects.people[index][13] <= -Math.abs(MovingObjects.people[index][12]))) {
+            if ((MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_Y] <= -1) && (MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_Y] <= -Math.abs(MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_X]))) {
                 mirrored = false;
                 frontFace = false;
                 iDirection = 2;
             }
-            if ((MovingObjects.people[index][12] >= 1) && (MovingObjects.people[index][12] >= Math.abs(MovingObjects.people[index][13]))) {
+            if ((MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_X] >= 1) && (MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_X] >= Math.abs(MovingObjects.people[index][MovingObjects.PEOPLE_SPEED_Y]))) {
                 mirrored = true;
                 iDirection = 3;
                 frontFace = true;
@@ -254,10 +254,10 @@ public class DrawFunctions {
             if (iDirection >= 0) {
                 // Field 21 keeps the last direction, so a standing person keeps facing the way
                 // they last moved.
-                MovingObjects.people[index][21] = (short) iDirection;
+                MovingObjects.people[index][MovingObjects.PEOPLE_LAST_PAINT_DIRECTION] = (short) iDirection;
             } else {
                 // not moving: keep the last direction
-                switch (MovingObjects.people[index][21]) {
+                switch (MovingObjects.people[index][MovingObjects.PEOPLE_LAST_PAINT_DIRECTION]) {
                     case 0:
                         mirrored = false;
                         frontFace = true;
@@ -295,7 +295,7 @@ public class DrawFunctions {
 
                     int mAnimModifier = -6;
                     int mAnimModifierDefault = -4;
-                    int iObjectType = StaticObjects.objectList[0][MovingObjects.people[index][25]];
+                    int iObjectType = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][MovingObjects.people[index][MovingObjects.PEOPLE_TARGET_USE_OBJECT]];
                     int mHandObject = DesignGameData.objectTypeList[iObjectType][4];
                     // Field 4 of the object type is the image drawMap passes to drawObject. It
                     // selects the pose offsets, and any image not listed gets no extra shift.
@@ -415,40 +415,40 @@ public class DrawFunctions {
 
             int mBarLength = 14 * scale / 2;
 
-            if (MovingObjects.people[index][0] >= 100 && MovingObjects.people[index][0] < 200) {
-                int iCustomerIndexNumber = MovingObjects.people[index][0] - 100;
+            if (MovingObjects.people[index][MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_CUSTOMER && MovingObjects.people[index][MovingObjects.PEOPLE_KIND] < MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+                int iCustomerIndexNumber = MovingObjects.people[index][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
                 // The time is stored as field 14 plus field 15 times 10000. The emoticon shows
                 // from 20 * FRAME_MULTIPLIER ticks before that time onward, including after it has
                 // passed, while icon field 13 is not negative.
-                if (AIControl.customers[iCustomerIndexNumber][14] + AIControl.customers[iCustomerIndexNumber][15] * 10000 - Game.gameTimer < 20 * frameMultiplier
-                        && AIControl.customers[iCustomerIndexNumber][13] >= 0) {
-                    drawEmoticon(g, x, yHead, AIControl.customers[iCustomerIndexNumber][13]);
+                if (AIControl.customers[iCustomerIndexNumber][AIControl.CUSTOMER_LAST_EMOTICON_TIMER_LOW] + AIControl.customers[iCustomerIndexNumber][AIControl.CUSTOMER_LAST_EMOTICON_TIMER_HI] * 10000 - Game.gameTimer < 20 * frameMultiplier
+                        && AIControl.customers[iCustomerIndexNumber][AIControl.CUSTOMER_LAST_EMOTICON] >= 0) {
+                    drawEmoticon(g, x, yHead, AIControl.customers[iCustomerIndexNumber][AIControl.CUSTOMER_LAST_EMOTICON]);
                 }
             }
 
             int mDayProgress = -1;
             boolean showProgress = false;
-            if (MovingObjects.people[index][0] >= 200) {
-                int iEmployeeIndexNumber = MovingObjects.people[index][0] - 200;
+            if (MovingObjects.people[index][MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+                int iEmployeeIndexNumber = MovingObjects.people[index][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
                 // Employees use the same timing rule, with fields 11 and 12 and icon field 10.
-                if (AIControl.employees[iEmployeeIndexNumber][11] + AIControl.employees[iEmployeeIndexNumber][12] * 10000 - Game.gameTimer < 20 * frameMultiplier
-                        && AIControl.employees[iEmployeeIndexNumber][10] >= 0) {
-                    drawEmoticon(g, x, yHead, AIControl.employees[iEmployeeIndexNumber][10]);
+                if (AIControl.employees[iEmployeeIndexNumber][AIControl.EMPLOYEE_LAST_EMOTICON_TIMER_LOW] + AIControl.employees[iEmployeeIndexNumber][AIControl.EMPLOYEE_LAST_EMOTICON_TIMER_HI] * 10000 - Game.gameTimer < 20 * frameMultiplier
+                        && AIControl.employees[iEmployeeIndexNumber][AIControl.EMPLOYEE_LAST_EMOTICON] >= 0) {
+                    drawEmoticon(g, x, yHead, AIControl.employees[iEmployeeIndexNumber][AIControl.EMPLOYEE_LAST_EMOTICON]);
                 }
-                if (MovingObjects.people[index][14] == 11) {
-                    int iCurrentObject = MovingObjects.people[index][25];
+                if (MovingObjects.people[index][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_USE) {
+                    int iCurrentObject = MovingObjects.people[index][MovingObjects.PEOPLE_TARGET_USE_OBJECT];
                     if (iCurrentObject >= 0) {
-                        int iObjectType = StaticObjects.objectList[0][iCurrentObject];
+                        int iObjectType = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][iCurrentObject];
                         int iObjectFunction = DesignGameData.objectTypeList[iObjectType][17];
                         if (iObjectFunction == 3) {
                             // The fill grows as tattooAvailable falls against a total of list
                             // value * 100. With a 28-pixel bar, a total of 1 and 50 left: 28 -
                             // 50*28/100 = 14.
-                            mDayProgress = mBarLength - Tattoo.tattooAvailable[AIControl.employees[iEmployeeIndexNumber][9]] * mBarLength / (DesignGameData.tattooList[AIControl.employees[iEmployeeIndexNumber][9]][0] * 100);
+                            mDayProgress = mBarLength - Tattoo.tattooAvailable[AIControl.employees[iEmployeeIndexNumber][AIControl.EMPLOYEE_ATTRIBUTE]] * mBarLength / (DesignGameData.tattooList[AIControl.employees[iEmployeeIndexNumber][AIControl.EMPLOYEE_ATTRIBUTE]][0] * 100);
                             showProgress = true;
                         }
                         if (iObjectFunction == 4) {
-                            mDayProgress = mBarLength - Tattoo.tattooTechAvailable[AIControl.employees[iEmployeeIndexNumber][9]] * mBarLength / (DesignGameData.tattooTechList[AIControl.employees[iEmployeeIndexNumber][9]][0] * 100);
+                            mDayProgress = mBarLength - Tattoo.tattooTechAvailable[AIControl.employees[iEmployeeIndexNumber][AIControl.EMPLOYEE_ATTRIBUTE]] * mBarLength / (DesignGameData.tattooTechList[AIControl.employees[iEmployeeIndexNumber][AIControl.EMPLOYEE_ATTRIBUTE]][0] * 100);
                             showProgress = true;
                         }
                     }
@@ -1086,11 +1086,11 @@ public class DrawFunctions {
                 // check so the index still advances on culled tiles.
                 while (iX == nextDrawOrderX && iY == nextDrawOrderY && nextDrawOrderObject != -1) {
                     int iUserToRender = 0;
-                    if (nextDrawOrderObject >= 100 && nextDrawOrderObject < 200) {
-                        iUserToRender = AIControl.customers[nextDrawOrderObject - 100][0];
+                    if (nextDrawOrderObject >= MovingObjects.PEOPLE_KIND_CUSTOMER && nextDrawOrderObject < MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+                        iUserToRender = AIControl.customers[nextDrawOrderObject - MovingObjects.PEOPLE_KIND_CUSTOMER][AIControl.CUSTOMER_BASE_REF];
                     }
-                    if (nextDrawOrderObject >= 200) {
-                        iUserToRender = AIControl.employees[nextDrawOrderObject - 200][0];
+                    if (nextDrawOrderObject >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+                        iUserToRender = AIControl.employees[nextDrawOrderObject - MovingObjects.PEOPLE_KIND_EMPLOYEE][AIControl.EMPLOYEE_BASE_REF];
                     }
                     int mSubX = nextDrawOrderSubX;
                     int mSubY = nextDrawOrderSubY;
