@@ -137,8 +137,8 @@ public class MovingObjects {
 	public static void initPeople(){
 		people = new short[MAX_PEOPLE][PEOPLE_MAX_PROPS];
 		ammountOfPeople = 0;
-		AIControl.employees = new short[MAX_EMPLOYEES][14];
-		AIControl.customers = new short[MAX_CUSTOMERS][24];
+		AIControl.employees = new short[MAX_EMPLOYEES][AIControl.EMPLOYEE_MAX_PROPS];
+		AIControl.customers = new short[MAX_CUSTOMERS][AIControl.CUSTOMER_MAX_PROPS];
 	}
 	
 	/**
@@ -221,8 +221,8 @@ public class MovingObjects {
 		int tempOptic = optic;
 		int shirt = getOpticBody(optic);
 		
-		tempOptic = tempOptic - shirt*128;
-		tempOptic += Math.abs(shirt*128 - 128);
+		tempOptic = tempOptic - shirt*APPEARENCE_BODY_VARIATION;
+		tempOptic += Math.abs(shirt*APPEARENCE_BODY_VARIATION - APPEARENCE_BODY_VARIATION);
 		
 		return tempOptic;
 	}
@@ -384,7 +384,7 @@ public class MovingObjects {
 	 * A clear rotation bit in objectList[5] faces west; a set bit faces north.
 	 */
 	public static void correctOrientationForSitting(int indexPeople, int indexObject){
-		if ((StaticObjects.objectList[5][indexObject] & 1) == 0){
+		if ((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][indexObject] & StaticObjects.FLAG_INVERTED) == 0){
 			people[indexPeople][PEOPLE_LAST_PAINT_DIRECTION] = DIRECTION_WEST;
 		} else {
 			people[indexPeople][PEOPLE_LAST_PAINT_DIRECTION] = DIRECTION_NORTH;
@@ -398,16 +398,16 @@ public class MovingObjects {
 	 * and a person at (7,6) give EAST.
 	 */
 	public static void correctOrientationAtObject(int indexPeople, int indexObject){
-		byte objectKind = StaticObjects.objectList[0][indexObject];
+		byte objectKind = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_KIND][indexObject];
 		int peopleX = people[indexPeople][PEOPLE_X_POS];
 		int peopleY = people[indexPeople][PEOPLE_Y_POS];
-		int objectX = StaticObjects.objectList[1][indexObject];
-		int objectY = StaticObjects.objectList[2][indexObject];
+		int objectX = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][indexObject];
+		int objectY = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][indexObject];
 		int objectWidth;
 		int objectHeight;
 		
 		// Rotated objects swap width and height
-		if ((StaticObjects.objectList[5][indexObject] & 1) > 0){
+		if ((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][indexObject] & StaticObjects.FLAG_INVERTED) > 0){
 			objectWidth = DesignGameData.objectTypeList[objectKind][1];
 			objectHeight = DesignGameData.objectTypeList[objectKind][0];
 		} else {
@@ -455,7 +455,7 @@ public class MovingObjects {
 				
 				possibleTargetFound = true;
 				
-			} else if (((GameData.hasRoomStyle(targetRoom, 2)) || (intoBuildings)) && (GameData.getMapObject(enemyTarget_x, enemyTarget_y, false) <= 0) && ((GameData.hasRoomStyle(targetRoom, 1)) || (outside))) {
+			} else if (((GameData.hasRoomStyle(targetRoom, GameData.ROOM_STYLE_PLAYER_POSESS)) || (intoBuildings)) && (GameData.getMapObject(enemyTarget_x, enemyTarget_y, false) <= 0) && ((GameData.hasRoomStyle(targetRoom, GameData.ROOM_STYLE_PLAYER_ACCESS)) || (outside))) {
 				
 				// Target and actual position is in the same room
 				if (actualRoom == targetRoom) {
@@ -497,10 +497,10 @@ public class MovingObjects {
 		int objectKind = Game.interactionObjectKind;
 		
 		// Object position and rotation flag decide where the object is used from
-		int moveTargetX = (int) StaticObjects.objectList[1][indexObject];
-		int moveTargetY = (int) StaticObjects.objectList[2][indexObject];
+		int moveTargetX = (int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][indexObject];
+		int moveTargetY = (int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][indexObject];
 		
-		if ((StaticObjects.objectList[5][indexObject] & 1) == 0) {
+		if ((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][indexObject] & StaticObjects.FLAG_INVERTED) == 0) {
 			moveTargetX += DesignGameData.objectTypeList[objectKind][20];
 			moveTargetY += DesignGameData.objectTypeList[objectKind][21];
 		} else {
@@ -513,7 +513,7 @@ public class MovingObjects {
 		// The player is always the first entry
 		if (indexPeople == 0){
 			// Player action 10 = going to an object, 11 = using it
-			if ((Game.playerAction == 11) || (Game.playerAction == 10)) StaticObjects.objectList[4][Game.playerActionUseObject] = 0;
+			if ((Game.playerAction == 11) || (Game.playerAction == 10)) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][Game.playerActionUseObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 			// The in-use state of the object previously headed for or used is cleared just above
 			// before the new object is taken.
 			Game.playerAction = 10;
@@ -579,7 +579,7 @@ public class MovingObjects {
 						case 2:
 							// playerAction stays 10 when serving fails, so the attempt repeats
 							// every frame while the player stays.
-							if (AIControl.serveCustomer((int) StaticObjects.objectList[1][Game.playerActionUseObject], (int) StaticObjects.objectList[2][Game.playerActionUseObject], -1)){
+							if (AIControl.serveCustomer((int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][Game.playerActionUseObject], (int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][Game.playerActionUseObject], -1)){
 								if (Game.area == 0) GameData.setTutorialTrigger(4);
 								Game.playerAction = 0;		
 							}
@@ -590,7 +590,7 @@ public class MovingObjects {
 							break;
 						case 18:
 							// Reset the variation of the object, only its rotation bit is kept
-							StaticObjects.objectList[5][Game.playerActionUseObject] &= 1;
+							StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][Game.playerActionUseObject] &= StaticObjects.FLAG_INVERTED;
 							StaticObjects.updateVariationOnMap(Game.playerActionUseObject, 0);
 							Game.playerAction = 0;
 							break;
@@ -607,11 +607,11 @@ public class MovingObjects {
 						// research completes.
 						case 3:
 							Game.playerAction = 11;
-							StaticObjects.objectList[4][Game.playerActionUseObject] = 2;
+							StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][Game.playerActionUseObject] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 							break;
 						case 4:
 							Game.playerAction = 11;
-							StaticObjects.objectList[4][Game.playerActionUseObject] = 2;
+							StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][Game.playerActionUseObject] = StaticObjects.STATIC_OBJECT_STATUS_IN_USE;
 							break;
 						case 9:
 
@@ -639,13 +639,13 @@ public class MovingObjects {
 								// to playerAttribute; the last match in slot order wins. A new
 								// employee is created only when none matches.
 								for (int i = 0; i < MovingObjects.MAX_EMPLOYEES; i++){
-									if ((AIControl.employees[i][1] == 2) && (AIControl.employees[i][13] == Game.playerAttribute)) clientServingIndex = AIControl.employees[i][0];
+									if ((AIControl.employees[i][AIControl.EMPLOYEE_STATUS] == AIControl.EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE) && (AIControl.employees[i][AIControl.EMPLOYEE_KIND_REF] == Game.playerAttribute)) clientServingIndex = AIControl.employees[i][AIControl.EMPLOYEE_BASE_REF];
 								}
 								
 								if (clientServingIndex < 0){
 									int serverId = AIControl.createEmployee(-1, -1, Game.playerAttribute);
 									
-									clientServingIndex = AIControl.employees[serverId][0];
+									clientServingIndex = AIControl.employees[serverId][AIControl.EMPLOYEE_BASE_REF];
 									
 									GameData.initGlobalInfoBox(10);
 								} else {
@@ -656,7 +656,7 @@ public class MovingObjects {
 							Game.playerAction = 0;
 							break;
 						case 10:
-							if (AIControl.serveCustomer((int) StaticObjects.objectList[1][Game.playerActionUseObject], (int) StaticObjects.objectList[2][Game.playerActionUseObject], -1)){
+							if (AIControl.serveCustomer((int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][Game.playerActionUseObject], (int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][Game.playerActionUseObject], -1)){
 								if (Game.area == 0) GameData.setTutorialTrigger(1);
 								Game.playerAction = 0;
 							}
@@ -687,7 +687,7 @@ public class MovingObjects {
 								}
 								
 								Game.playerAction = 0;
-								StaticObjects.objectList[4][Game.playerActionUseObject] = 0;
+								StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][Game.playerActionUseObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 							}
 							break;
 						case 4:
@@ -702,7 +702,7 @@ public class MovingObjects {
 								}
 								
 								Game.playerAction = 0;
-								StaticObjects.objectList[4][Game.playerActionUseObject] = 0;
+								StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_SERVER][Game.playerActionUseObject] = StaticObjects.STATIC_OBJECT_STATUS_FREE;
 							}
 							break;
 						default: break;
@@ -718,7 +718,7 @@ public class MovingObjects {
 				if ((people[indexPeople][PEOPLE_STRATEGY_COUNTER] <= 0) || ((people[indexPeople][PEOPLE_X_POS] == people[indexPeople][PEOPLE_FINAL_TARGET_X]) && (people[indexPeople][PEOPLE_Y_POS] == people[indexPeople][PEOPLE_FINAL_TARGET_Y]) && (people[indexPeople][PEOPLE_X_SUB_POS] == 0) && (people[indexPeople][PEOPLE_Y_SUB_POS] == 0))){
 						
 					// Player can decide for service of customers who are waiting
-					if ((people[indexPeople][PEOPLE_STATUS] == PEOPLE_STATUS_WAIT_FOR_SERVICE) && (people[indexPeople][PEOPLE_X_POS] == Game.selectorFieldX) && (people[indexPeople][PEOPLE_Y_POS] == Game.selectorFieldY) && (GameData.getMapObject(Game.selectorFieldX, Game.selectorFieldY, false) <= 0) && (StaticObjects.objectList[6][people[indexPeople][PEOPLE_TARGET_USE_OBJECT]] == 10)) {
+					if ((people[indexPeople][PEOPLE_STATUS] == PEOPLE_STATUS_WAIT_FOR_SERVICE) && (people[indexPeople][PEOPLE_X_POS] == Game.selectorFieldX) && (people[indexPeople][PEOPLE_Y_POS] == Game.selectorFieldY) && (GameData.getMapObject(Game.selectorFieldX, Game.selectorFieldY, false) <= 0) && (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FUNCTION][people[indexPeople][PEOPLE_TARGET_USE_OBJECT]] == 10)) {
 						Game.movingObjectSelected = true;
 						Game.movingObjectNeedsService = true;
 						Game.selectedMovingObject = indexPeople;
@@ -1066,25 +1066,25 @@ public class MovingObjects {
 						if (collisionSides[i] == true){
 							if ((people[indexPeople][PEOPLE_TARGET_EDGE_X] == -1) && (people[indexPeople][PEOPLE_TARGET_EDGE_Y] == -1)){
 								switch (i){
-								case 0: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS] - 1, people[indexPeople][PEOPLE_TARGET_X], people[indexPeople][PEOPLE_TARGET_Y]);
+								case DIRECTION_NORTH: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS] - 1, people[indexPeople][PEOPLE_TARGET_X], people[indexPeople][PEOPLE_TARGET_Y]);
 									break;
-								case 1: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS] + 1, people[indexPeople][PEOPLE_Y_POS], people[indexPeople][PEOPLE_TARGET_X], people[indexPeople][PEOPLE_TARGET_Y]);
+								case DIRECTION_EAST: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS] + 1, people[indexPeople][PEOPLE_Y_POS], people[indexPeople][PEOPLE_TARGET_X], people[indexPeople][PEOPLE_TARGET_Y]);
 									break;
-								case 2: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS] + 1, people[indexPeople][PEOPLE_TARGET_X], people[indexPeople][PEOPLE_TARGET_Y]);
+								case DIRECTION_SOUTH: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS] + 1, people[indexPeople][PEOPLE_TARGET_X], people[indexPeople][PEOPLE_TARGET_Y]);
 									break;
-								case 3: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS] - 1, people[indexPeople][PEOPLE_Y_POS], people[indexPeople][PEOPLE_TARGET_X], people[indexPeople][PEOPLE_TARGET_Y]);
+								case DIRECTION_WEST: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS] - 1, people[indexPeople][PEOPLE_Y_POS], people[indexPeople][PEOPLE_TARGET_X], people[indexPeople][PEOPLE_TARGET_Y]);
 									break;
 								default:break;
 								}
 							} else {
 								switch (i){
-								case 0: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS] - 1, people[indexPeople][PEOPLE_TARGET_EDGE_X], people[indexPeople][PEOPLE_TARGET_EDGE_Y]);
+								case DIRECTION_NORTH: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS] - 1, people[indexPeople][PEOPLE_TARGET_EDGE_X], people[indexPeople][PEOPLE_TARGET_EDGE_Y]);
 									break;
-								case 1: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS] + 1, people[indexPeople][PEOPLE_Y_POS], people[indexPeople][PEOPLE_TARGET_EDGE_X], people[indexPeople][PEOPLE_TARGET_EDGE_Y]);
+								case DIRECTION_EAST: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS] + 1, people[indexPeople][PEOPLE_Y_POS], people[indexPeople][PEOPLE_TARGET_EDGE_X], people[indexPeople][PEOPLE_TARGET_EDGE_Y]);
 									break;
-								case 2: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS] + 1, people[indexPeople][PEOPLE_TARGET_EDGE_X], people[indexPeople][PEOPLE_TARGET_EDGE_Y]);
+								case DIRECTION_SOUTH: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS] + 1, people[indexPeople][PEOPLE_TARGET_EDGE_X], people[indexPeople][PEOPLE_TARGET_EDGE_Y]);
 									break;
-								case 3: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS] - 1, people[indexPeople][PEOPLE_Y_POS], people[indexPeople][PEOPLE_TARGET_EDGE_X], people[indexPeople][PEOPLE_TARGET_EDGE_Y]);
+								case DIRECTION_WEST: panelHit = GameData.getAbsPathLength(people[indexPeople][PEOPLE_X_POS] - 1, people[indexPeople][PEOPLE_Y_POS], people[indexPeople][PEOPLE_TARGET_EDGE_X], people[indexPeople][PEOPLE_TARGET_EDGE_Y]);
 									break;
 								default:break;
 								}
@@ -1158,7 +1158,7 @@ public class MovingObjects {
 				}
 			
 				// Employees with assignment 4 stop under the selector and can be selected there
-				if ((people[indexPeople][PEOPLE_KIND] >= PEOPLE_KIND_EMPLOYEE) && (AIControl.employees[people[indexPeople][PEOPLE_KIND] - PEOPLE_KIND_EMPLOYEE][1] == 4)){
+				if ((people[indexPeople][PEOPLE_KIND] >= PEOPLE_KIND_EMPLOYEE) && (AIControl.employees[people[indexPeople][PEOPLE_KIND] - PEOPLE_KIND_EMPLOYEE][AIControl.EMPLOYEE_STATUS] == AIControl.EMPLOYEE_STATUS_HIRED)){
 					// The ±0 range means only the selector tile itself counts.
 					if (((people[indexPeople][PEOPLE_X_POS] >= (Game.selectorFieldX - 0)) && (people[indexPeople][PEOPLE_X_POS] <= (Game.selectorFieldX + 0)) && (people[indexPeople][PEOPLE_Y_POS] >= (Game.selectorFieldY - 0)) && (people[indexPeople][PEOPLE_Y_POS] <= (Game.selectorFieldY + 0))) && (((people[indexPeople][PEOPLE_STATUS] == PEOPLE_STATUS_MOVING) || (people[indexPeople][PEOPLE_STATUS] == PEOPLE_STATUS_NOTHING) || (people[indexPeople][PEOPLE_STATUS] == PEOPLE_STATUS_WAIT) || (people[indexPeople][PEOPLE_STATUS] == PEOPLE_STATUS_WAIT_FOR_SERVICE) || (people[indexPeople][PEOPLE_STATUS] == PEOPLE_STATUS_WAIT_TO_DO_SERVICE)))){
 						if ((people[indexPeople][PEOPLE_X_POS] == Game.selectorFieldX) && (people[indexPeople][PEOPLE_Y_POS] == Game.selectorFieldY)){
@@ -1292,7 +1292,7 @@ public class MovingObjects {
 	 */
 	public static void updateWallTrackers(){
 		for (int i = 0; i < MovingObjects.MAX_PEOPLE; i++){
-			if ((people[i][MovingObjects.PEOPLE_RUNMODE] == MovingObjects.RUNMODE_WALL_TRACKING) && (people[i][MovingObjects.PEOPLE_KIND] > 0)){
+			if ((people[i][MovingObjects.PEOPLE_RUNMODE] == MovingObjects.RUNMODE_WALL_TRACKING) && (people[i][MovingObjects.PEOPLE_KIND] > POEPLE_KIND_NOTHING)){
 				people[i][MovingObjects.PEOPLE_RUNMODE] = MovingObjects.RUNMODE_FREE_WALK;
 			}
 		}
