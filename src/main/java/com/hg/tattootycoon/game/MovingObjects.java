@@ -301,9 +301,9 @@ public class MovingObjects {
 		
 		if (Math.abs(vektorX) > Math.abs(vektorY)){
 			people[indexPeople][PEOPLE_SPEED_X] = (short) x;
-			people[indexPeople][PEOPLE_SPEED_Y] = (short) 0;
+			people[indexPeople][PEOPLE_SPEED_Y] = 0;
 		} else {
-			people[indexPeople][PEOPLE_SPEED_X] = (short) 0;
+			people[indexPeople][PEOPLE_SPEED_X] = 0;
 			people[indexPeople][PEOPLE_SPEED_Y] = (short) y;
 		}
 	}
@@ -472,7 +472,7 @@ public class MovingObjects {
 					
 					if (GameData.bestStartingRoomForPath == -1) return false;
 					
-					people[indexPeople][PEOPLE_CONVEC] = (short) GameData.getConnector(actualRoom, GameData.bestStartingRoomForPath);
+					people[indexPeople][PEOPLE_CONVEC] = GameData.getConnector(actualRoom, GameData.bestStartingRoomForPath);
 					people[indexPeople][PEOPLE_TARGET_X] = (short) GameData.roomConnectorPoints[people[indexPeople][PEOPLE_CONVEC] & 127][(people[indexPeople][PEOPLE_CONVEC] / 256) * 2 + 0];
 					people[indexPeople][PEOPLE_TARGET_Y] = (short) GameData.roomConnectorPoints[people[indexPeople][PEOPLE_CONVEC] & 127][(people[indexPeople][PEOPLE_CONVEC] / 256) * 2 + 1];
 					people[indexPeople][PEOPLE_RUNMODE] = RUNMODE_FREE_WALK;					
@@ -497,8 +497,8 @@ public class MovingObjects {
 		int objectKind = Game.interactionObjectKind;
 		
 		// Object position and rotation flag decide where the object is used from
-		int moveTargetX = (int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][indexObject];
-		int moveTargetY = (int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][indexObject];
+		int moveTargetX = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][indexObject];
+		int moveTargetY = StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][indexObject];
 		
 		if ((StaticObjects.objectList[StaticObjects.STATIC_OBJECT_FLAG][indexObject] & StaticObjects.FLAG_INVERTED) == 0) {
 			moveTargetX += DesignGameData.objectTypeList[objectKind][20];
@@ -579,7 +579,7 @@ public class MovingObjects {
 						case 2:
 							// playerAction stays 10 when serving fails, so the attempt repeats
 							// every frame while the player stays.
-							if (AIControl.serveCustomer((int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][Game.playerActionUseObject], (int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][Game.playerActionUseObject], -1)){
+							if (AIControl.serveCustomer(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][Game.playerActionUseObject], StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][Game.playerActionUseObject], -1)){
 								if (Game.area == 0) GameData.setTutorialTrigger(4);
 								Game.playerAction = 0;		
 							}
@@ -656,7 +656,7 @@ public class MovingObjects {
 							Game.playerAction = 0;
 							break;
 						case 10:
-							if (AIControl.serveCustomer((int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][Game.playerActionUseObject], (int) StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][Game.playerActionUseObject], -1)){
+							if (AIControl.serveCustomer(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][Game.playerActionUseObject], StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][Game.playerActionUseObject], -1)){
 								if (Game.area == 0) GameData.setTutorialTrigger(1);
 								Game.playerAction = 0;
 							}
@@ -855,7 +855,7 @@ public class MovingObjects {
 								} else {
 									GameData.findNextRoom(playerRoom, targetRoom, false, true);
 								}
-								people[indexPeople][PEOPLE_CONVEC] = (short) GameData.getConnector(playerRoom, GameData.bestStartingRoomForPath);
+								people[indexPeople][PEOPLE_CONVEC] = GameData.getConnector(playerRoom, GameData.bestStartingRoomForPath);
 								people[indexPeople][PEOPLE_TARGET_X] = (short) GameData.roomConnectorPoints[people[indexPeople][PEOPLE_CONVEC] & 127][(people[indexPeople][PEOPLE_CONVEC] / 256) * 2 + 0];
 								people[indexPeople][PEOPLE_TARGET_Y] = (short) GameData.roomConnectorPoints[people[indexPeople][PEOPLE_CONVEC] & 127][(people[indexPeople][PEOPLE_CONVEC] / 256) * 2 + 1];
 							} else {
