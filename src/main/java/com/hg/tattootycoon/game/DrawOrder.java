@@ -23,17 +23,17 @@ public class DrawOrder {
 		short position = 0;
 		// IDs from 100 to 199 are customers and IDs of 200 or more are employees. Any other ID
 		// keeps position 0.
-		if(ID >= 100 && ID < 200){
+		if(ID >= MovingObjects.PEOPLE_KIND_CUSTOMER && ID < MovingObjects.PEOPLE_KIND_EMPLOYEE){
 			//customers
-			position = AIControl.customers[ID - 100][0];
+			position = AIControl.customers[ID - MovingObjects.PEOPLE_KIND_CUSTOMER][AIControl.CUSTOMER_BASE_REF];
 		}
-		if(ID >= 200 ){
+		if(ID >= MovingObjects.PEOPLE_KIND_EMPLOYEE ){
 			//employees
-			position = AIControl.employees[ID - 200][0];
+			position = AIControl.employees[ID - MovingObjects.PEOPLE_KIND_EMPLOYEE][AIControl.EMPLOYEE_BASE_REF];
 		}
 		// Example: people[p][2]=3, [1]=5, [4]=2, [3]=7 gives 3,000,000 + 50,000 + 200 + 7 =
 		// 3,050,207. Column 2 decides the order as long as the other terms stay below 1,000,000.
-		int returnValue = 1000000 * MovingObjects.people[position][2] + 100*MovingObjects.people[position][4] + (10000 * MovingObjects.people[position][1] + MovingObjects.people[position][3]);
+		int returnValue = 1000000 * MovingObjects.people[position][MovingObjects.PEOPLE_Y_POS] + 100*MovingObjects.people[position][MovingObjects.PEOPLE_Y_SUB_POS] + (10000 * MovingObjects.people[position][MovingObjects.PEOPLE_X_POS] + MovingObjects.people[position][MovingObjects.PEOPLE_X_SUB_POS]);
 		return returnValue;
 		
 	}
