@@ -297,19 +297,19 @@ public class ListControl {
 
 		switch (typeOfList) {
 
-		case 0:
+		case Game.RESEARCH_LIST_MODE_TATTOO_AFTER_CONVERSATION:
 			useTattooList = true;
 			includeAvailable = true;
 			break;
 
-		case 1:
-		case 2:
+		case Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_PLAYER:
+		case Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_EMPLOYEE:
 			useTattooList = true;
 			includeAvailable = false;
 			break;
 
-		case 3:
-		case 4:
+		case Game.RESEARCH_LIST_MODE_TECH_RESEARCH_PLAYER:
+		case Game.RESEARCH_LIST_MODE_TECH_RESEARCH_EMPLOYEE:
 			useTattooList = false;
 			includeAvailable = false;
 			break;
@@ -347,7 +347,7 @@ public class ListControl {
 
 		}
 
-		if (typeOfList == 0) {
+		if (typeOfList == Game.RESEARCH_LIST_MODE_TATTOO_AFTER_CONVERSATION) {
 			// scroll to best selectable item
 			int indexToUseForBestFittingTat = 0;
 			int compScoreOfBestSelectableTatoo = 0;
@@ -393,9 +393,9 @@ public class ListControl {
 		// stays as info. Example: field 6 = 19 (bits 0, 1, 4) with the flag off gives {6, 7, 4}.
 		for (byte i = 0, bit = 1; i < 6; ++i, bit *= 2) {
 			/** move, sell and stats are only added if descriptionOptionOkay is set */
-			if (descriptionOptionOkay || (i != 2 && i != 3 && i != 5)) {
+			if (descriptionOptionOkay || (i != ACTION_MOVE && i != ACTION_SELL && i != ACTION_STATS)) {
 				if ((DesignGameData.objectTypeList[currentItemPointer][6] & bit) == bit) {
-					if (descriptionOptionOkay || i == 4) {
+					if (descriptionOptionOkay || i == ACTION_INFO) {
 						optionList[optionListLength] = i;
 					} else {
 						optionList[optionListLength] = (byte) (i + ACTION_OFFSET_INDIRECT);
@@ -424,38 +424,38 @@ public class ListControl {
 		employeePersonSlot = 0;
 		employeeOptionSlot = 0;
 
-		if (employeeSelectListModeKind == 1) {
+		if (employeeSelectListModeKind == EMPLOYEE_LIST_FILTER_ONE) {
 			/** only the kind of the given person */
-			aiPointer = MovingObjects.people[personPointer][0] - 200;
+			aiPointer = MovingObjects.people[personPointer][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 
-			slot = AIControl.employees[aiPointer][13];
+			slot = AIControl.employees[aiPointer][AIControl.EMPLOYEE_KIND_REF];
 			offset = slot;
 		}
 
 		for (int index = slot; index <= offset; index++) {
-			if (employeeSelectListModeKind == 1 || employeeSelectListModeKind == 5) {
+			if (employeeSelectListModeKind == EMPLOYEE_LIST_FILTER_ONE || employeeSelectListModeKind == EMPLOYEE_LIST_FILTER_ALL) {
 				/**
 				 * all people in the range
 				 */
 				employeeSelectListPersons[employeeSelectListPersonsLength++] = (byte) index;
 			}
 
-			if (employeeSelectListModeKind == 2) {
+			if (employeeSelectListModeKind == EMPLOYEE_LIST_FILTER_ALL_HIRED) {
 				/** only people who can serve clients */
-				if (Game.employeeList[index] == 4) {
+				if (Game.employeeList[index] == AIControl.EMPLOYEE_STATUS_HIRED) {
 					employeeSelectListPersons[employeeSelectListPersonsLength++] = (byte) index;
 				}
 			}
 
-			if (employeeSelectListModeKind == 4) {
+			if (employeeSelectListModeKind == EMPLOYEE_LIST_FILTER_ALL_KNOWN_NOT_HIRED) {
 				/** only people with employee list state 2 */
-				if (Game.employeeList[index] == 2) {
+				if (Game.employeeList[index] == AIControl.EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE) {
 					employeeSelectListPersons[employeeSelectListPersonsLength++] = (byte) index;
 				}
 			}
 		}
 
-		if (employeeSelectListModeKind == 2) {
+		if (employeeSelectListModeKind == EMPLOYEE_LIST_FILTER_ALL_HIRED) {
 			/** point to the first person in mode 0, otherwise to the first in mode 30 */
 			int targetIndex = 0;
 
@@ -464,10 +464,10 @@ public class ListControl {
 			for (int pass = 1; pass <= 2; pass++) {
 				for (int listIndex = 0; listIndex < employeeSelectListPersonsLength; listIndex++) {
 					employeeNumber = getEmployeeIDfromListelement(listIndex);
-					aiPointer = (int) AIControl.employees[employeeNumber][0];
+					aiPointer = (int) AIControl.employees[employeeNumber][AIControl.EMPLOYEE_BASE_REF];
 
 					if (aiPointer >= 0) {
-						if (pass == 1 && MovingObjects.people[aiPointer][14] == 0) {
+						if (pass == 1 && MovingObjects.people[aiPointer][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_NOTHING) {
 							targetIndex = listIndex;
 							listIndex = employeeSelectListPersonsLength;
 							// Setting pass to 3 and listIndex to the length ends both loops at the
@@ -475,7 +475,7 @@ public class ListControl {
 							// selected.
 							pass = 3;
 						} else if (pass == 2
-								&& MovingObjects.people[aiPointer][14] == 30) {
+								&& MovingObjects.people[aiPointer][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_WAIT_TO_DO_SERVICE) {
 							targetIndex = listIndex;
 							listIndex = employeeSelectListPersonsLength;
 							pass = 3;
@@ -509,8 +509,8 @@ public class ListControl {
 
 		// All 10 employee rows are scanned without stopping. If several used rows (field 1 not 0)
 		// hold the same slot, the highest ID wins.
-		for (int iD = 0; iD < 10; iD++) {
-			if (AIControl.employees[iD][1] != 0 && AIControl.employees[iD][13] == data) {
+		for (int iD = 0; iD < MovingObjects.MAX_EMPLOYEES; iD++) {
+			if (AIControl.employees[iD][AIControl.EMPLOYEE_STATUS] != AIControl.EMPLOYEE_STATUS_NOTHING && AIControl.employees[iD][AIControl.EMPLOYEE_KIND_REF] == data) {
 				empID = iD;
 			}
 		}
@@ -703,7 +703,7 @@ public class ListControl {
 			break;
 		case ACTION_EMPLOYEE_USE:
 		case ACTION_EMPLOYEE_SERVE:
-			if (AIControl.numberOfEmployees(4) == 0) {
+			if (AIControl.numberOfEmployees(AIControl.EMPLOYEE_STATUS_HIRED) == 0) {
 				infoBoxText = Language.get(67);
 			} else if (itemPointer == 3) {
 				infoBoxText = Language.get(65728);
@@ -797,19 +797,19 @@ public class ListControl {
 			// Before any option except info and stats, at most one employee working on this object
 			// is released. Only an employee whose field 1 is 4 is released, and setting index to
 			// 35 ends the scan after the first.
-			for (int index = 0; index < 35; index++) {
-				if (MovingObjects.people[index][25] == worldPositionPointer
-						&& MovingObjects.people[index][0] >= 200) {
-					int aiConrollerPointer = MovingObjects.people[index][0] - 200;
+			for (int index = 0; index < MovingObjects.MAX_PEOPLE; index++) {
+				if (MovingObjects.people[index][MovingObjects.PEOPLE_TARGET_USE_OBJECT] == worldPositionPointer
+						&& MovingObjects.people[index][MovingObjects.PEOPLE_KIND] >= MovingObjects.PEOPLE_KIND_EMPLOYEE) {
+					int aiConrollerPointer = MovingObjects.people[index][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_EMPLOYEE;
 
 					/** cancel all steps so that objects can be freed */
-					if (AIControl.employees[aiConrollerPointer][1] == 4) {
+					if (AIControl.employees[aiConrollerPointer][AIControl.EMPLOYEE_STATUS] == AIControl.EMPLOYEE_STATUS_HIRED) {
 						AIControl.releaseNeededEmployeeObject(index);
-						AIControl.employees[aiConrollerPointer][9] = 0;
-						MovingObjects.people[index][14] = 0;
-						MovingObjects.people[index][7] = 0;
-						MovingObjects.people[index][25] = -1;
-						index = 35;
+						AIControl.employees[aiConrollerPointer][AIControl.EMPLOYEE_ATTRIBUTE] = 0;
+						MovingObjects.people[index][MovingObjects.PEOPLE_STATUS] = MovingObjects.PEOPLE_STATUS_NOTHING;
+						MovingObjects.people[index][MovingObjects.PEOPLE_STRATEGY_COUNTER] = 0;
+						MovingObjects.people[index][MovingObjects.PEOPLE_TARGET_USE_OBJECT] = -1;
+						index = MovingObjects.MAX_PEOPLE;
 					}
 				}
 			}
@@ -840,7 +840,7 @@ public class ListControl {
 
 				if (executeAction) {
 
-					Game.researchListModeKind = 1;
+					Game.researchListModeKind = Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_PLAYER;
 					initResearchList(Game.researchListModeKind);
 
 					if (researchListLength > 0) {
@@ -873,7 +873,7 @@ public class ListControl {
 
 				if (executeAction) {
 
-					Game.researchListModeKind = 3;
+					Game.researchListModeKind = Game.RESEARCH_LIST_MODE_TECH_RESEARCH_PLAYER;
 					initResearchList(Game.researchListModeKind);
 
 					if (researchListLength > 0) {
@@ -895,11 +895,11 @@ public class ListControl {
 				}
 			} else if (itemTag == 9) {
 				/** check if guys are in parlor */
-				if (AIControl.numberOfEmployees(2) > 0) {
+				if (AIControl.numberOfEmployees(AIControl.EMPLOYEE_STATUS_LOOKING_FOR_JOB_AND_CALLABLE) > 0) {
 					if (executeAction) {
 						Game.employeeDrawMode = true;
 						Game.employeeSelectMode = true;
-						Game.employeeSelectModeKind = 1;
+						Game.employeeSelectModeKind = Game.EMPLOYEE_SELECT_MODE_CALL_TO_HIRE;
 						initEmployeeSelectList(EMPLOYEE_LIST_FILTER_ALL_KNOWN_NOT_HIRED, -1);
 						ListDrawFunctions.prepareEmployeeListLayout();
 						ListDrawFunctions.offsetY = 0;
@@ -925,20 +925,20 @@ public class ListControl {
 		case ACTION_EMPLOYEE_USE:
 		case ACTION_EMPLOYEE_SERVE:
 			/** check if guys are in parlor */
-			if (AIControl.numberOfEmployees(4) > 0) {
+			if (AIControl.numberOfEmployees(AIControl.EMPLOYEE_STATUS_HIRED) > 0) {
 				if (itemTag == 3 || itemTag == 4 || itemTag == 10 || itemTag == 2) {
 					if (executeAction) {
 						boolean tmpFalse = false;
 
 						if (itemTag == 3) {
-							initResearchList(2);
+							initResearchList(Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_EMPLOYEE);
 							if (researchListLength == 0) {
 								tmpFalse = true;
 							}
 						}
 
 						if (itemTag == 4) {
-							initResearchList(4);
+							initResearchList(Game.RESEARCH_LIST_MODE_TECH_RESEARCH_EMPLOYEE);
 							if (researchListLength == 0) {
 								tmpFalse = true;
 							}
@@ -956,7 +956,7 @@ public class ListControl {
 
 						Game.employeeDrawMode = true;
 						Game.employeeSelectMode = true;
-						Game.employeeSelectModeKind = 0;
+						Game.employeeSelectModeKind = Game.EMPLOYEE_SELECT_MODE_SEND_TO_WORK;
 						initEmployeeSelectList(EMPLOYEE_LIST_FILTER_ALL_HIRED, -1);
 						ListDrawFunctions.prepareEmployeeListLayout();
 						ListDrawFunctions.offsetY = 0;
@@ -973,7 +973,7 @@ public class ListControl {
 			break;
 		case ACTION_MOVE:
 			// Objects whose state field 3 is 2 can be neither moved nor sold.
-			if (StaticObjects.objectList[3][Game.interactionObject] == 2) {
+			if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][Game.interactionObject] == StaticObjects.STATIC_OBJECT_STATUS_IN_USE) {
 				ListDrawFunctions.optionInfoBoxDirection = 1;
 			} else if (executeAction) {
 
@@ -990,7 +990,7 @@ public class ListControl {
 		case ACTION_SELL:
 
 			/** check if sell is possible otherwise tell not to sell */
-			if (StaticObjects.objectList[3][Game.interactionObject] == 2) {
+			if (StaticObjects.objectList[StaticObjects.STATIC_OBJECT_USE_STATUS_CUSTOMER][Game.interactionObject] == StaticObjects.STATIC_OBJECT_STATUS_IN_USE) {
 				ListDrawFunctions.optionInfoBoxDirection = 1;
 			} else if (itemCheck[itemPointer] == false) {
 				ListDrawFunctions.optionInfoBoxDirection = 1;
