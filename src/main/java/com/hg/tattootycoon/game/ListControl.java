@@ -928,26 +928,26 @@ public class ListControl {
 			if (AIControl.numberOfEmployees(AIControl.EMPLOYEE_STATUS_HIRED) > 0) {
 				if (itemTag == 3 || itemTag == 4 || itemTag == 10 || itemTag == 2) {
 					if (executeAction) {
-						boolean tmpFalse = false;
+						boolean researchListEmpty = false;
 
 						if (itemTag == 3) {
 							initResearchList(Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_EMPLOYEE);
 							if (researchListLength == 0) {
-								tmpFalse = true;
+								researchListEmpty = true;
 							}
 						}
 
 						if (itemTag == 4) {
 							initResearchList(Game.RESEARCH_LIST_MODE_TECH_RESEARCH_EMPLOYEE);
 							if (researchListLength == 0) {
-								tmpFalse = true;
+								researchListEmpty = true;
 							}
 						}
 
 						/**
 						 * handle case when no fitting tatoo servant can be selected
 						 */
-						if (tmpFalse) {
+						if (researchListEmpty) {
 							ListDrawFunctions.optionInfoBoxDirection = 1;
 							// The break leaves the switch, so no employee list opens and the
 							// method still returns true.
