@@ -82,7 +82,7 @@ public class Conversation
             conversationSelectorY = 0;
             conversationSelectorYDirection = 0;
             conversationIconSpeedModifierPressed = false;
-            conversationState = 0;
+            conversationState = CONVERSATION_STATE_INTRO;
             showTimer = 20;
             numberOfIcons = 0;
             currentIcon = 0;
@@ -255,8 +255,8 @@ public class Conversation
             else
             {
                   // People entries hold the customer index plus 100.
-                  int custIndex = MovingObjects.people[customer][0] - 100;
-                  AIControl.customers[custIndex][22] = (short) (rand + 1);
+                  int custIndex = MovingObjects.people[customer][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
+                  AIControl.customers[custIndex][AIControl.CUSTOMER_STATUS_ATTRIBUTE] = (short) (rand + 1);
             }
       }
 
@@ -266,8 +266,8 @@ public class Conversation
      */
     public static void initConversationMinigame()
     {
-        int custIndex = MovingObjects.people[servedCustomer][0] - 100;
-        short patience = AIControl.customers[custIndex][21];
+        int custIndex = MovingObjects.people[servedCustomer][MovingObjects.PEOPLE_KIND] - MovingObjects.PEOPLE_KIND_CUSTOMER;
+        short patience = AIControl.customers[custIndex][AIControl.CUSTOMER_CONVERSATION_DIFFICULTY];
         int[] placedIcons = new int[4];
         boolean[] alreadyPlaced = new boolean[4];
         for (int i = 0; i < 4; i++)
@@ -558,7 +558,7 @@ public class Conversation
     public static void finishChoose()
     {
         // 3 is CONVERSATION_STATE_CHOOSE_DONE.
-        conversationState = 3;
+        conversationState = CONVERSATION_STATE_CHOOSE_DONE;
     }
 
     /**

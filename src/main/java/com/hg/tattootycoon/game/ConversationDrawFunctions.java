@@ -41,7 +41,7 @@ public class ConversationDrawFunctions
             TattooDrawFunctions.maxHeight = Gfx.canvasHeight - Gfx.getImageHeight(355) - solveBoxHeight - spacer;
             TattooDrawFunctions.minHeight = solveBoxHeight;
 
-            TattooDrawFunctions.prepareMinigameLayout(1);
+            TattooDrawFunctions.prepareMinigameLayout(TattooDrawFunctions.GAMESTYLE_CONVERSATION);
 
             TattooDrawFunctions.fillTattooCustomerBox(Language.get(196609));
             Tattoo.tattooTextOutputCounter = 0;
@@ -49,6 +49,6 @@ public class ConversationDrawFunctions
 
       public static void drawConversation(Graphics g, boolean doTheLoop, boolean hilight)
       {
-            TattooDrawFunctions.drawMinigame(g, 1, doTheLoop);
+            TattooDrawFunctions.drawMinigame(g, TattooDrawFunctions.GAMESTYLE_CONVERSATION, doTheLoop);
       }
 }

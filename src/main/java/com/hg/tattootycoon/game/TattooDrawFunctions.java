@@ -124,7 +124,7 @@ public class TattooDrawFunctions {
 			Gfx.drawTiledBox(g, customerFieldX, customerFieldY, customerFieldWidth, customerFieldHeight, 342, -1, 0x161342, true);
 			if (tattooItemWidth > 0) Gfx.drawImage(g, customerFieldX + (scale*4)/standard_scale, customerFieldY + (scale*4)/standard_scale, tattooImage, 0, 20);
 
-			if ((Tattoo.tattooState == 0 && gameStyle == GAMESTYLE_TATTOOING) || (Conversation.conversationState == 0 && gameStyle == GAMESTYLE_CONVERSATION)) 
+			if ((Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO && gameStyle == GAMESTYLE_TATTOOING) || (Conversation.conversationState == Conversation.CONVERSATION_STATE_INTRO && gameStyle == GAMESTYLE_CONVERSATION)) 
 				if (Game.infoBox != null)
 					Game.infoBox.paint(g, customerFieldX + (scale*4)/standard_scale + tattooItemWidth, customerFieldY + (scale*4)/standard_scale, 20);
 
