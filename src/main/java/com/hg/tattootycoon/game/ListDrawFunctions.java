@@ -624,9 +624,9 @@ public class ListDrawFunctions {
 		Game.infoBox.setScrollDelay (0, 0);
 
 		String headlineText;
-		if(Game.researchListModeKind == 0) {
+		if(Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_AFTER_CONVERSATION) {
 			headlineText = Language.get(65552);
-		} else if(Game.researchListModeKind == 2 || Game.researchListModeKind == 1) {
+		} else if(Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_EMPLOYEE || Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_PLAYER) {
 			headlineText = Language.get(65571);
 		} else {
 			headlineText = Language.get(112);
@@ -852,7 +852,7 @@ public class ListDrawFunctions {
 			// Restores the full-canvas clip after the row text.
 			graphics.setClip(0, 0, Gfx.canvasWidth, Gfx.canvasHeight);
 
-			if(Game.researchListModeKind == 0) {
+			if(Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_AFTER_CONVERSATION) {
 				// frame color runs from red to green by the comparative score
 				int scoreValue = Conversation.getComparativeScore(tattooItemTechNumber, false);
 				// Adding 100000 keeps the remainder non-negative for scores above -100000, giving
@@ -874,7 +874,7 @@ public class ListDrawFunctions {
 				graphics.fillRect(tattooListStartX + Gfx.getImageWidth(19) * 5 + 0 + tattooListItemX +tattooListItemSymbolsX + spacer/2 + 1, tattooListItemSymbolsY + tempListOffset + offsetY, tattooListItemTextWidth - Gfx.getImageWidth(19) * 5 - 0 - spacer/2 - 1, tattooListItemSymbolsHeight);
 			}
 
-			if(Game.researchListModeKind < 3) {
+			if(Game.researchListModeKind < Game.RESEARCH_LIST_MODE_TECH_RESEARCH_PLAYER) {
 				int symbolAnchor = 0;
 				// Columns 5 to 8 of the tattoo entry give how many symbols of frames 0 to 3 to
 				// draw, side by side.
@@ -885,7 +885,7 @@ public class ListDrawFunctions {
 					}
 				}
 			}
-			if(Game.researchListModeKind == 0) {
+			if(Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_AFTER_CONVERSATION) {
 				int buyCostValue = DesignGameData.tattooList[tattooItemTechNumber][4];
 				Gfx.drawNumber(graphics, tattooListStartX + tattooListItemX + tattooListItemTextWidth + tattooListItemTextX - spacer / 2, tattooListItemSymbolsY + tempListOffset + spacer / 2 + offsetY, buyCostValue, Graphics.TOP | Graphics.RIGHT, 27);
 				// The currency symbol sits left of the right-aligned number, moved by digit count
@@ -946,7 +946,7 @@ public class ListDrawFunctions {
 			// stacked upwards, shifted by the remainder so the top lands exactly that many pixels
 			// above startY. For example, 10 pixels with 4-pixel segments draws three segments at
 			// -2, -6 and -10.
-			percentValue = employeeID >= 0 ? AIControl.employees[employeeID][counter+4] : DesignGameData.employeeKinds[ListControl.employeeSelectListPersons[employeeSlot]][counter+0];
+			percentValue = employeeID >= 0 ? AIControl.employees[employeeID][counter+AIControl.EMPLOYEE_CONVERSATION_SKILL] : DesignGameData.employeeKinds[ListControl.employeeSelectListPersons[employeeSlot]][counter+0];
 			percentValue = percentValue * employeeStatsWidth / 100;
 			numberOfIcons = percentValue % Gfx.getImageHeight(347);
 			for(int loop2 = 0; loop2 <= percentValue / Gfx.getImageHeight(347); loop2++) {
