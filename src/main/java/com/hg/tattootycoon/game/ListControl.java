@@ -531,12 +531,12 @@ public class ListControl {
 		 * prepare multiline text attributes
 		 */
 
-		currentLineAttributes[0] = 20;
-		currentLineAttributes[2] = Gfx.getFontHeight(1);
-		currentLineAttributes[3] = 1;
-		currentLineAttributes[4] = 0;
-		currentLineAttributes[5] = 0xFFFFFF;
-		currentLineAttributes[6] = 0x4043AE;
+		currentLineAttributes[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		currentLineAttributes[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
+		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
+		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
+		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0xFFFFFF;
+		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0x4043AE;
 
 		currentLineAttributesReputation[0] = 20;
 		currentLineAttributesReputation[2] = Gfx.getFontHeight(1);
@@ -545,12 +545,12 @@ public class ListControl {
 		currentLineAttributesReputation[5] = 0xffffff;
 		currentLineAttributesReputation[6] = 0xFFA0A0;
 
-		currentLineAttributesHeadline[0] = 20;
-		currentLineAttributesHeadline[2] = Gfx.getFontHeight(1);
-		currentLineAttributesHeadline[3] = 1;
-		currentLineAttributesHeadline[4] = 1;
-		currentLineAttributesHeadline[5] = 0xFFFFFF;
-		currentLineAttributesHeadline[6] = 0x101042;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_STYLE] = 1;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0xFFFFFF;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0x101042;
 
 		int height = 0;
 		/* reserve space for the scrollbar if needed */
@@ -564,7 +564,7 @@ public class ListControl {
 		infoBoxText = Language.get(DesignGameData.objectTypeList[objectTypeIndex][15]);
 		// Slot 1 of an attribute array holds the width of the text added with it, so it is set
 		// again right before each addText call.
-		currentLineAttributesHeadline[1] = Gfx.getStringWidth(infoBoxText, Gfx.getFont(1));
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_WIDTH] = Gfx.getStringWidth(infoBoxText, Gfx.getFont(1));
 
 		/* initialize listbox for headline */
 		Game.headlineBox.initialize(Game.headlineBox.getWidth(),
@@ -603,7 +603,7 @@ public class ListControl {
 			descriptionKey = descriptionKey + " " + Language.get(107);
 		}
 
-		currentLineAttributes[1] = Gfx.getStringWidth(descriptionKey, Gfx.getFont(1));
+		currentLineAttributes[Smartbox.CONTENT_DATA_WIDTH] = Gfx.getStringWidth(descriptionKey, Gfx.getFont(1));
 		Game.infoBox.addText(descriptionKey, currentLineAttributes);
 	}
 
@@ -617,19 +617,19 @@ public class ListControl {
 		String infoBoxText = "";
 		String infoBoxHeadline = "";
 
-		currentLineAttributes[0] = 20;
-		currentLineAttributes[2] = Gfx.getFontHeight(1);
-		currentLineAttributes[3] = 1;
-		currentLineAttributes[4] = 0;
-		currentLineAttributes[5] = 0xffffff;
-		currentLineAttributes[6] = 0xFFA0A0;
+		currentLineAttributes[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		currentLineAttributes[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
+		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
+		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
+		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0xffffff;
+		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0xFFA0A0;
 
-		currentLineAttributesHeadline[0] = 20;
-		currentLineAttributesHeadline[2] = Gfx.getFontHeight(1);
-		currentLineAttributesHeadline[3] = 1;
-		currentLineAttributesHeadline[4] = 0;
-		currentLineAttributesHeadline[5] = 0xffffff;
-		currentLineAttributesHeadline[6] = 0xFFA0A0;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0xffffff;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0xFFA0A0;
 
 		// The headline text id is a fixed base plus the option value, so options 0 to 7 use
 		// consecutive entries. Slider options replace it with a second base further on.
@@ -761,7 +761,7 @@ public class ListControl {
 					- slideroffset;
 		}
 
-		currentLineAttributesHeadline[1] = Gfx.getStringWidth(infoBoxHeadline, Gfx.getFont(1));
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_WIDTH] = Gfx.getStringWidth(infoBoxHeadline, Gfx.getFont(1));
 		Game.headlineBox.initialize(Game.headlineBox.getWidth(),
 				Gfx.getFontHeight(1), Game.headlineBox.getFlags());
 

@@ -634,19 +634,19 @@ public class ListDrawFunctions {
 		standardText = new int [7];
 		itemText = new int [7];
 
-		standardText[0] = 20;
-		standardText[2] = Gfx.getFontHeight(1);
-		standardText[3] = 1;
-		standardText[4] = 0;
-		standardText[5] = 0xffffff;
-		standardText[6] = 0xffa0a0;
+		standardText[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		standardText[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
+		standardText[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
+		standardText[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
+		standardText[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0xffffff;
+		standardText[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0xffa0a0;
 
-		itemText[0] = 6;
-		itemText[2] = Gfx.getFontHeight(1);
-		itemText[3] = 1;
-		itemText[4] = 0;
-		itemText[5] = 0x191961;
-		itemText[6] = 0x000000;
+		itemText[Smartbox.CONTENT_DATA_ALIGNMENT] = 6;
+		itemText[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
+		itemText[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
+		itemText[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
+		itemText[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0x191961;
+		itemText[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0x000000;
 
 		Game.headlineBox.setScrollPosition(0, 0);
 		// Integer division: with frameMultiplier 2 the speed is 4 and the delay 20. A

@@ -99,12 +99,12 @@ public class TattooDrawFunctions {
 		Game.infoBox.setScrollbarOffset(customerFieldWidth - tattooItemWidth - (scale*12)/standard_scale + (Gfx.getImageWidth(340)*2)/standard_scale - (scale*3)/4);
 
 		int stylearr[] = new int[7];	
-		stylearr[0] = 17;
-		stylearr[2] = Gfx.getFontHeight(1);
-		stylearr[3] = 1;
-		stylearr[4] = 0;
-		stylearr[5] = 0xffffff;
-		stylearr[6] = 0xffa0a0;	
+		stylearr[Smartbox.CONTENT_DATA_ALIGNMENT] = 17;
+		stylearr[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
+		stylearr[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
+		stylearr[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
+		stylearr[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0xffffff;
+		stylearr[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0xffa0a0;	
 
 		Game.infoBox.addText(text, stylearr);
 	}
