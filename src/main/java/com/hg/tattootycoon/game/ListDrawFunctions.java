@@ -144,11 +144,11 @@ public class ListDrawFunctions {
 
 		Game.headlineBoxStandardHeight = Gfx.getFontHeight( 1 );
 		Game.headlineBoxExtraHeight = 0;
-		Game.headlineBox = new Smartbox(headlineWidth - scale * 2 / 2 * 2, Game.headlineBoxStandardHeight, 5, -1);
+		Game.headlineBox = new Smartbox(headlineWidth - scale * 2 / 2 * 2, Game.headlineBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL, -1);
 		Game.headlineBox.setScrollDelay (20, 0);
 
 		Game.infoBoxStandardHeight = descriptionHeight - scale * 2 / 2 * 4;
-		Game.infoBox = new Smartbox(descriptionWidth - scale * 2 / 2 * 4, Game.infoBoxStandardHeight, 0, 1);
+		Game.infoBox = new Smartbox(descriptionWidth - scale * 2 / 2 * 4, Game.infoBoxStandardHeight, Smartbox.BOX_FLAGS_DEFAULT, 1);
 		Game.infoBox.setScrollDelay (0, 0);
 		Game.infoBox.setScrollbarOffset(descriptionWidth - scale * 2 / 2 * 4 + Gfx.getImageWidth(340) * 1 / 2  - scale * 3 / 4);
 
@@ -402,7 +402,7 @@ public class ListDrawFunctions {
 		optionSliderHeight = Gfx.getImageHeight(27) + spacer * 1;
 
 		Game.infoBoxStandardHeight = Gfx.getFontHeight(1);
-		Game.infoBox = new Smartbox(headlineWidth - scale * 2 / 2 * 4, Game.infoBoxStandardHeight, 0, 1);
+		Game.infoBox = new Smartbox(headlineWidth - scale * 2 / 2 * 4, Game.infoBoxStandardHeight, Smartbox.BOX_FLAGS_DEFAULT, 1);
 		Game.infoBox.setScrollDelay (0, 0);
 		Game.infoBox.setScrollbarOffset(headlineWidth - scale * 2 / 2 * 4 + scale * 3 / 4);
 
@@ -415,7 +415,7 @@ public class ListDrawFunctions {
 
 		Game.headlineBoxStandardHeight = Gfx.getFontHeight( 1 );
 		Game.headlineBoxExtraHeight = 0;
-		Game.headlineBox = new Smartbox(headlineWidth - spacer * 3, Game.headlineBoxStandardHeight, 5, -1);
+		Game.headlineBox = new Smartbox(headlineWidth - spacer * 3, Game.headlineBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL, -1);
 		Game.headlineBox.setScrollDelay (20, 0);
 	}
 
@@ -616,11 +616,11 @@ public class ListDrawFunctions {
 
 		Game.headlineBoxStandardHeight = Gfx.getFontHeight( 1 );
 		Game.headlineBoxExtraHeight = 0;
-		Game.headlineBox = new Smartbox(tattooListWidth - scale * 2 / 2 * 5, Game.headlineBoxStandardHeight, 5, -1);
+		Game.headlineBox = new Smartbox(tattooListWidth - scale * 2 / 2 * 5, Game.headlineBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL, -1);
 		Game.headlineBox.setScrollDelay (20, 0);
 
 		Game.infoBoxStandardHeight = Gfx.getFontHeight(1);
-		Game.infoBox = new Smartbox(tattooListItemTextWidth - scale * 2 / 2, Game.infoBoxStandardHeight, 5, 1);
+		Game.infoBox = new Smartbox(tattooListItemTextWidth - scale * 2 / 2, Game.infoBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL, 1);
 		Game.infoBox.setScrollDelay (0, 0);
 
 		String headlineText;
@@ -833,7 +833,7 @@ public class ListDrawFunctions {
 				// The box is refilled only when needsItemRefresh is set, so its scroll position is
 				// not reset every frame.
 				if( Game.needsItemRefresh ) {
-					Game.infoBox.initialize(tattooListItemTextWidth - scale * 2 / 2, Game.infoBoxStandardHeight, 5);
+					Game.infoBox.initialize(tattooListItemTextWidth - scale * 2 / 2, Game.infoBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL);
 					Game.infoBox.addText(drawString, itemText);
 					Game.infoBox.setScrollPosition(0, 0);
 					Game.infoBox.setScrollSpeed (8/frameMultiplier, 0);

@@ -93,7 +93,7 @@ public class TattooDrawFunctions {
 	public static void fillTattooCustomerBox(String text) {
 		// The text area is the field minus the tattoo image column and 4 units of padding on each
 		// side.
-		Game.infoBox = new Smartbox(customerFieldWidth - (scale*8)/standard_scale - tattooItemWidth, customerFieldHeight - (scale*8)/standard_scale, 0, 1);
+		Game.infoBox = new Smartbox(customerFieldWidth - (scale*8)/standard_scale - tattooItemWidth, customerFieldHeight - (scale*8)/standard_scale, Smartbox.BOX_FLAGS_DEFAULT, 1);
 
 		Game.infoBox.setScrollDelay(0, 0);
 		Game.infoBox.setScrollbarOffset(customerFieldWidth - tattooItemWidth - (scale*12)/standard_scale + (Gfx.getImageWidth(340)*2)/standard_scale - (scale*3)/4);
