@@ -1403,24 +1403,24 @@ public class DrawFunctions {
             }
 
             // Anchor 36 is Graphics.BOTTOM | Graphics.LEFT, so iYPos is each row's bottom edge.
-            Gfx.drawImage(g, iRemainingLength, iYPos, iClampedLength, 0, 36);
+            Gfx.drawImage(g, iRemainingLength, iYPos, iClampedLength, 0, Graphics.BOTTOM | Graphics.LEFT);
             int iOffset = Gfx.getImageWidth(iClampedLength);
             iOffset += iRemainingLength;
             for (int xD = 0; xD < iSteps; xD++) {
                 int iTmpFrame = iClampedLength + 1;
-                Gfx.drawImage(g, iOffset, iYPos, iTmpFrame, 0, 36);
+                Gfx.drawImage(g, iOffset, iYPos, iTmpFrame, 0, Graphics.BOTTOM | Graphics.LEFT);
 
                 iOffset += Gfx.getImageWidth(iTmpFrame);
             }
 
             for (int xD = 0; xD < iElevatorDown; xD++) {
                 int iTmpFrame = iClampedLength + 2;
-                Gfx.drawImage(g, iOffset, iYPos, iTmpFrame, 0, 36);
+                Gfx.drawImage(g, iOffset, iYPos, iTmpFrame, 0, Graphics.BOTTOM | Graphics.LEFT);
 
                 iOffset += Gfx.getImageWidth(iTmpFrame);
 
             }
-            Gfx.drawImage(g, iOffset, iYPos, (iClampedLength + 3), 0, 36);
+            Gfx.drawImage(g, iOffset, iYPos, (iClampedLength + 3), 0, Graphics.BOTTOM | Graphics.LEFT);
 
             iYPos -= Gfx.getImageHeight(iClampedLength);
             // Only the bottom row uses base 362; the rows above it use 366.

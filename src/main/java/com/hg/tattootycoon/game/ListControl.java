@@ -1,6 +1,7 @@
 package com.hg.tattootycoon.game;
 
 import com.hg.j2me.J2MEActivity;
+import com.hg.j2me.lcdui.Graphics;
 import com.hg.tattootycoon.HG;
 import com.hg.tattootycoon.conf.Config;
 import com.hg.tattootycoon.util.Gfx;
@@ -531,7 +532,7 @@ public class ListControl {
 		 * prepare multiline text attributes
 		 */
 
-		currentLineAttributes[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		currentLineAttributes[Smartbox.CONTENT_DATA_ALIGNMENT] = Graphics.TOP | Graphics.LEFT;
 		currentLineAttributes[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
 		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
 		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
@@ -545,7 +546,7 @@ public class ListControl {
 		currentLineAttributesReputation[5] = 0xffffff;
 		currentLineAttributesReputation[6] = 0xFFA0A0;
 
-		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_ALIGNMENT] = Graphics.TOP | Graphics.LEFT;
 		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
 		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
 		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_STYLE] = 1;
@@ -617,14 +618,14 @@ public class ListControl {
 		String infoBoxText = "";
 		String infoBoxHeadline = "";
 
-		currentLineAttributes[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		currentLineAttributes[Smartbox.CONTENT_DATA_ALIGNMENT] = Graphics.TOP | Graphics.LEFT;
 		currentLineAttributes[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
 		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
 		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
 		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0xffffff;
 		currentLineAttributes[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0xFFA0A0;
 
-		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_ALIGNMENT] = Graphics.TOP | Graphics.LEFT;
 		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
 		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
 		currentLineAttributesHeadline[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;

@@ -634,14 +634,14 @@ public class ListDrawFunctions {
 		standardText = new int [7];
 		itemText = new int [7];
 
-		standardText[Smartbox.CONTENT_DATA_ALIGNMENT] = 20;
+		standardText[Smartbox.CONTENT_DATA_ALIGNMENT] = Graphics.TOP | Graphics.LEFT;
 		standardText[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
 		standardText[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
 		standardText[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
 		standardText[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0xffffff;
 		standardText[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0xffa0a0;
 
-		itemText[Smartbox.CONTENT_DATA_ALIGNMENT] = 6;
+		itemText[Smartbox.CONTENT_DATA_ALIGNMENT] = Graphics.VCENTER | Graphics.LEFT;
 		itemText[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
 		itemText[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
 		itemText[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;

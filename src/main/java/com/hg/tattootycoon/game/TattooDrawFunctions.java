@@ -99,7 +99,7 @@ public class TattooDrawFunctions {
 		Game.infoBox.setScrollbarOffset(customerFieldWidth - tattooItemWidth - (scale*12)/standard_scale + (Gfx.getImageWidth(340)*2)/standard_scale - (scale*3)/4);
 
 		int stylearr[] = new int[7];	
-		stylearr[Smartbox.CONTENT_DATA_ALIGNMENT] = 17;
+		stylearr[Smartbox.CONTENT_DATA_ALIGNMENT] = Graphics.TOP | Graphics.HCENTER;
 		stylearr[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
 		stylearr[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
 		stylearr[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
@@ -122,7 +122,7 @@ public class TattooDrawFunctions {
 
 		if (withMachine) {
 			Gfx.drawTiledBox(g, customerFieldX, customerFieldY, customerFieldWidth, customerFieldHeight, 342, -1, 0x161342, true);
-			if (tattooItemWidth > 0) Gfx.drawImage(g, customerFieldX + (scale*4)/standard_scale, customerFieldY + (scale*4)/standard_scale, tattooImage, 0, 20);
+			if (tattooItemWidth > 0) Gfx.drawImage(g, customerFieldX + (scale*4)/standard_scale, customerFieldY + (scale*4)/standard_scale, tattooImage, 0, Graphics.TOP | Graphics.LEFT);
 
 			if ((Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO && gameStyle == GAMESTYLE_TATTOOING) || (Conversation.conversationState == Conversation.CONVERSATION_STATE_INTRO && gameStyle == GAMESTYLE_CONVERSATION)) 
 				if (Game.infoBox != null)
@@ -154,7 +154,7 @@ public class TattooDrawFunctions {
 				// Tiles are repeated leftward from panelX until x passes 0, and at 131 rightward
 				// until the canvas edge, filling the sides of the screen.
 				for (int i=panelX; i>=0; i-=Gfx.getImageWidth(40)) {
-					Gfx.drawImage(g, i, panelYPlus + (scale*0)/standard_scale, 40, 0, 8);
+					Gfx.drawImage(g, i, panelYPlus + (scale*0)/standard_scale, 40, 0, Graphics.RIGHT);
 				}
 				for (int i=panelXPlus + Gfx.getImageWidth(41); i<Gfx.canvasWidth; i+=Gfx.getImageWidth(40)) {
 					Gfx.drawImage(g, i, panelYPlus + (scale*0)/standard_scale, 40);
@@ -169,14 +169,14 @@ public class TattooDrawFunctions {
 				Gfx.drawImage(g, panelXPlus - correction, panelYPlus, 36);
 
 				for (int i=panelX; i>=0; i-=Gfx.getImageWidth(43)) {
-					Gfx.drawImage(g, i, panelYPlus + (scale*4)/standard_scale + panelShadowOffset, 43, 0, 8);
+					Gfx.drawImage(g, i, panelYPlus + (scale*4)/standard_scale + panelShadowOffset, 43, 0, Graphics.RIGHT);
 				}
 				for (int i=panelXPlus + Gfx.getImageWidth(36) - correction; i<Gfx.canvasWidth; i+=Gfx.getImageWidth(43)) {
 					Gfx.drawImage(g, i, panelYPlus + (scale*4)/standard_scale + panelShadowOffset, 43);
 				}
 
 				// Integer division drops the last two digits of cashToEarn.
-				Gfx.drawNumber(g, barX + (scale*16)/4, panelYPlus + Gfx.getImageHeight(34)/2, Tattoo.cashToEarn/100, 3, 27);
+				Gfx.drawNumber(g, barX + (scale*16)/4, panelYPlus + Gfx.getImageHeight(34)/2, Tattoo.cashToEarn/100, Graphics.HCENTER | Graphics.VCENTER, 27);
 
 				int barXStart = barX 	+ (scale*68)/4 - correction;  
 				int barYStart = panelYPlus + (scale*8)/4;
@@ -238,7 +238,7 @@ public class TattooDrawFunctions {
 
 		// Without the machine the row is not scrolled.
 		if (!withMachine) screenSelectionCounterStart = 0;
-		Gfx.drawImage(g, xpos - screenSelectionCounterStart, 				ypos - (scale*3)/4, 37, 0, 8);
+		Gfx.drawImage(g, xpos - screenSelectionCounterStart, 				ypos - (scale*3)/4, 37, 0, Graphics.RIGHT);
 		Gfx.drawImage(g, xpos - screenSelectionCounterStart + (Gfx.getImageWidth(46) + spacerIcons) * screenSelectionCounterEnd, 	ypos - (scale*3)/4, 38);
 		g.setColor(0x8d88a7);
 		g.fillRect(xpos - screenSelectionCounterStart, 				ypos - (scale*3)/4, (Gfx.getImageWidth(46) + spacerIcons) * screenSelectionCounterEnd, Gfx.getImageHeight(37) + (scale*0)/4);
@@ -320,7 +320,7 @@ public class TattooDrawFunctions {
 					g.drawRect(iconX, ypos, Gfx.getImageWidth(46)-2, Gfx.getImageHeight(46));
 					g.drawRect(iconX - 1, ypos - 1, Gfx.getImageWidth(46)+0, Gfx.getImageHeight(46)+2);
 					if (gameStyle != GAMESTYLE_TATTOOING) {
-						Gfx.drawImage(g, iconX + Gfx.getImageWidth(46)/2, Gfx.canvasHeight + 0, 27, Conversation.conversationIconsMaxFill-Conversation.conversationIconsFill[counter], 33);
+						Gfx.drawImage(g, iconX + Gfx.getImageWidth(46)/2, Gfx.canvasHeight + 0, 27, Conversation.conversationIconsMaxFill-Conversation.conversationIconsFill[counter], Graphics.BOTTOM | Graphics.HCENTER);
 					}
 					screenSelectionCursor = n;
 				}
@@ -386,7 +386,7 @@ public class TattooDrawFunctions {
 				// currentTattooX is in hundredths of a column. Example: 250 with barScale 2 is 5
 				// px right of barX.
 				int machineXPos = barX + ((barScale * Tattoo.currentTattooX)/100);
-				Gfx.drawImage(g,machineXPos, barY+barHeight/2 - (Tattoo.currentTattooY*2*scale)/standard_scale, 28, 0, 36);
+				Gfx.drawImage(g,machineXPos, barY+barHeight/2 - (Tattoo.currentTattooY*2*scale)/standard_scale, 28, 0, Graphics.BOTTOM | Graphics.LEFT);
 
 				helpArrowX = barX + ((barScale * Tattoo.currentTattooX)/100);
 				helpArrowY = barY+barHeight/2 - Gfx.getImageHeight(28);
@@ -429,18 +429,18 @@ public class TattooDrawFunctions {
 				}
 				Gfx.resetClip(g);
 
-				Gfx.drawImage(g, Gfx.canvasWidth/2, barY + Conversation.conversationSelectorY, 42, 0, 33);
+				Gfx.drawImage(g, Gfx.canvasWidth/2, barY + Conversation.conversationSelectorY, 42, 0, Graphics.BOTTOM | Graphics.HCENTER);
 				helpArrowX = Gfx.canvasWidth/2;
 				helpArrowY = Conversation.conversationSelectorY + barY - Gfx.getImageHeight(42);
 				// In the last 20 ticks the number blinks, shown only while timer%4 < 2. The shown
 				// value rounds up. Example: timer 45 shows 3.
 				if (Conversation.conversationTimer/20 > 0 || (Conversation.conversationTimer % 4 < 2))
-					Gfx.drawNumber(g, Gfx.canvasWidth/2, barY - (scale*10)/standard_scale + Conversation.conversationSelectorY, (Conversation.conversationTimer/20)+1, 33, 27);
+					Gfx.drawNumber(g, Gfx.canvasWidth/2, barY - (scale*10)/standard_scale + Conversation.conversationSelectorY, (Conversation.conversationTimer/20)+1, Graphics.BOTTOM | Graphics.HCENTER, 27);
 			}
 		}
 		// The arrow bobs (globalCounter%10) units, 0..9 px at scale 2, and only appears in area 0.
 		if (Game.area == 0 && triggerHelpArrow) {
-			Gfx.drawImage(g, helpArrowX, helpArrowY + ((Game.globalCounter%10) * scale)/standard_scale, 259, 0, 33);
+			Gfx.drawImage(g, helpArrowX, helpArrowY + ((Game.globalCounter%10) * scale)/standard_scale, 259, 0, Graphics.BOTTOM | Graphics.HCENTER);
 		}
 	}
 
