@@ -176,7 +176,7 @@ public class ListDrawFunctions {
 		Gfx.drawTiledBox (graphics, offsetX + paperContentX - frameWidth, offsetY + paperContentY - frameWidth, paperContentWidth + frameWidth * 2, paperContentHeight + spacer * 2 + frameWidth*2, 343, 0xffffffff, 0x004043ae, true);
 
 		if (Game.headlineBox != null) {
-			Game.headlineBox .paint(	graphics, offsetX + headlineX + scale * 2 / 2, offsetY + headlineY, 20);
+			Game.headlineBox .paint(	graphics, offsetX + headlineX + scale * 2 / 2, offsetY + headlineY, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// Icons
@@ -255,7 +255,7 @@ public class ListDrawFunctions {
 		}
 
 		if( Game.infoBox != null ) {
-			Game.infoBox.paint(graphics, offsetX + descriptionX + scale * 4 / 2 ,offsetY + descriptionY + scale * 4 / 2 + yTempOffset, 20);
+			Game.infoBox.paint(graphics, offsetX + descriptionX + scale * 4 / 2 ,offsetY + descriptionY + scale * 4 / 2 + yTempOffset, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// The second price tag is used only when the item costs something and the player cannot
@@ -444,7 +444,7 @@ public class ListDrawFunctions {
 			Gfx.drawTiledBox (graphics, offsetX + headlineX + scale * 0 / 2, offsetY + headlineY + headlineHeight, headlineWidth - scale * 0 / 2, currentOptionInfoBoxHeight + spacer * 3, 340, 0xffffffff, 0x004043ae, true);
 
 			if (Game.infoBox != null) {
-				Game.infoBox .paint(graphics, offsetX + headlineX + spacer * 2, offsetY + headlineY + headlineHeight + scale * 1 / 2 + spacer, 20);
+				Game.infoBox .paint(graphics, offsetX + headlineX + spacer * 2, offsetY + headlineY + headlineHeight + scale * 1 / 2 + spacer, Graphics.TOP | Graphics.LEFT);
 			}
 
 			if( ListControl.optionInfoBoxHorizontalSlider ) {
@@ -509,7 +509,7 @@ public class ListDrawFunctions {
 		}
 
 		if (Game.headlineBox != null) {
-			Game.headlineBox .paint(	graphics, offsetX + headlineX + spacer * 2, offsetY + headlineY + scale * 2 / 2, 20);
+			Game.headlineBox .paint(	graphics, offsetX + headlineX + spacer * 2, offsetY + headlineY + scale * 2 / 2, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -684,7 +684,7 @@ public class ListDrawFunctions {
 
 
 		if (Game.headlineBox != null) {
-			Game.headlineBox .paint(	graphics, tattooListStartX + spacer * 3, tattooListStartY + spacer * 2 + offsetY + tempListOffset, 20);
+			Game.headlineBox .paint(	graphics, tattooListStartX + spacer * 3, tattooListStartY + spacer * 2 + offsetY + tempListOffset, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// From here tempListOffset is the y of the current row and grows by one row height per

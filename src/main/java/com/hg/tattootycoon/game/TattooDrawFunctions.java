@@ -126,11 +126,11 @@ public class TattooDrawFunctions {
 
 			if ((Tattoo.tattooState == Tattoo.TATTOO_STATE_INTRO && gameStyle == GAMESTYLE_TATTOOING) || (Conversation.conversationState == Conversation.CONVERSATION_STATE_INTRO && gameStyle == GAMESTYLE_CONVERSATION)) 
 				if (Game.infoBox != null)
-					Game.infoBox.paint(g, customerFieldX + (scale*4)/standard_scale + tattooItemWidth, customerFieldY + (scale*4)/standard_scale, 20);
+					Game.infoBox.paint(g, customerFieldX + (scale*4)/standard_scale + tattooItemWidth, customerFieldY + (scale*4)/standard_scale, Graphics.TOP | Graphics.LEFT);
 
 			if (Tattoo.tattooTextOutputCounter > 0) 
 				if (Game.infoBox != null)
-					Game.infoBox.paint(g, customerFieldX + (scale*4)/standard_scale + tattooItemWidth, customerFieldY + customerFieldHeight/2 - Game.infoBox.content_height / 2, 20);
+					Game.infoBox.paint(g, customerFieldX + (scale*4)/standard_scale + tattooItemWidth, customerFieldY + customerFieldHeight/2 - Game.infoBox.content_height / 2, Graphics.TOP | Graphics.LEFT);
 
 			panelX 		= barX - Gfx.getImageWidth(32) - ((scale*11)/4 + correction) + (correction*scale)/4;
 			panelXPlus 	= barX + barWidth + Gfx.getImageWidth(33) - Gfx.getImageWidth(31) + (scale*11)/4 + correction;
