@@ -844,18 +844,18 @@ public class MovingObjects {
 						
 						// Calculate new road with next connector
 						} else {
-							byte playerRoom = GameData.coordIsInRoom(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS]);
+							byte actualRoom = GameData.coordIsInRoom(people[indexPeople][PEOPLE_X_POS], people[indexPeople][PEOPLE_Y_POS]);
 							byte targetRoom = GameData.coordIsInRoom(people[indexPeople][PEOPLE_FINAL_TARGET_X], people[indexPeople][PEOPLE_FINAL_TARGET_Y]);
 								
 							// The player is routed without outdoor rooms; everyone else may pass
 							// outside.
-							if (playerRoom != targetRoom) {
+							if (actualRoom != targetRoom) {
 								if (kind == PEOPLE_KIND_PLAYER){
-									GameData.findNextRoom(playerRoom, targetRoom, false, false);
+									GameData.findNextRoom(actualRoom, targetRoom, false, false);
 								} else {
-									GameData.findNextRoom(playerRoom, targetRoom, false, true);
+									GameData.findNextRoom(actualRoom, targetRoom, false, true);
 								}
-								people[indexPeople][PEOPLE_CONVEC] = GameData.getConnector(playerRoom, GameData.bestStartingRoomForPath);
+								people[indexPeople][PEOPLE_CONVEC] = GameData.getConnector(actualRoom, GameData.bestStartingRoomForPath);
 								people[indexPeople][PEOPLE_TARGET_X] = (short) GameData.roomConnectorPoints[people[indexPeople][PEOPLE_CONVEC] & 127][(people[indexPeople][PEOPLE_CONVEC] / 256) * 2 + 0];
 								people[indexPeople][PEOPLE_TARGET_Y] = (short) GameData.roomConnectorPoints[people[indexPeople][PEOPLE_CONVEC] & 127][(people[indexPeople][PEOPLE_CONVEC] / 256) * 2 + 1];
 							} else {
