@@ -33,8 +33,7 @@ public class DrawOrder {
 		}
 		// Example: people[p][2]=3, [1]=5, [4]=2, [3]=7 gives 3,000,000 + 50,000 + 200 + 7 =
 		// 3,050,207. Column 2 decides the order as long as the other terms stay below 1,000,000.
-		int returnValue = 1000000 * MovingObjects.people[position][MovingObjects.PEOPLE_Y_POS] + 100*MovingObjects.people[position][MovingObjects.PEOPLE_Y_SUB_POS] + (10000 * MovingObjects.people[position][MovingObjects.PEOPLE_X_POS] + MovingObjects.people[position][MovingObjects.PEOPLE_X_SUB_POS]);
-		return returnValue;
+		return 1000000 * MovingObjects.people[position][MovingObjects.PEOPLE_Y_POS] + 100*MovingObjects.people[position][MovingObjects.PEOPLE_Y_SUB_POS] + (10000 * MovingObjects.people[position][MovingObjects.PEOPLE_X_POS] + MovingObjects.people[position][MovingObjects.PEOPLE_X_SUB_POS]);
 		
 	}
 	
