@@ -465,7 +465,7 @@ public class ListControl {
 			for (int pass = 1; pass <= 2; pass++) {
 				for (int listIndex = 0; listIndex < employeeSelectListPersonsLength; listIndex++) {
 					employeeNumber = getEmployeeIDfromListelement(listIndex);
-					aiPointer = (int) AIControl.employees[employeeNumber][AIControl.EMPLOYEE_BASE_REF];
+					aiPointer = AIControl.employees[employeeNumber][AIControl.EMPLOYEE_BASE_REF];
 
 					if (aiPointer >= 0) {
 						if (pass == 1 && MovingObjects.people[aiPointer][MovingObjects.PEOPLE_STATUS] == MovingObjects.PEOPLE_STATUS_NOTHING) {
