@@ -891,7 +891,7 @@ public class ListControl {
 				}
 			} else if (itemTag == 8) {
 				if (executeAction) {
-					GameData.initGlobalInfoBox(8);
+					GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_ASK_FOR_ADVERTISING);
 					Game.optionMode = false;
 				}
 			} else if (itemTag == 9) {
@@ -1001,7 +1001,7 @@ public class ListControl {
 				Game.priceForSelection = DesignGameData.objectTypeList[Game.interactionObjectKind][7]
 						* DesignGameData.areaData[Game.area][6] / 100;
 				Game.optionMode = false;
-				GameData.initGlobalInfoBox(5);
+				GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_SELL_ITEM);
 			}
 
 			break;
@@ -1011,7 +1011,7 @@ public class ListControl {
 
 				Game.optionMode = false;
 				// show statistics
-				GameData.initGlobalInfoBox(12);
+				GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_GENERAL_STATS);
 			}
 
 			break;

@@ -580,7 +580,7 @@ public class MovingObjects {
 							// playerAction stays 10 when serving fails, so the attempt repeats
 							// every frame while the player stays.
 							if (AIControl.serveCustomer(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][Game.playerActionUseObject], StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][Game.playerActionUseObject], -1)){
-								if (Game.area == 0) GameData.setTutorialTrigger(4);
+								if (Game.area == 0) GameData.setTutorialTrigger(Game.TUTORIAL_TRIGGER_SERVE_CUSTOMER_AT_STOOL);
 								Game.playerAction = 0;		
 							}
 							break;
@@ -631,7 +631,7 @@ public class MovingObjects {
 							
 							// At or above the cap, only info box 9 is shown and nobody is hired.
 							if (AIControl.numberOfEmployees(4) >= employeeTypeToSpawn){
-								GameData.initGlobalInfoBox(9);
+								GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_TOO_MUCH_EMPLOYEES);
 							} else {
 							
 								short clientServingIndex = -1;
@@ -647,9 +647,9 @@ public class MovingObjects {
 									
 									clientServingIndex = AIControl.employees[serverId][AIControl.EMPLOYEE_BASE_REF];
 									
-									GameData.initGlobalInfoBox(10);
+									GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_EMPLOYEE_HIRED);
 								} else {
-									GameData.initGlobalInfoBox(20);
+									GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_EMPLOYEE_NOT_CALLABLE);
 								}
 							}
 							
@@ -657,7 +657,7 @@ public class MovingObjects {
 							break;
 						case 10:
 							if (AIControl.serveCustomer(StaticObjects.objectList[StaticObjects.STATIC_OBJECT_X][Game.playerActionUseObject], StaticObjects.objectList[StaticObjects.STATIC_OBJECT_Y][Game.playerActionUseObject], -1)){
-								if (Game.area == 0) GameData.setTutorialTrigger(1);
+								if (Game.area == 0) GameData.setTutorialTrigger(Game.TUTORIAL_TRIGGER_SERVE_CUSTOMER_AT_DESK);
 								Game.playerAction = 0;
 							}
 							break;
@@ -680,7 +680,7 @@ public class MovingObjects {
 							if (Tattoo.tattooAvailable[Game.playerAttribute] <= 0){
 								Tattoo.tattooResearched(Game.playerAttribute);
 								if (Tattoo.isTattooAvailable(Game.playerAttribute) == false){
-									GameData.initGlobalInfoBox(18);
+									GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_TATTOO_RESEARCHED);
 									Tattoo.setTattooAsResearched(Game.playerAttribute);
 									
 									Sound.queueSound(22);
@@ -695,7 +695,7 @@ public class MovingObjects {
 							if (Tattoo.tattooTechAvailable[Game.playerAttribute] <= 0){
 								Tattoo.tattooTechResearched(Game.playerAttribute);
 								if (Tattoo.isTattooTechAvailable(Game.playerAttribute) == false){
-									GameData.initGlobalInfoBox(19);
+									GameData.initGlobalInfoBox(Game.GLOBAL_INFO_MODE_TATTOO_TECH_RESEARCHED);
 									Tattoo.setTattooTechAsResearched(Game.playerAttribute);
 									
 									Sound.queueSound(22);
