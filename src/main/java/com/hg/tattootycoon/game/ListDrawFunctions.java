@@ -144,11 +144,11 @@ public class ListDrawFunctions {
 
 		Game.headlineBoxStandardHeight = Gfx.getFontHeight( 1 );
 		Game.headlineBoxExtraHeight = 0;
-		Game.headlineBox = new Smartbox(headlineWidth - scale * 2 / 2 * 2, Game.headlineBoxStandardHeight, 5, -1);
+		Game.headlineBox = new Smartbox(headlineWidth - scale * 2 / 2 * 2, Game.headlineBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL, -1);
 		Game.headlineBox.setScrollDelay (20, 0);
 
 		Game.infoBoxStandardHeight = descriptionHeight - scale * 2 / 2 * 4;
-		Game.infoBox = new Smartbox(descriptionWidth - scale * 2 / 2 * 4, Game.infoBoxStandardHeight, 0, 1);
+		Game.infoBox = new Smartbox(descriptionWidth - scale * 2 / 2 * 4, Game.infoBoxStandardHeight, Smartbox.BOX_FLAGS_DEFAULT, 1);
 		Game.infoBox.setScrollDelay (0, 0);
 		Game.infoBox.setScrollbarOffset(descriptionWidth - scale * 2 / 2 * 4 + Gfx.getImageWidth(340) * 1 / 2  - scale * 3 / 4);
 
@@ -176,7 +176,7 @@ public class ListDrawFunctions {
 		Gfx.drawTiledBox (graphics, offsetX + paperContentX - frameWidth, offsetY + paperContentY - frameWidth, paperContentWidth + frameWidth * 2, paperContentHeight + spacer * 2 + frameWidth*2, 343, 0xffffffff, 0x004043ae, true);
 
 		if (Game.headlineBox != null) {
-			Game.headlineBox .paint(	graphics, offsetX + headlineX + scale * 2 / 2, offsetY + headlineY, 20);
+			Game.headlineBox .paint(	graphics, offsetX + headlineX + scale * 2 / 2, offsetY + headlineY, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// Icons
@@ -255,7 +255,7 @@ public class ListDrawFunctions {
 		}
 
 		if( Game.infoBox != null ) {
-			Game.infoBox.paint(graphics, offsetX + descriptionX + scale * 4 / 2 ,offsetY + descriptionY + scale * 4 / 2 + yTempOffset, 20);
+			Game.infoBox.paint(graphics, offsetX + descriptionX + scale * 4 / 2 ,offsetY + descriptionY + scale * 4 / 2 + yTempOffset, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// The second price tag is used only when the item costs something and the player cannot
@@ -402,7 +402,7 @@ public class ListDrawFunctions {
 		optionSliderHeight = Gfx.getImageHeight(27) + spacer * 1;
 
 		Game.infoBoxStandardHeight = Gfx.getFontHeight(1);
-		Game.infoBox = new Smartbox(headlineWidth - scale * 2 / 2 * 4, Game.infoBoxStandardHeight, 0, 1);
+		Game.infoBox = new Smartbox(headlineWidth - scale * 2 / 2 * 4, Game.infoBoxStandardHeight, Smartbox.BOX_FLAGS_DEFAULT, 1);
 		Game.infoBox.setScrollDelay (0, 0);
 		Game.infoBox.setScrollbarOffset(headlineWidth - scale * 2 / 2 * 4 + scale * 3 / 4);
 
@@ -415,7 +415,7 @@ public class ListDrawFunctions {
 
 		Game.headlineBoxStandardHeight = Gfx.getFontHeight( 1 );
 		Game.headlineBoxExtraHeight = 0;
-		Game.headlineBox = new Smartbox(headlineWidth - spacer * 3, Game.headlineBoxStandardHeight, 5, -1);
+		Game.headlineBox = new Smartbox(headlineWidth - spacer * 3, Game.headlineBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL, -1);
 		Game.headlineBox.setScrollDelay (20, 0);
 	}
 
@@ -444,7 +444,7 @@ public class ListDrawFunctions {
 			Gfx.drawTiledBox (graphics, offsetX + headlineX + scale * 0 / 2, offsetY + headlineY + headlineHeight, headlineWidth - scale * 0 / 2, currentOptionInfoBoxHeight + spacer * 3, 340, 0xffffffff, 0x004043ae, true);
 
 			if (Game.infoBox != null) {
-				Game.infoBox .paint(graphics, offsetX + headlineX + spacer * 2, offsetY + headlineY + headlineHeight + scale * 1 / 2 + spacer, 20);
+				Game.infoBox .paint(graphics, offsetX + headlineX + spacer * 2, offsetY + headlineY + headlineHeight + scale * 1 / 2 + spacer, Graphics.TOP | Graphics.LEFT);
 			}
 
 			if( ListControl.optionInfoBoxHorizontalSlider ) {
@@ -509,7 +509,7 @@ public class ListDrawFunctions {
 		}
 
 		if (Game.headlineBox != null) {
-			Game.headlineBox .paint(	graphics, offsetX + headlineX + spacer * 2, offsetY + headlineY + scale * 2 / 2, 20);
+			Game.headlineBox .paint(	graphics, offsetX + headlineX + spacer * 2, offsetY + headlineY + scale * 2 / 2, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -616,17 +616,17 @@ public class ListDrawFunctions {
 
 		Game.headlineBoxStandardHeight = Gfx.getFontHeight( 1 );
 		Game.headlineBoxExtraHeight = 0;
-		Game.headlineBox = new Smartbox(tattooListWidth - scale * 2 / 2 * 5, Game.headlineBoxStandardHeight, 5, -1);
+		Game.headlineBox = new Smartbox(tattooListWidth - scale * 2 / 2 * 5, Game.headlineBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL, -1);
 		Game.headlineBox.setScrollDelay (20, 0);
 
 		Game.infoBoxStandardHeight = Gfx.getFontHeight(1);
-		Game.infoBox = new Smartbox(tattooListItemTextWidth - scale * 2 / 2, Game.infoBoxStandardHeight, 5, 1);
+		Game.infoBox = new Smartbox(tattooListItemTextWidth - scale * 2 / 2, Game.infoBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL, 1);
 		Game.infoBox.setScrollDelay (0, 0);
 
 		String headlineText;
-		if(Game.researchListModeKind == 0) {
+		if(Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_AFTER_CONVERSATION) {
 			headlineText = Language.get(65552);
-		} else if(Game.researchListModeKind == 2 || Game.researchListModeKind == 1) {
+		} else if(Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_EMPLOYEE || Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_RESEARCH_PLAYER) {
 			headlineText = Language.get(65571);
 		} else {
 			headlineText = Language.get(112);
@@ -634,19 +634,19 @@ public class ListDrawFunctions {
 		standardText = new int [7];
 		itemText = new int [7];
 
-		standardText[0] = 20;
-		standardText[2] = Gfx.getFontHeight(1);
-		standardText[3] = 1;
-		standardText[4] = 0;
-		standardText[5] = 0xffffff;
-		standardText[6] = 0xffa0a0;
+		standardText[Smartbox.CONTENT_DATA_ALIGNMENT] = Graphics.TOP | Graphics.LEFT;
+		standardText[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
+		standardText[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
+		standardText[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
+		standardText[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0xffffff;
+		standardText[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0xffa0a0;
 
-		itemText[0] = 6;
-		itemText[2] = Gfx.getFontHeight(1);
-		itemText[3] = 1;
-		itemText[4] = 0;
-		itemText[5] = 0x191961;
-		itemText[6] = 0x000000;
+		itemText[Smartbox.CONTENT_DATA_ALIGNMENT] = Graphics.VCENTER | Graphics.LEFT;
+		itemText[Smartbox.CONTENT_DATA_HEIGHT] = Gfx.getFontHeight(1);
+		itemText[Smartbox.CONTENT_DATA_TEXT_FONT] = 1;
+		itemText[Smartbox.CONTENT_DATA_TEXT_STYLE] = 0;
+		itemText[Smartbox.CONTENT_DATA_TEXT_COLOR_FG] = 0x191961;
+		itemText[Smartbox.CONTENT_DATA_TEXT_COLOR_BG] = 0x000000;
 
 		Game.headlineBox.setScrollPosition(0, 0);
 		// Integer division: with frameMultiplier 2 the speed is 4 and the delay 20. A
@@ -684,7 +684,7 @@ public class ListDrawFunctions {
 
 
 		if (Game.headlineBox != null) {
-			Game.headlineBox .paint(	graphics, tattooListStartX + spacer * 3, tattooListStartY + spacer * 2 + offsetY + tempListOffset, 20);
+			Game.headlineBox .paint(	graphics, tattooListStartX + spacer * 3, tattooListStartY + spacer * 2 + offsetY + tempListOffset, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// From here tempListOffset is the y of the current row and grows by one row height per
@@ -833,7 +833,7 @@ public class ListDrawFunctions {
 				// The box is refilled only when needsItemRefresh is set, so its scroll position is
 				// not reset every frame.
 				if( Game.needsItemRefresh ) {
-					Game.infoBox.initialize(tattooListItemTextWidth - scale * 2 / 2, Game.infoBoxStandardHeight, 5);
+					Game.infoBox.initialize(tattooListItemTextWidth - scale * 2 / 2, Game.infoBoxStandardHeight, Smartbox.BOX_FLAG_HORIZONTAL);
 					Game.infoBox.addText(drawString, itemText);
 					Game.infoBox.setScrollPosition(0, 0);
 					Game.infoBox.setScrollSpeed (8/frameMultiplier, 0);
@@ -852,7 +852,7 @@ public class ListDrawFunctions {
 			// Restores the full-canvas clip after the row text.
 			graphics.setClip(0, 0, Gfx.canvasWidth, Gfx.canvasHeight);
 
-			if(Game.researchListModeKind == 0) {
+			if(Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_AFTER_CONVERSATION) {
 				// frame color runs from red to green by the comparative score
 				int scoreValue = Conversation.getComparativeScore(tattooItemTechNumber, false);
 				// Adding 100000 keeps the remainder non-negative for scores above -100000, giving
@@ -874,7 +874,7 @@ public class ListDrawFunctions {
 				graphics.fillRect(tattooListStartX + Gfx.getImageWidth(19) * 5 + 0 + tattooListItemX +tattooListItemSymbolsX + spacer/2 + 1, tattooListItemSymbolsY + tempListOffset + offsetY, tattooListItemTextWidth - Gfx.getImageWidth(19) * 5 - 0 - spacer/2 - 1, tattooListItemSymbolsHeight);
 			}
 
-			if(Game.researchListModeKind < 3) {
+			if(Game.researchListModeKind < Game.RESEARCH_LIST_MODE_TECH_RESEARCH_PLAYER) {
 				int symbolAnchor = 0;
 				// Columns 5 to 8 of the tattoo entry give how many symbols of frames 0 to 3 to
 				// draw, side by side.
@@ -885,7 +885,7 @@ public class ListDrawFunctions {
 					}
 				}
 			}
-			if(Game.researchListModeKind == 0) {
+			if(Game.researchListModeKind == Game.RESEARCH_LIST_MODE_TATTOO_AFTER_CONVERSATION) {
 				int buyCostValue = DesignGameData.tattooList[tattooItemTechNumber][4];
 				Gfx.drawNumber(graphics, tattooListStartX + tattooListItemX + tattooListItemTextWidth + tattooListItemTextX - spacer / 2, tattooListItemSymbolsY + tempListOffset + spacer / 2 + offsetY, buyCostValue, Graphics.TOP | Graphics.RIGHT, 27);
 				// The currency symbol sits left of the right-aligned number, moved by digit count
@@ -946,7 +946,7 @@ public class ListDrawFunctions {
 			// stacked upwards, shifted by the remainder so the top lands exactly that many pixels
 			// above startY. For example, 10 pixels with 4-pixel segments draws three segments at
 			// -2, -6 and -10.
-			percentValue = employeeID >= 0 ? AIControl.employees[employeeID][counter+4] : DesignGameData.employeeKinds[ListControl.employeeSelectListPersons[employeeSlot]][counter+0];
+			percentValue = employeeID >= 0 ? AIControl.employees[employeeID][counter+AIControl.EMPLOYEE_CONVERSATION_SKILL] : DesignGameData.employeeKinds[ListControl.employeeSelectListPersons[employeeSlot]][counter+0];
 			percentValue = percentValue * employeeStatsWidth / 100;
 			numberOfIcons = percentValue % Gfx.getImageHeight(347);
 			for(int loop2 = 0; loop2 <= percentValue / Gfx.getImageHeight(347); loop2++) {
